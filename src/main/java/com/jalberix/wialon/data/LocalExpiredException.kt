@@ -1,0 +1,3 @@
+package com.jalberix.wialon.data
+
+class LocalExpiredException(message: String = "LocalExpiredException") : Exception(message)

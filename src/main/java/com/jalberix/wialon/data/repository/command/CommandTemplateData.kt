@@ -1,0 +1,6 @@
+package com.jalberix.wialon.data.repository.command
+
+class CommandTemplateData(
+    val type: String,
+    val fields: List<FieldData> = mutableListOf()
+)

@@ -1,0 +1,7 @@
+package com.jalberix.wialon.data.repository.reports
+
+class BindingData(
+    val unitBindings: List<Long>?,
+    val groupBindings: List<Long>?,
+    val unitsByGroupBindings: List<Long>?
+)

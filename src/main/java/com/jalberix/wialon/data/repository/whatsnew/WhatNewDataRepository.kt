@@ -1,0 +1,11 @@
+package com.jalberix.wialon.data.repository.whatsnew
+
+import com.jalberix.wialon.domain.repository.WhatsNewRepository
+
+import javax.inject.Inject
+
+class WhatNewDataRepository @Inject constructor(private val whatsNewLocal: WhatsNewLocal) :
+    WhatsNewRepository {
+
+    override fun getWhatsNewItems(): Array<String>? = whatsNewLocal.getWhatsNewItems()
+}

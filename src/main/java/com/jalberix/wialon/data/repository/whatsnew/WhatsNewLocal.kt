@@ -1,0 +1,6 @@
+package com.jalberix.wialon.data.repository.whatsnew
+
+interface WhatsNewLocal {
+
+    fun getWhatsNewItems(): Array<String>?
+}

@@ -1,0 +1,19 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.repository.ItemRepository
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+class GetGroups @Inject constructor(
+        private val itemRepository: ItemRepository,
+        private val session: SessionRepository
+) : UseCase() {
+
+    override suspend fun run(): Any? {
+        val groupedUnits = itemRepository.getGroupedUnits(session.isHostingMonitoringMode)
+        return right(groupedUnits.keys.toList())
+    }
+
+}

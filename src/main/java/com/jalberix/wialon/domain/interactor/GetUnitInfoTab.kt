@@ -1,0 +1,17 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.UnitInfoTab
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+class GetUnitInfoTab @Inject constructor(
+    private val sessionRepository: SessionRepository
+) : UseCase<UnitInfoTab>() {
+
+    override suspend fun run(): Either<Failure, UnitInfoTab> =
+        right(sessionRepository.getUnitInfoTab())
+}

@@ -1,0 +1,20 @@
+package com.jalberix.wialon.domain.interactor
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+import kotlin.Pair
+
+class SetUnitInfoTab @Inject constructor(private val sessionRepository: SessionRepository) :
+    UseCase() {
+    private var index: Pair<Int, Int>? = null
+
+    fun params(index: Pair<Int, Int>) = this.apply {
+        this.index = index
+    }
+
+    override suspend fun run(): Either<Nothing, Unit> =
+        sessionRepository.setUnitInfoTab(index!!).right()
+}

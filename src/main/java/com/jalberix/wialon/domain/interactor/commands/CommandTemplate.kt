@@ -1,0 +1,5 @@
+package com.jalberix.wialon.domain.interactor.commands
+
+data class CommandTemplate(val type: String) {
+    val fields: MutableList<Field> = arrayListOf()
+}

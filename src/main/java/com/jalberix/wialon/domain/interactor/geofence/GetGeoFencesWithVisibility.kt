@@ -1,0 +1,24 @@
+package com.jalberix.wialon.domain.interactor.geofence
+
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.core.sortedWithNaturalOrder
+import com.jalberix.wialon.domain.repository.GeoFenceRepository
+import com.jalberix.wialon.domain.repository.SessionRepository
+import javax.inject.Inject
+
+class GetGeoFencesWithVisibility @Inject constructor(
+        private val geoFenceRepository: GeoFenceRepository,
+        private val sessionRepository: SessionRepository) : UseCase() {
+
+    override suspend fun run(): Any {
+        val geoFences = geoFenceRepository.geoFences
+        val shownGeoFences = sessionRepository.shownGeoFences
+
+        geoFences.forEach { geoFence ->
+            geoFence.visible = shownGeoFences[geoFence.resourceId]?.contains(geoFence.id) == true
+        }
+
+        return right(geoFences.sortedWithNaturalOrder())
+    }
+}

@@ -1,0 +1,21 @@
+package com.jalberix.wialon.domain.interactor.geofence
+
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.geofences.GeoFenceDetails
+import com.jalberix.wialon.domain.repository.GeoFenceRepository
+import javax.inject.Inject
+
+class UpdateGeoFence @Inject constructor(private val repository: GeoFenceRepository) : UseCase() {
+
+    private var geoFence: GeoFenceDetails? = null
+
+    fun params(geoFence: GeoFenceDetails): UpdateGeoFence {
+        this.geoFence = geoFence
+        return this
+    }
+
+    override suspend fun run(): Any {
+        return right(repository.updateGeoFence(geoFence!!))
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalberix.wialon.presentation
+
+interface SearchHintReadyListener {
+
+    fun onSearchHintReady(hint: String?)
+}

@@ -1,0 +1,11 @@
+package com.jalberix.wialon.presentation.dashboard
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.failure.Failure
+
+object DashboardPresenterOnGeoFenceSeeAllClickedClosure : Function1<Either<Failure,
+        Unit>, Unit> {
+    override operator fun invoke(it: Either<Failure, Unit>) {
+
+    }
+}

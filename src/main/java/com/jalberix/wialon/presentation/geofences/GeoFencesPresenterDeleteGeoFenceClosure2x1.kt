@@ -1,0 +1,11 @@
+package com.jalberix.wialon.presentation.geofences
+
+import com.jalberix.wialon.domain.core.failure.Failure
+
+class GeoFencesPresenterDeleteGeoFenceClosure2x1(private val callback: GeoFencesPresenterDeleteGeoFenceClosure2) :
+    (Failure) -> Unit {
+
+    override fun invoke(it: Failure) {
+        callback.presenter.ifViewAttached { view -> view.onFailureDelete() }
+    }
+}

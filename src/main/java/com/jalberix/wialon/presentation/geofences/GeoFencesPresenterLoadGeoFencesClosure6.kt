@@ -1,0 +1,19 @@
+package com.jalberix.wialon.presentation.geofences
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.domain.entities.geofences.Geofence
+
+internal class GeoFencesPresenterLoadGeoFencesClosure6(
+        private val presenter: GeoFencesPresenter
+) : (Either<Failure, List<Geofence>>) -> Unit {
+
+    override fun invoke(it: Either<Failure, List<Geofence>>) {
+        it.either(GeoFencesPresenterLoadGeoFencesClosure6x1(this)
+        ){ geoFence ->
+            presenter.ifViewAttached {
+                it.onGeoFencesLoaded(toPresentation(geoFence))
+            }
+        }
+    }
+}

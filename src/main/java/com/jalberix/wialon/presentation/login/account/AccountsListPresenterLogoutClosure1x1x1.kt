@@ -1,0 +1,7 @@
+package com.jalberix.wialon.presentation.login.account
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+internal object AccountsListPresenterLogoutClosure1x1x1 : MvpBasePresenter.ViewAction<AccountsListContract.ContractView> {
+    override fun run(view: AccountsListContract.ContractView) = view.onLogoutSuccess()
+}

@@ -1,0 +1,13 @@
+package com.jalberix.wialon.presentation.login.account
+
+import com.jalberix.wialon.domain.core.failure.Failure
+
+internal class AccountsListPresenterUpdateActiveAccountClosure1x1(private val handler: UpdateActiveAccountResultHandler) :
+    (Failure) -> Unit {
+
+    override fun invoke(failure: Failure) {
+        handler.presenter.ifViewAttached {
+            it.stopProgress()
+        }
+    }
+}

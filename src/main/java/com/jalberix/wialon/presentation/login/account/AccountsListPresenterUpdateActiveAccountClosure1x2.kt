@@ -1,0 +1,8 @@
+package com.jalberix.wialon.presentation.login.account
+
+internal class AccountsListPresenterUpdateActiveAccountClosure1x2(private val handler: UpdateActiveAccountResultHandler) : (Unit) -> Unit {
+
+    override fun invoke(value: Unit) {
+        handler.presenter.doPostInitialization()
+    }
+}

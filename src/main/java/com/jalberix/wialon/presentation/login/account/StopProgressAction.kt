@@ -1,0 +1,7 @@
+package com.jalberix.wialon.presentation.login.account
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+internal object StopProgressAction : MvpBasePresenter.ViewAction<AccountsListContract.ContractView> {
+    override fun run(view: AccountsListContract.ContractView) = view.stopProgress()
+}

@@ -1,0 +1,8 @@
+package com.jalberix.wialon.presentation.main.units
+
+interface UnitChangeable {
+
+    fun changeUnit(unitId: Long, unitName: String)
+
+    fun resetSelection() {}
+}

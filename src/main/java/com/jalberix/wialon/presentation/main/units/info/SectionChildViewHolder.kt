@@ -1,0 +1,54 @@
+package com.jalberix.wialon.presentation.main.units.info
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.jalberix.wialon.R
+import com.jalberix.wialon.presentation.support.OnItemClickListener
+import com.jalberix.wialon.presentation.support.grouprecyclerview.ChildViewHolder
+import com.jalberix.wialon.presentation.support.linkifyPhonesAndUrls
+import kotlinx.android.extensions.LayoutContainer
+
+open class SectionChildViewHolder(override val containerView: View,
+                                  onItemClickListener: OnItemClickListener<SectionChild>?)
+    : ChildViewHolder<SectionChild>(containerView), LayoutContainer {
+
+    lateinit var item: SectionChild
+    var isLongClick = false
+
+    init {
+        containerView.setOnLongClickListener {
+            onItemClickListener?.onItemClick(item, it, 0)
+            true
+        }
+
+        containerView.findViewById<TextView>(R.id.valueTextView).setOnLongClickListener {
+            onItemClickListener?.onItemClick(item, it, 0)
+            isLongClick = true
+            false
+        }
+
+        // swallow the release that ends a long click so the text view doesn't handle it as a tap
+        containerView.findViewById<TextView>(R.id.valueTextView).setOnTouchListener { v: View, e: MotionEvent ->
+
+            if (e.action == MotionEvent.ACTION_UP && isLongClick) {
+                isLongClick = false
+                true
+            } else {
+                if (e.action == MotionEvent.ACTION_DOWN) {
+                    isLongClick = false
+                }
+                v.onTouchEvent(e)
+            }
+        }
+    }
+
+    override fun bind(item: SectionChild, position: Int) {
+        this.item = item
+        containerView.findViewById<TextView>(R.id.titleTextView).text = item.title
+        containerView.findViewById<TextView>(R.id.valueTextView).text = item.value
+        if (item.isLinkify) {
+            containerView.findViewById<TextView>(R.id.valueTextView).linkifyPhonesAndUrls()
+        }
+    }
+}

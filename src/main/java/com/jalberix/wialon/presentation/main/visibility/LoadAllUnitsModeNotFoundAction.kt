@@ -1,0 +1,9 @@
+package com.jalberix.wialon.presentation.main.visibility
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+object LoadAllUnitsModeNotFoundAction : MvpBasePresenter.ViewAction<ContentVisibilityContract.ContractView> {
+    override fun run(view: ContentVisibilityContract.ContractView) {
+        view.onMonitoringModeNotFound()
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalberix.wialon.presentation.main.visibility
+
+import com.jalberix.wialon.domain.core.failure.Failure
+
+class UpdateMonitoringGroupsFailureHandler(
+    private val parent: ContentVisibilityPresenterUpdateMonitoringGroupsClosure
+) : (Failure) -> Unit {
+    override fun invoke(failure: Failure) {
+        parent.presenter.ifViewAttached(UpdateMonitoringGroupsModeNotFoundAction)
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalberix.wialon.presentation.map.base
+
+class BaseMapControllerOnMarkerClickListenerClosure internal constructor() : OnMarkerClickListener {
+
+    override fun onMarkerClick(data: Any?) {}
+}

@@ -1,0 +1,12 @@
+package com.jalberix.wialon.presentation.map.base.clustering
+
+import android.graphics.Bitmap
+
+interface IconGenerator<T : ClusterItem> {
+
+    var useIcon: Boolean
+
+    fun getClusterItemIcon(clusterItem: T): Bitmap
+
+    fun getClusterIcon(cluster: Cluster<T>): Bitmap
+}

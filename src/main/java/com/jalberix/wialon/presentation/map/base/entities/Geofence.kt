@@ -1,0 +1,3 @@
+package com.jalberix.wialon.presentation.map.base.entities
+
+class Geofence

@@ -1,0 +1,3 @@
+package com.jalberix.wialon.presentation.model
+
+class Geofence

@@ -1,0 +1,14 @@
+package com.jalberix.wialon.presentation.notifications
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.failure.Failure
+import com.jalberix.wialon.e
+
+internal class NotificationPresenterGetUnreadNotificationNamesClosure(private val presenter: NotificationPresenter) : (Either<Failure, List<String>>) -> Unit {
+    override fun invoke(p1: Either<Failure, List<String>>) {
+        p1.either({ e("handle error") }, { unreadNotificationsNames ->
+            presenter.unreadNotificationNames = unreadNotificationsNames.toMutableList()
+            presenter.handleData()
+        })
+    }
+}

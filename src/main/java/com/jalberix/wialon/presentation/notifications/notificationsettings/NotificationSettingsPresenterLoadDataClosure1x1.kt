@@ -1,0 +1,13 @@
+package com.jalberix.wialon.presentation.notifications.notificationsettings
+
+import com.jalberix.wialon.domain.core.failure.Failure
+
+internal class NotificationSettingsPresenterLoadDataClosure1x1(private val parent: NotificationSettingsPresenterLoadDataClosure) : (Failure) -> Unit {
+
+    override fun invoke(failure: Failure) {
+        parent.presenter.ifViewAttached {
+            it.accessDenied()
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter
+import com.hannesdorfmann.mosby3.mvp.MvpView
+
+class TriggerTypeSettingsContract {
+
+    interface ContractView : MvpView {
+        fun onRestored()
+    }
+
+    interface Presenter : MvpPresenter<ContractView>
+}

@@ -1,0 +1,9 @@
+package com.jalberix.wialon.presentation.reports
+
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
+
+internal object ReportsPresenterSelectRelevantTemplateAndItemClosure3 : MvpBasePresenter.ViewAction<ReportsContract.ContractView> {
+    override fun run(view: ReportsContract.ContractView) {
+        view.showNoItem(ItemModel(0, ""))
+    }
+}

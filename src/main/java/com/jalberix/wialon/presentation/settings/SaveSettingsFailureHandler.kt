@@ -1,0 +1,10 @@
+package com.jalberix.wialon.presentation.settings
+
+import com.jalberix.wialon.domain.core.failure.Failure
+
+internal object SaveSettingsFailureHandler : (Failure) -> Unit {
+
+    override operator fun invoke(failure: Failure) {
+
+    }
+}

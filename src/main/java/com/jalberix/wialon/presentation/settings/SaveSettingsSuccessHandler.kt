@@ -1,0 +1,7 @@
+package com.jalberix.wialon.presentation.settings
+
+internal object SaveSettingsSuccessHandler : (Unit) -> Unit {
+    override fun invoke(unit: Unit) {
+
+    }
+}

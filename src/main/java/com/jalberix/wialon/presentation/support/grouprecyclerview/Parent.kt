@@ -1,0 +1,9 @@
+package com.jalberix.wialon.presentation.support.grouprecyclerview
+
+interface Parent<C> {
+    val childList: List<C>
+
+    val isDefaultExpanded: Boolean
+        get() = true
+
+}

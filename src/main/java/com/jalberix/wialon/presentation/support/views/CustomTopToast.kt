@@ -1,0 +1,77 @@
+package com.jalberix.wialon.presentation.support.views
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.os.Handler
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.jalberix.wialon.R
+
+class CustomTopToast(val activity: Activity, view: View, msg: String, canceledOnTouchOutside: Boolean = true, private val timeout: Long = 3000L) {
+    private val dialog = MyDialog(view.context)
+
+    init {
+        val textView = dialog.findViewById(R.id.textView) as TextView
+        textView.text = msg
+        (dialog.findViewById(R.id.customDlgLayout) as LinearLayout).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                dialog.cancel()
+                dialog.dismiss()
+            }
+        })
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside)
+
+        val b = dialog.window!!.attributes
+        b.gravity = Gravity.TOP
+        val viewLoc = IntArray(2)
+        view.getLocationInWindow(viewLoc)
+        val r = Rect()
+        activity.window.decorView.getWindowVisibleDisplayFrame(r)
+        val top = r.top
+        val otherTop = activity.window.findViewById<View>(android.R.id.content).top
+        val titleBarHeight = otherTop - top
+        b.y = viewLoc[1] + titleBarHeight // view Y pos
+        b.flags = b.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
+        b.width = ViewGroup.LayoutParams.MATCH_PARENT
+        b.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        dialog.window!!.attributes = b
+    }
+
+    fun setBackgroundColor(color: Int) {
+        val layout = dialog.findViewById(R.id.customDlgLayout) as LinearLayout
+        layout.background.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
+    }
+
+    fun show() {
+        dialog.show()
+
+        if (timeout != 0L) {
+            val handler = Handler()
+            handler.postDelayed({
+                try {
+                    dialog.cancel()
+                    dialog.dismiss()
+                }
+                catch (e: Exception) {
+                }
+            }, timeout)
+        }
+    }
+
+    private class MyDialog(context: Context) : Dialog(context) {
+        init {
+            setContentView(R.layout.custom_dlg)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalberix.wialon.remote.core
+
+open class NetworkException(
+    val code: Int = 0,
+    message: String = ""
+) : Exception(message)

@@ -1,0 +1,121 @@
+package com.jalberix.wialon.remote.geofence
+
+import com.google.gson.Gson
+import com.jalberix.wialon.data.model.ResourceData
+import com.jalberix.wialon.data.repository.gis.GeoFenceDetailsData
+import com.jalberix.wialon.remote.core.ApiClient
+import com.jalberix.wialon.remote.core.BaseApi
+import com.jalberix.wialon.remote.core.RemoteResponse
+import com.jalberix.wialon.remote.item.parseGeoFenceResponse
+import com.jalberix.wialon.remote.parser.ResourceParser
+import com.jalberix.wialon.remote.parser.ZoneResolveParser
+import com.jalberix.wialon.remote.parser.toJsonTree
+import okhttp3.Response
+
+class GeoFenceApiImpl(private val client: ApiClient) : BaseApi(), GeoFenceApi {
+
+    override fun update(endpoint: String, paramsJson: String, resourceId: Long, sid: String): RemoteResponse<GeoFence?> {
+        return withTry {
+            val url: String = endpoint + "/wialon/ajax.html"
+            val queryParams = ApiClient.Params()
+            queryParams.put("svc", "resource/update_zone")
+            queryParams.put("params", paramsJson)
+            queryParams.put("sid", sid)
+
+            val response = client.callPost(url, queryParams)
+            if (!response.isSuccessful) {
+                throwNetworkException(response)
+            }
+
+            parseZone(response.body?.toJsonTree(), resourceId)
+        }
+    }
+
+    override fun delete(endpoint: String, paramsJson: String, resourceId: Long, sid: String): RemoteResponse<Unit> {
+        return withTry {
+            val url: String = endpoint + "/wialon/ajax.html"
+            val queryParams = ApiClient.Params()
+            queryParams.put("svc", "resource/update_zone")
+            queryParams.put("params", paramsJson)
+            queryParams.put("sid", sid)
+
+            val response = client.callPost(url, queryParams)
+            if (!response.isSuccessful) {
+                throwNetworkException(response)
+            }
+
+            RemoteResponse(Unit)
+        }
+    }
+
+    override fun getGeoFences(
+        resourceId: Long,
+        endpoint: String,
+        paramsJson: String,
+        sid: String
+    ): RemoteResponse<List<GeoFence>> {
+        return withTry {
+            val response = loadItems(endpoint, paramsJson, sid)
+            if (!response.isSuccessful) {
+                throwNetworkException(response)
+            }
+
+            parseGeoFenceResponse(resourceId, response)
+        }
+    }
+
+    override fun subscribeToGeoFences(
+        resourceId: Long,
+        apiUrl: String,
+        paramsJson: String,
+        sid: String
+    ): RemoteResponse<ResourceData> {
+        return withTry {
+            val url: String = apiUrl + "/wialon/ajax.html"
+            val queryParams = ApiClient.Params()
+            queryParams.put("svc", "core/update_data_flags")
+            queryParams.put("params", paramsJson)
+            queryParams.put("sid", sid)
+
+            val response = client.callPost(url, queryParams)
+            if (!response.isSuccessful) {
+                throwNetworkException(response)
+            }
+
+            ResourceParser(Gson(), resourceId)
+                .parse(response)
+        }
+    }
+
+    override fun getGeoFenceDetails(
+        apiUrl: String,
+        paramsJson: String,
+        sid: String
+    ): RemoteResponse<List<GeoFenceDetailsData>> {
+        return withTry {
+            val url: String = apiUrl + "/wialon/ajax.html"
+            val queryParams = ApiClient.Params()
+            queryParams.put("svc", "resource/get_zone_data")
+            queryParams.put("params", paramsJson)
+            queryParams.put("sid", sid)
+
+            val response = client.callPost(url, queryParams)
+            if (!response.isSuccessful) {
+                throwNetworkException(response)
+            }
+
+            ZoneResolveParser(Gson())
+                .parse(response)
+        }
+    }
+
+    private fun loadItems(endpoint: String, paramsJson: String, sid: String): Response {
+        val url: String = endpoint + "/wialon/ajax.html"
+        val queryParams = ApiClient.Params()
+        queryParams.put("svc", "core/search_items")
+        queryParams.put("params", paramsJson)
+        queryParams.put("sid", sid)
+
+        return client.callPost(url, queryParams)
+    }
+}

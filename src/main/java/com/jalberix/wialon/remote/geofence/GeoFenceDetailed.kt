@@ -1,0 +1,3 @@
+package com.jalberix.wialon.remote.geofence
+
+class GeoFenceDetailed

@@ -1,0 +1,66 @@
+package com.jalberix.wialon.remote.parser.history
+
+import com.google.gson.JsonElement
+import com.jalberix.wialon.data.model.Event
+import com.jalberix.wialon.remote.core.RemoteResponse
+import com.jalberix.wialon.remote.events.extractLlsEvents
+import com.jalberix.wialon.remote.events.extractSpeedingEvents
+import com.jalberix.wialon.remote.events.extractTripsEvents
+import com.jalberix.wialon.remote.mapper.toData
+import com.jalberix.wialon.remote.parser.ResponseParser
+import com.jalberix.wialon.remote.parser.parseError
+
+internal class LLSAndSpeedingEventsParser : ResponseParser<List<Event>>() {
+
+    override fun parse(je: JsonElement?): RemoteResponse<List<Event>> {
+        val responseError = parseError(je)
+        return if (responseError != null) {
+            RemoteResponse(responseError)
+        } else {
+            val data: MutableList<Event> = mutableListOf()
+            if (je!!.isJsonObject && je.asJsonObject.has(SELECTOR)) {
+                if (je.asJsonObject.get(SELECTOR).isJsonObject) {
+                    val selectorObject = je.asJsonObject.get(SELECTOR).asJsonObject
+                    if (selectorObject.has(TRIPS)) {
+                        if (selectorObject.get(TRIPS).isJsonObject) {
+                            selectorObject.get(TRIPS).asJsonObject.let { tripsJson ->
+                                extractTripsEvents(tripsJson).let { trips ->
+                                    val dataEvents = trips.map { it.toData() }
+                                    data.addAll(dataEvents)
+                                }
+                            }
+                        }
+                    }
+                    if (selectorObject.has(LLS)) {
+                        if (selectorObject.get(LLS).isJsonObject) {
+                            selectorObject.get(LLS).asJsonObject.let { llsJson ->
+								val lls = extractLlsEvents(llsJson)
+								val llsEvents = lls.map { it.toData() }
+								data.addAll(llsEvents)
+                            }
+                        }
+                    }
+                    if (selectorObject.has(SPEEDINGS)) {
+                        if (selectorObject.get(SPEEDINGS).isJsonObject) {
+                            selectorObject.get(SPEEDINGS).asJsonObject.let { speedsJson ->
+                                extractSpeedingEvents(speedsJson).let { speeds ->
+                                    val speedsEvents = speeds.map { it.toData() }
+                                    data.addAll(speedsEvents)
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            RemoteResponse(data)
+        }
+    }
+
+    companion object {
+        private const val SELECTOR = "selector"
+        private const val TRIPS = "trips"
+		private const val LLS = "lls"
+        private const val SPEEDINGS = "speedings"
+    }
+
+}
