@@ -22,7 +22,7 @@ class EventManager : EventObservable, EventSubscriber {
     private var channel: BroadcastChannel<Event>? = null
     private val log = Logger.getGlobal()
 
-    @UseExperimental(ObsoleteCoroutinesApi::class)
+    @OptIn(ObsoleteCoroutinesApi::class)
     override fun notify(event: Event) {
         log.info("EventManager: notify event = $event")
         if (!(channel?.isClosedForSend ?: true)) {

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 internal class AnalyticsPostEvent @Inject constructor(
     private val analyticsRepository: AnalyticsRepository
-) : UseCase() {
+) : UseCase<Unit>() {
     private lateinit var event: AnalyticsEvent
 
     fun params(
@@ -20,7 +20,7 @@ internal class AnalyticsPostEvent @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, Any> {
+    override suspend fun run(): Either<Failure, Unit> {
         analyticsRepository.postEvent(event)
         return right(Unit)
     }

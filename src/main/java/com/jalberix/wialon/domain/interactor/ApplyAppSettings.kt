@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class ApplyAppSettings @Inject constructor(
         private val repository: SettingsRepository
-) : UseCase() {
+) : UseCase<Unit>() {
     private var useName: Boolean? = null
     private var useIcon: Boolean? = null
     private var mapLayer: Int? = null
@@ -45,7 +45,7 @@ class ApplyAppSettings @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, Any> {
+    override suspend fun run(): Either<Failure, Unit> {
         mapLayer?.let { repository.saveMapLayer(it) }
         isClustering?.let { repository.saveClustering(it) }
         useIcon?.let { repository.saveUseIcon(it) }

@@ -8,9 +8,9 @@ import com.jalberix.wialon.domain.repository.SettingsRepository
 import javax.inject.Inject
 
 class CanCrudNotification @Inject constructor(private val appSettingsRepository: SettingsRepository)
-    : UseCase() {
+    : UseCase<Boolean>() {
 
-    override suspend fun run(): Either<Failure, Any> {
+    override suspend fun run(): Either<Failure, Boolean> {
         return right(appSettingsRepository.canCrudNotification())
     }
 }

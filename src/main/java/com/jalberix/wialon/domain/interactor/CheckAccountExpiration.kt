@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.entities.ExpirationInfo
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
@@ -10,7 +11,7 @@ import javax.inject.Inject
 
 internal class CheckAccountExpiration @Inject constructor(
         private val expirationInfoRepository: ExpirationInfoRepository
-) : UseCase() {
+) : UseCase<ExpirationInfo>() {
     private var refresh: Boolean? = null
 
     fun params(refresh: Boolean): CheckAccountExpiration {
@@ -18,7 +19,7 @@ internal class CheckAccountExpiration @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, Any> {
+    override suspend fun run(): Either<Failure, ExpirationInfo> {
         val refreshParam = refresh
         return if (refreshParam == null) {
             left(Failure.UnknownFailure)

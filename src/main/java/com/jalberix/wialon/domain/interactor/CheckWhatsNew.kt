@@ -10,8 +10,8 @@ class CheckWhatsNew @Inject constructor(
 ) {
 
     fun shouldShowWhatsNew(): Boolean {
-        val isFirstStart = appSettings.isFirstStart()
-        val lastVersionCode = appSettings.getLastVersionCode()
+        val isFirstStart = appSettings.isFirstStart
+        val lastVersionCode = appSettings.lastVersionCode
         val currentVersionCode = appSettings.currentVersionCode?.toLong() ?: Integer.MIN_VALUE.toLong()
         val whatsNewItems = whatNewRepo.whatsNewItems
         val lastVersion = lastVersionCode!!

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 internal class CreateLocatorToken @Inject constructor(
     private val sessionRepository: SessionRepository
-) : UseCase() {
+) : UseCase<String>() {
     private var time: Long? = null
     private var unitsIds: LongArray? = null
 
@@ -19,7 +19,7 @@ internal class CreateLocatorToken @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, Any> {
+    override suspend fun run(): Either<Failure, String> {
         return right(sessionRepository.createLocatorToken(time!!, unitsIds!!))
     }
 }

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.entities.AppUnit
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
@@ -11,9 +12,9 @@ import javax.inject.Inject
 internal class GetAllUnits @Inject constructor(
         private val itemRepository: ItemRepository,
         private val session: SessionRepository
-) : UseCase() {
+) : UseCase<List<AppUnit>>() {
 
-    override suspend fun run(): Either<Failure, Any> {
+    override suspend fun run(): Either<Failure, List<AppUnit>> {
         session.isHostingMonitoringMode
         return right(itemRepository.allUnits)
     }

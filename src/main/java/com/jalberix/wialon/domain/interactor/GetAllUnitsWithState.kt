@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.AppUnit
@@ -12,11 +14,11 @@ import javax.inject.Inject
 class GetAllUnitsWithState @Inject constructor(
         private val itemRepository: ItemRepository,
         private val commandRepository: CommandRepository,
-        private val reportsRepository: ReportsRepository) : UseCase() {
+        private val reportsRepository: ReportsRepository) : UseCase<Map<AppUnit, UnitState?>>() {
 
-    override suspend fun run(): Any? {
-        val unitStates = itemRepository.getUnitStates()
-        val units = itemRepository.getAllUnits().associateWith { unitStates?.get(it.id) }
+    override suspend fun run(): Either<Failure, Map<AppUnit, UnitState?>> {
+        val unitStates = itemRepository.unitStates
+        val units = itemRepository.allUnits.associateWith { unitStates?.get(it.id) }
         checkCommands(units)
         checkReportTemplates(units)
         return right(units)

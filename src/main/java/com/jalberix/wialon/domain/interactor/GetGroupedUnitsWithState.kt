@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.AppUnit
@@ -15,11 +17,11 @@ class GetGroupedUnitsWithState @Inject constructor(
         private val itemRepository: ItemRepository,
         private val session: SessionRepository,
         private val commandRepository: CommandRepository,
-        private val reportsRepository: ReportsRepository) : UseCase() {
+        private val reportsRepository: ReportsRepository) : UseCase<Map<Group, Map<AppUnit, UnitState?>>>() {
 
-    override suspend fun run(): Any? {
+    override suspend fun run(): Either<Failure, Map<Group, Map<AppUnit, UnitState?>>> {
         val hostingMonitoringMode = session.isHostingMonitoringMode
-        val unitStates = itemRepository.getUnitStates()
+        val unitStates = itemRepository.unitStates
         val groupedUnits = itemRepository.getGroupedUnits(hostingMonitoringMode).mapValues {
             it.value.associateWith { entry -> unitStates?.get(entry.id) }
         }

@@ -1,5 +1,8 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.entities.Group
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.ItemRepository
@@ -9,9 +12,9 @@ import javax.inject.Inject
 class GetGroups @Inject constructor(
         private val itemRepository: ItemRepository,
         private val session: SessionRepository
-) : UseCase() {
+) : UseCase<List<Group>>() {
 
-    override suspend fun run(): Any? {
+    override suspend fun run(): Either<Failure, List<Group>> {
         val groupedUnits = itemRepository.getGroupedUnits(session.isHostingMonitoringMode)
         return right(groupedUnits.keys.toList())
     }

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.left
@@ -8,7 +9,7 @@ import com.jalberix.wialon.domain.repository.ItemRepository
 import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
-class GetHardwareType @Inject constructor(private val itemRepository: ItemRepository, private val sessionRepository: SessionRepository): UseCase() {
+class GetHardwareType @Inject constructor(private val itemRepository: ItemRepository, private val sessionRepository: SessionRepository): UseCase<String>() {
 
     private var hwId: Long? = null
 
@@ -17,9 +18,9 @@ class GetHardwareType @Inject constructor(private val itemRepository: ItemReposi
         return this
     }
 
-    override suspend fun run(): Any? {
+    override suspend fun run(): Either<Failure, String> {
        return hwId?.let {
-            right(itemRepository.getHardware(it, sessionRepository.getSid()))
+            right(itemRepository.getHardware(it, sessionRepository.sid))
         } ?: left(Failure.UnknownFailure)
     }
 }

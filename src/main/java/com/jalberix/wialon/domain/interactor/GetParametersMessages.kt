@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.ItemRepository
@@ -9,7 +11,7 @@ import javax.inject.Inject
 class GetParametersMessages @Inject constructor(
         private val itemRepository: ItemRepository,
         private val session: SessionRepository
-) : UseCase() {
+) : UseCase<Map<String, String>>() {
 
     var unitIds: List<Long>? = null
 
@@ -18,7 +20,7 @@ class GetParametersMessages @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Any? {
+    override suspend fun run(): Either<Failure, Map<String, String>> {
         val parametersMessages = mutableMapOf<String, String>()
         itemRepository.updateDataFlagsParametersMessage(unitIds, true)?.forEach {
             it?.let { parametersMessages.putAll(it) }

@@ -13,5 +13,5 @@ class GetServerTimeWithZone @Inject constructor(
 ) : UseCase<ServerTimeWithYZone?>() {
 
     override suspend fun run(): Either<Failure, ServerTimeWithYZone?> =
-        right(session.getServerTimeWithZone())
+        right(session.serverTimeWithZone)
 }

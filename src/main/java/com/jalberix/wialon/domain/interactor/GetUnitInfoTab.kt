@@ -13,5 +13,5 @@ class GetUnitInfoTab @Inject constructor(
 ) : UseCase<UnitInfoTab>() {
 
     override suspend fun run(): Either<Failure, UnitInfoTab> =
-        right(sessionRepository.getUnitInfoTab())
+        right(sessionRepository.unitInfoTab)
 }

@@ -20,8 +20,8 @@ class GetUnitsWithStates @Inject constructor(
 ) : UseCase<Map<AppUnit, UnitState?>>() {
 
     override suspend fun run(): Either<Failure, Map<AppUnit, UnitState?>> {
-        val hostingMonitoringMode = session.isHostingMonitoringMode()
-        val unitStates = itemRepository.getUnitStates()
+        val hostingMonitoringMode = session.isHostingMonitoringMode
+        val unitStates = itemRepository.unitStates
         val units = itemRepository.getUnits(hostingMonitoringMode)
         val unitMap = mutableMapOf<AppUnit, UnitState?>()
         units.forEach {

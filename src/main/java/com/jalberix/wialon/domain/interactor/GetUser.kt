@@ -10,8 +10,8 @@ import javax.inject.Inject
 
 class GetUser @Inject constructor(
     private val sessionRepository: SessionRepository
-) : UseCase<AppUser?>() {
+) : UseCase<AppUser>() {
 
-    override suspend fun run(): Either<Failure, AppUser?> =
-        right(sessionRepository.getUser())
+    override suspend fun run(): Either<Failure, AppUser> =
+        right(sessionRepository.user)
 }

@@ -12,5 +12,5 @@ class GetUserMeasureSistem @Inject constructor(
 ) : UseCase<Int>() {
 
     override suspend fun run(): Either<Failure, Int> =
-        right(sessionRepository.getMeasureSystem())
+        right(sessionRepository.measureSystem)
 }

@@ -12,5 +12,5 @@ class IsFirstStart @Inject constructor(
 ) : UseCase<Boolean>() {
 
     override suspend fun run(): Either<Failure, Boolean> =
-        right(appSettingsRepository.isFirstStart())
+        right(appSettingsRepository.isFirstStart)
 }

@@ -12,5 +12,5 @@ class IsFontScaleEventSent @Inject constructor(
 ) : UseCase<Boolean>() {
 
     override suspend fun run(): Either<Failure, Boolean> =
-        right(appSettingsRepository.isFontScaleEventSent())
+        right(appSettingsRepository.isFontScaleEventSent)
 }

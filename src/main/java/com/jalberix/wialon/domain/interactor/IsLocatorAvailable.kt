@@ -12,5 +12,5 @@ class IsLocatorAvailable @Inject constructor(
 ) : UseCase<Boolean>() {
 
     override suspend fun run(): Either<Failure, Boolean> =
-        right(sessionRepository.isLocatorAvailable())
+        right(sessionRepository.isLocatorAvailable)
 }

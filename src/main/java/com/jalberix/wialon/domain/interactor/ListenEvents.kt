@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
@@ -7,7 +8,7 @@ import com.jalberix.wialon.domain.repository.ItemStateRepository
 import javax.inject.Inject
 
 class ListenEvents @Inject constructor(private val itemStateRepository: ItemStateRepository) :
-    UseCase() {
+    UseCase<Unit>() {
     private val enable: Boolean = true
     private var start: Boolean? = null
     private var intervalMs: Long = 10_000L
@@ -19,11 +20,11 @@ class ListenEvents @Inject constructor(private val itemStateRepository: ItemStat
         this.intervalMs = intervalMs
     }
 
-    override suspend fun run(): Either<Nothing, Unit> {
+    override suspend fun run(): Either<Failure, Unit> {
         return if (!enable) Unit.right() else {
             if (start!!) itemStateRepository.startListenEvents(
                 intervalMs = intervalMs,
-                id = unitId
+                unitId = unitId
             )
             else itemStateRepository.stopListenEvents()
             Unit.right()

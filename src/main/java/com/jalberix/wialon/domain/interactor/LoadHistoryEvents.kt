@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.entities.UnitEvent
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
@@ -7,7 +9,7 @@ import com.jalberix.wialon.domain.repository.HistoryRepository
 import javax.inject.Inject
 
 class LoadHistoryEvents @Inject constructor(private val historyRepository: HistoryRepository) :
-    UseCase() {
+    UseCase<List<UnitEvent>>() {
     private var unitId: Long? = null
     private var offsetFromNow: Int? = null
     private var speedingMode: Int? = null
@@ -31,7 +33,7 @@ class LoadHistoryEvents @Inject constructor(private val historyRepository: Histo
         this.clearCache = clearCache
     }
 
-    suspend override fun run(): Either<Nothing, EventsListItem?> {
+    suspend override fun run(): Either<Failure, List<UnitEvent>> {
         return historyRepository.loadHistoryEvents(
             unitId!!,
             offsetFromNow!!,

@@ -1,5 +1,8 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.entities.Settings
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.SessionRepository
@@ -7,6 +10,6 @@ import javax.inject.Inject
 
 class LoadSettings @Inject constructor(
     private val sessionRepository: SessionRepository,
-) : UseCase() {
-    override suspend fun run() = sessionRepository.getUser().settings.right()
+) : UseCase<Settings>() {
+    override suspend fun run() = sessionRepository.user.settings.right()
 }

@@ -1,12 +1,14 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.entities.Position
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.EventsRepository
 import javax.inject.Inject
 
-class LoadTrack @Inject constructor(private val eventsRepository: EventsRepository) : UseCase() {
+class LoadTrack @Inject constructor(private val eventsRepository: EventsRepository) : UseCase<List<Position?>>() {
     private var unitId: Long? = null
     private var timeInSecFrom: Long? = null
     private var timeInSecTo: Long? = null
@@ -17,10 +19,10 @@ class LoadTrack @Inject constructor(private val eventsRepository: EventsReposito
         this.timeInSecTo = timeInSecTo
     }
 
-    public suspend override fun run(): Either<Nothing, List<MapPoint>> = try {
+    public suspend override fun run(): Either<Failure, List<Position?>> = try {
         eventsRepository.getUnitMessages(unitId!!, timeInSecFrom!!, timeInSecTo!!).toMutableList()
             .right()
     } catch (exc: Exception) {
-        listOf<MapPoint>().right()
+        listOf<Position?>().right()
     }
 }

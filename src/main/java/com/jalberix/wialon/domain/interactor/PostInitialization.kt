@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
@@ -15,11 +16,11 @@ class PostInitialization @Inject constructor(
     private val session: SessionRepository,
     private val batchRepository: BatchRepository,
     analyticsRepository: AnalyticsRepository
-) : UseCase(analyticsRepository) {
+) : UseCase<Unit>(analyticsRepository) {
 
-    public override suspend fun run(): Either<TechnicalError, Unit> {
-        val sid = session.getSid()
-        val userId = session.getUserId()
+    public override suspend fun run(): Either<Failure, Unit> {
+        val sid = session.sid
+        val userId = session.userId
         batchRepository.doPostLoginInitialization(userId, sid)
         return Unit.right()
     }

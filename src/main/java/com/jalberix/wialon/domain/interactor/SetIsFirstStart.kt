@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
@@ -7,10 +8,10 @@ import com.jalberix.wialon.domain.repository.AppSettingsRepository
 import javax.inject.Inject
 
 class SetIsFirstStart @Inject constructor(private val appSettingsRepository: AppSettingsRepository) :
-    UseCase() {
+    UseCase<Unit>() {
 
     private var isFirstStart: Boolean = false
 
-    public override suspend fun run(): Either<TechnicalError, Unit> =
+    public override suspend fun run(): Either<Failure, Unit> =
         appSettingsRepository.setIsFirstStart(isFirstStart).right()
 }

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
@@ -7,9 +8,9 @@ import com.jalberix.wialon.domain.repository.AppSettingsRepository
 import javax.inject.Inject
 
 class SetIsScaleFActorEventSent @Inject constructor(private val appSettingsRepository: AppSettingsRepository) :
-    UseCase() {
+    UseCase<Unit>() {
 
 
-    public override suspend fun run(): Either<TechnicalError, Unit> =
+    public override suspend fun run(): Either<Failure, Unit> =
         appSettingsRepository.setIsFontScaleEventSent(true).right()
 }

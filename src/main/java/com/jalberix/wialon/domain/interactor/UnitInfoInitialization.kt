@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
@@ -7,13 +8,13 @@ import com.jalberix.wialon.domain.repository.EventsRepository
 import javax.inject.Inject
 
 class UnitInfoInitialization @Inject constructor(private val eventsRepository: EventsRepository) :
-    UseCase() {
+    UseCase<Unit>() {
     private var unitId: Long? = null
 
     fun params(unitId: Long) = this.apply {
         this.unitId = unitId
     }
 
-    public override suspend fun run(): Either<Nothing, Unit> =
+    public override suspend fun run(): Either<Failure, Unit> =
         Unit.right().also { eventsRepository.updateUnitDataFlagsEvents(unitId!!) }
 }

@@ -35,10 +35,10 @@ class UpdateMonitoringGroups @Inject constructor(
     override suspend fun run(): Either<Failure, Unit> {
         group(itemRepository.getGroupedUnits(isHosting!!))
 
-        val userId = session.getUserId()
+        val userId = session.userId
         val nextAddUnits = addUnits.toList()
         val nextRemoveUnits = removeUnits.toList()
-        batchRepository.updateMonitoringGroups(userId, nextAddUnits, nextRemoveUnits, addGroups, removeGroups, monitoringGroups, isHosting!!, session.getSid())
+        batchRepository.updateMonitoringGroups(userId, nextAddUnits, nextRemoveUnits, addGroups, removeGroups, monitoringGroups, isHosting!!, session.sid)
 
         session.setMonitoringMode(isHosting!!)
         session.updateMonitoringIds(monitoringGroups, isHosting!!)

@@ -30,10 +30,10 @@ class UpdateMonitoringUnits @Inject constructor(
     }
 
     override suspend fun run(): Either<Failure, Unit> {
-        group(itemRepository.getAllUnits())
+        group(itemRepository.allUnits)
 
-        val userId = session.getUserId()
-        batchRepository.updateMonitoringUnits(userId, addUnits, removeUnits, monitoringUnits, isHosting!!, session.getSid())
+        val userId = session.userId
+        batchRepository.updateMonitoringUnits(userId, addUnits, removeUnits, monitoringUnits, isHosting!!, session.sid)
 
         session.setMonitoringMode(isHosting!!)
         session.updateMonitoringIds(monitoringUnits, isHosting!!)

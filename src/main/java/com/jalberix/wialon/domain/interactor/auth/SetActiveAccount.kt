@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor.auth
 
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.AppAccount
@@ -7,7 +9,7 @@ import com.jalberix.wialon.domain.repository.AccountRepository
 
 import javax.inject.Inject
 
-class SetActiveAccount @Inject constructor(): UseCase() {
+class SetActiveAccount @Inject constructor(): UseCase<Unit>() {
 
     @Inject
     lateinit var accountRepository: AccountRepository
@@ -19,6 +21,6 @@ class SetActiveAccount @Inject constructor(): UseCase() {
         return this
     }
 
-    override suspend fun run(): Any = accountRepository.setActiveAccount(account).right()
+    override suspend fun run(): Either<Failure, Unit> = accountRepository.setActiveAccount(account).right()
 
 }

@@ -1,12 +1,14 @@
 package com.jalberix.wialon.domain.interactor.commands
 
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.CommandRepository
 
 import javax.inject.Inject
 
-class ExecuteCommand @Inject constructor(private val repository: CommandRepository): UseCase() {
+class ExecuteCommand @Inject constructor(private val repository: CommandRepository): UseCase<Unit>() {
 
     private var unitId: LongArray? = null
 
@@ -22,5 +24,5 @@ class ExecuteCommand @Inject constructor(private val repository: CommandReposito
     }
 
 
-    override suspend fun run(): Any = repository.executeCommand(unitId!!, commandName!!, commandParams!!).right()
+    override suspend fun run(): Either<Failure, Unit> = repository.executeCommand(unitId!!, commandName!!, commandParams!!).right()
 }

@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor.commands
 
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.entities.AppUnit
@@ -9,7 +11,7 @@ import com.jalberix.wialon.domain.repository.ItemRepository
 import javax.inject.Inject
 
 class GetCommand @Inject constructor(private val repository: CommandRepository,
-                                     private val itemRepository: ItemRepository) : UseCase() {
+                                     private val itemRepository: ItemRepository) : UseCase<Command>() {
 
     private var unitId: LongArray? = null
 
@@ -23,7 +25,7 @@ class GetCommand @Inject constructor(private val repository: CommandRepository,
         return this
     }
 
-    override suspend fun run(): Any {
+    override suspend fun run(): Either<Failure, Command> {
         unit = itemRepository.getUnit(unitId!!.first())
         val command = repository.getCommand(unitId!!.first(), commandName!!)
         val templates = repository.getCommandTemplates(unitId!!.first())

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor.dashboard
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.AppError
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
@@ -20,11 +21,11 @@ class GetDashboardMotionTypes @Inject constructor(
     private val commandRepository: CommandRepository,
     private val reportsRepository: ReportsRepository,
     private val sessionRepo: SessionRepository
-) : UseCase() {
+) : UseCase<Map<UnitStatus, List<Map.Entry<AppUnit, UnitState?>>>>() {
 
-    override suspend fun run(): Either<AppError, Any> {
-        val isHostingMode = sessionRepo.isHostingMonitoringMode()
-        val unitsStates = itemRepository.getUnitStates()
+    override suspend fun run(): Either<Failure, Map<UnitStatus, List<Map.Entry<AppUnit, UnitState?>>>> {
+        val isHostingMode = sessionRepo.isHostingMonitoringMode
+        val unitsStates = itemRepository.unitStates
         val units = itemRepository.getUnits(isHostingMode)
         val unitList = units.associateWithTo(
             LinkedHashMap(max(units.count(), 16)),
@@ -54,8 +55,8 @@ class GetDashboardMotionTypes @Inject constructor(
             var isLbsData = false
             var isNoCurrentData = false
             var isMovement = false
-            var tripTimeout = sessionRepo.getUserMoveDuration()
-            val timeWithZone = sessionRepo.getServerTimeWithZone()
+            var tripTimeout = sessionRepo.userMoveDuration
+            val timeWithZone = sessionRepo.serverTimeWithZone
 
             if (pos != null) {
                 val noMovementTimeout = timeWithZone.time - pos.time

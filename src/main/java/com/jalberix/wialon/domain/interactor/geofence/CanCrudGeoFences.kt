@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.AppError
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
@@ -10,7 +11,7 @@ import javax.inject.Inject
 
 class CanCrudGeoFences @Inject constructor(
     private val appSettingsRepository: SettingsRepository
-) : UseCase() {
+) : UseCase<Map<Long, Boolean>>() {
 
-    override suspend fun run(): Either<AppError, Any> = right(appSettingsRepository.canCrudGeoFences())
+    override suspend fun run(): Either<Failure, Map<Long, Boolean>> = right(appSettingsRepository.canCrudGeoFences())
 }

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.AppError
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
@@ -10,7 +11,7 @@ import javax.inject.Inject
 
 class ChangeGeoFenceVisibility @Inject constructor(
     private val sessionRepository: SessionRepository
-) : UseCase() {
+) : UseCase<Unit>() {
 
     private var resId: Long ?= null
     private var zoneId: Long ?= null
@@ -24,7 +25,7 @@ class ChangeGeoFenceVisibility @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<AppError, Any> {
+    override suspend fun run(): Either<Failure, Unit> {
         sessionRepository.changeGeoFenceVisibility(resId, zoneId, isVisible!!)
         return right(Unit)
     }

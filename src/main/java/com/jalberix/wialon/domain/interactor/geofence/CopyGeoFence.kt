@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.entities.geofences.Geofence
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.AppError
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
@@ -10,7 +12,7 @@ import javax.inject.Inject
 
 class CopyGeoFence @Inject constructor(
     private val geoFenceRepository: GeoFenceRepository
-) : UseCase() {
+) : UseCase<Geofence>() {
 
     private var resourceId: Long ?= null
     private var geoFenceId: Long ?= null
@@ -23,7 +25,7 @@ class CopyGeoFence @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<AppError, Any> {
+    override suspend fun run(): Either<Failure, Geofence> {
         val geoFenceDetails = geoFenceRepository.getGeoFenceDetails(resourceId!!, geoFenceId!!, true)
         geoFenceDetails.name = "${geoFenceDetails.name} ${namePostfix!!}"
 

@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.entities.geofences.Geofence
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.AppError
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
@@ -14,7 +16,7 @@ import javax.inject.Inject
 class CreateGeoFence @Inject constructor(
     private val repository: GeoFenceRepository,
     private val sessionRepository: SessionRepository
-) : UseCase() {
+) : UseCase<Geofence>() {
     private var name: String ?= null
     private var description: String ?= null
     private var minVisibility: Int ?= null
@@ -34,9 +36,9 @@ class CreateGeoFence @Inject constructor(
     }
 
 
-    override suspend fun run(): Either<AppError, Any> {
+    override suspend fun run(): Either<Failure, Geofence> {
         val geoFence = GeoFenceDetails(
-            sessionRepository.getResourceId(),
+            sessionRepository.resourceId,
             0,
             name!!,
             color!!,

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.AppError
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
@@ -12,7 +13,7 @@ import javax.inject.Inject
 class DeleteGeoFence @Inject constructor(
     private val sessionRepository: SessionRepository,
     private val geoFenceRepository: GeoFenceRepository
-) : UseCase() {
+) : UseCase<Unit>() {
 
     private var resId: Long ?= null
     private var zoneId: Long ?= null
@@ -24,7 +25,7 @@ class DeleteGeoFence @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<AppError, Any> {
+    override suspend fun run(): Either<Failure, Unit> {
         geoFenceRepository.deleteGeoFence(resId!!, zoneId!!)
         sessionRepository.changeGeoFenceVisibility(resId!!, zoneId!!, false, true)
         return right(Unit)

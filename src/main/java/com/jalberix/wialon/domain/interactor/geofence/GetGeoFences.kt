@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.entities.geofences.Geofence
+import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.AppError
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
@@ -10,7 +12,7 @@ import javax.inject.Inject
 
 class GetGeoFences @Inject constructor(
     private val geoFenceRepository: GeoFenceRepository
-) : UseCase() {
+) : UseCase<List<Geofence>>() {
 
-    override suspend fun run(): Either<AppError, Any> = right(geoFenceRepository.getGeoFences())
+    override suspend fun run(): Either<Failure, List<Geofence>> = right(geoFenceRepository.getGeoFences())
 }

@@ -1,5 +1,8 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.entities.geofences.Geofence
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.core.sortedWithNaturalOrder
@@ -9,14 +12,14 @@ import javax.inject.Inject
 
 class GetGeoFencesWithVisibility @Inject constructor(
         private val geoFenceRepository: GeoFenceRepository,
-        private val sessionRepository: SessionRepository) : UseCase() {
+        private val sessionRepository: SessionRepository) : UseCase<List<Geofence>>() {
 
-    override suspend fun run(): Any {
-        val geoFences = geoFenceRepository.geoFences
+    override suspend fun run(): Either<Failure, List<Geofence>> {
+        val geoFences = geoFenceRepository.getGeoFences()
         val shownGeoFences = sessionRepository.shownGeoFences
 
         geoFences.forEach { geoFence ->
-            geoFence.visible = shownGeoFences[geoFence.resourceId]?.contains(geoFence.id) == true
+            geoFence.isVisible = shownGeoFences[geoFence.resourceId]?.contains(geoFence.id) == true
         }
 
         return right(geoFences.sortedWithNaturalOrder())

@@ -1,5 +1,8 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.entities.geofences.GeoFenceDetails
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.GeoFenceRepository
@@ -8,7 +11,7 @@ import javax.inject.Inject
 
 class LoadGeoFenceDetails @Inject constructor(
         private val geoFenceRepository: GeoFenceRepository,
-        private val sessionRepository: SessionRepository) : UseCase() {
+        private val sessionRepository: SessionRepository) : UseCase<GeoFenceDetails>() {
 
     private var resId: Long? = null
     private var zoneId: Long? = null
@@ -21,7 +24,7 @@ class LoadGeoFenceDetails @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Any {
+    override suspend fun run(): Either<Failure, GeoFenceDetails> {
         val measure = sessionRepository.getResourceMeasureSystem(resId!!)
         val geoFenceDetails = geoFenceRepository.getGeoFenceDetails(resId!!, zoneId!!, loadPoints)
         geoFenceDetails.measure = measure

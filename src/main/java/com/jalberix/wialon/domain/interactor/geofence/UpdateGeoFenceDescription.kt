@@ -1,5 +1,8 @@
 package com.jalberix.wialon.domain.interactor.geofence
 
+import com.jalberix.wialon.domain.entities.geofences.Geofence
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.GeoFenceRepository
@@ -7,7 +10,7 @@ import javax.inject.Inject
 
 class UpdateGeoFenceDescription @Inject constructor(
         private val repository: GeoFenceRepository,
-        private val geoFenceRepository: GeoFenceRepository) : UseCase() {
+        private val geoFenceRepository: GeoFenceRepository) : UseCase<Geofence>() {
 
     private var resId: Long? = null
     private var zoneId: Long? = null
@@ -20,7 +23,7 @@ class UpdateGeoFenceDescription @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Any {
+    override suspend fun run(): Either<Failure, Geofence> {
         val geoFenceDetails = geoFenceRepository.getGeoFenceDetails(resId!!, zoneId!!, true)
         geoFenceDetails.description = description!!
 

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor.localexpiration
 
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.left
@@ -10,9 +11,9 @@ import javax.inject.Inject
 
 class GetLocalExpirationInfo @Inject constructor(
     private val sessionRepository: SessionRepository
-) : UseCase() {
+) : UseCase<LocalExpirationInfo>() {
 
-    override suspend fun run(): Any {
+    override suspend fun run(): Either<Failure, LocalExpirationInfo> {
 
         var userName = "unknown"
         var blockDate = ""
@@ -44,7 +45,7 @@ class GetLocalExpirationInfo @Inject constructor(
         return if (sessionRepository.isAlreadyLoggingExpiration) {
             left(Failure.UnknownFailure)
         } else {
-            sessionRepository.isAlreadyLoggingExpiration = true
+            sessionRepository.setIsAlreadyLoggingExpiration(true)
             right(LocalExpirationInfo(userName, serverTime, blockDate, alertDate, reason))
         }
     }

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor.localexpiration
 
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.core.left
@@ -9,9 +10,9 @@ import java.text.SimpleDateFormat
 import javax.inject.Inject
 
 class GetWialonLocalExpiredDate @Inject constructor(
-        private val sessionRepository: SessionRepository) : UseCase() {
+        private val sessionRepository: SessionRepository) : UseCase<Pair<Boolean, String>>() {
 
-    override suspend fun run(): Any {
+    override suspend fun run(): Either<Failure, Pair<Boolean, String>> {
         val blockTime: Long? = sessionRepository.dateOfLocalExpiration
         val lastBlockAlert: Long = sessionRepository.dateOfLastExpirationAlert
         val currentTime: Long = sessionRepository.serverTimeWithZone.timeInMs

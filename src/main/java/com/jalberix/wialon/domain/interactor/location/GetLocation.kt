@@ -10,7 +10,7 @@ import com.jalberix.wialon.domain.repository.LocationRepository
 import javax.inject.Inject
 
 class GetLocation @Inject constructor(private val locationRepository: LocationRepository) :
-    UseCase() {
+    UseCase<Location>() {
 
     override suspend fun run(): Either<Failure, Location> {
         val location = locationRepository.getLastLocation()

@@ -8,7 +8,7 @@ import com.jalberix.wialon.domain.repository.LocationRepository
 import javax.inject.Inject
 
 class ListenLocation @Inject constructor(private val locationRepository: LocationRepository) :
-    UseCase() {
+    UseCase<Unit>() {
 
     private var start: Boolean? = null
 

@@ -15,21 +15,21 @@ class MigrateSettingsIfNeeded @Inject constructor(
     private val settingsRepo: SettingsRepository,
     private val appSettingsRepository: AppSettingsRepository
 ) :
-    UseCase() {
+    UseCase<Unit>() {
 
     private var start: Boolean? = null
 
     fun params(start: Boolean) = apply { this.start = start }
 
     override suspend fun run(): Either<Failure, Unit> {
-        return if (migrationRepo.isMigrationNeeded()) {
+        return if (migrationRepo.isMigrationNeeded) {
             // Get prev settings
             val blockScreenMode = migrationRepo.getActiveScreenMode()
             val ringtoneValue = migrationRepo.getRingtoneValue()
             val showZoomButton = migrationRepo.getZoomButtonSetting()
 
             val fcmToken = migrationRepo.getFcmToken()
-            appSettingsRepository.setFcmToken(fcmToken)
+            appSettingsRepository.fcmToken = fcmToken
 
             // Save previous setting into current settings
             settingsRepo.saveBlockScreenMode(blockScreenMode)
@@ -40,7 +40,7 @@ class MigrateSettingsIfNeeded @Inject constructor(
             // Migrate Db
             migrationRepo.migrateBd()
 
-            migrationRepo.setMigrationNeeded(false)
+            migrationRepo.isMigrationNeeded = false
 
             Unit.right()
         } else {

@@ -8,14 +8,14 @@ import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
 class GetMonitoringGroupIds @Inject constructor(private val session: SessionRepository) :
-    UseCase() {
+    UseCase<MonitoringGroupIds>() {
 
     private var isHosting: Boolean? = null
 
     fun params(isHosting: Boolean?) = apply { this.isHosting = isHosting }
 
     override suspend fun run(): Either<Failure, MonitoringGroupIds> {
-        isHosting = isHosting ?: session.isHostingMonitoringMode()
+        isHosting = isHosting ?: session.isHostingMonitoringMode
 
         return session.getGroupsIds(isHosting!!).right()
     }

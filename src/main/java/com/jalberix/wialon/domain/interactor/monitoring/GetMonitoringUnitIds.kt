@@ -9,14 +9,14 @@ import javax.inject.Inject
 
 class GetMonitoringUnitIds @Inject constructor(
     private val session: SessionRepository
-) : UseCase() {
+) : UseCase<MonitoringUnitIds>() {
 
     private var isHosting: Boolean? = null
 
     fun params(isHosting: Boolean?) = apply { this.isHosting = isHosting }
 
     override suspend fun run(): Either<Failure, MonitoringUnitIds> {
-        isHosting = isHosting ?: session.isHostingMonitoringMode()
+        isHosting = isHosting ?: session.isHostingMonitoringMode
 
         return session.getMonitoringUnitIds(isHosting!!, true).right()
     }

@@ -8,9 +8,9 @@ import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
 class IsHostingMonitoringMode @Inject constructor(private val session: SessionRepository) :
-    UseCase() {
+    UseCase<Boolean>() {
 
     override suspend fun run(): Either<Failure, Boolean> {
-        return session.isHostingMonitoringMode().right()
+        return session.isHostingMonitoringMode.right()
     }
 }

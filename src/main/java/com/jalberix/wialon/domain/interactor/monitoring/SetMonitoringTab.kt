@@ -8,7 +8,7 @@ import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
 class SetMonitoringTab @Inject constructor(private val sessionRepository: SessionRepository) :
-    UseCase() {
+    UseCase<Unit>() {
 
     private var index: Int? = null
 

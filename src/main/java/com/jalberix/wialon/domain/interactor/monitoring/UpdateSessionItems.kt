@@ -13,7 +13,7 @@ class UpdateSessionItems @Inject constructor(
     private val itemRepository: ItemRepository,
     private val session: SessionRepository,
     private val itemStateRepository: ItemStateRepository
-) : UseCase() {
+) : UseCase<Unit>() {
 
     private var isUnitsTab: Boolean? = null
 

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class MarkNotificationsRemoved @Inject constructor(
     private val repository: NotificationRepository
-) : UseCase() {
+) : UseCase<Boolean>() {
 
     private var notificationsIds: List<Pair<Long, Long>>? = null
     private var markAll: Boolean = false
@@ -22,7 +22,7 @@ class MarkNotificationsRemoved @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, Any?> {
+    override suspend fun run(): Either<Failure, Boolean> {
         if (markAll) {
             repository.markAllNotificationMessagesAsRemoved()
         } else {

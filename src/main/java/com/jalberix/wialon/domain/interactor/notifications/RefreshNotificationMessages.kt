@@ -5,11 +5,12 @@ import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.NotificationRepository
+import com.jalberix.wialon.domain.entities.NotificationMessage
 import javax.inject.Inject
 
 class RefreshNotificationMessages @Inject constructor(
     private val repository: NotificationRepository
-) : UseCase() {
+) : UseCase<List<NotificationMessage>>() {
 
     private var notificationName: String? = null
 
@@ -21,6 +22,6 @@ class RefreshNotificationMessages @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, Unit> =
+    override suspend fun run(): Either<Failure, List<NotificationMessage>> =
         right(repository.refreshNotificationMessages(notificationName!!, loadCount!!))
 }

@@ -9,7 +9,7 @@ import javax.inject.Inject
 
 class UnregisterPushes @Inject constructor(
     val notificationRepository: NotificationRepository
-): UseCase() {
+): UseCase<Unit>() {
 
     private var currentAppName: String? = null
     private var currentAppId: String? = null

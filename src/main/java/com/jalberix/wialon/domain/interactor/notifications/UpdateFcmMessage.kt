@@ -8,7 +8,7 @@ import com.jalberix.wialon.domain.entities.NotificationMessage
 import com.jalberix.wialon.domain.repository.NotificationRepository
 import javax.inject.Inject
 
-class UpdateFcmMessage @Inject constructor(private val repository: NotificationRepository) : UseCase() {
+class UpdateFcmMessage @Inject constructor(private val repository: NotificationRepository) : UseCase<Boolean>() {
 
     private var message: NotificationMessage? = null
 
@@ -17,7 +17,7 @@ class UpdateFcmMessage @Inject constructor(private val repository: NotificationR
         return this
     }
 
-    override suspend fun run(): Either<Failure, Any?> {
+    override suspend fun run(): Either<Failure, Boolean> {
         repository.notificationReceived(message!!)
         return right(true)
     }

@@ -6,6 +6,6 @@ import javax.inject.Inject
 class UpdateFcmToken @Inject constructor(private val appSettings: AppSettingsRepository) {
 
     fun setToken(token: String?) {
-        appSettings.setFcmToken(token ?: "")
+        appSettings.fcmToken = token ?: ""
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 
 class UpdateNotification @Inject constructor(
     private val repository: NotificationRepository
-) : UseCase() {
+) : UseCase<Boolean>() {
 
     private var notificationTemplate: NotificationTemplate? = null
 
@@ -19,7 +19,7 @@ class UpdateNotification @Inject constructor(
         return this
     }
 
-    override suspend fun run(): Either<Failure, Any?> {
+    override suspend fun run(): Either<Failure, Boolean> {
         repository.updateNotification(notificationTemplate!!)
         return right(true)
     }

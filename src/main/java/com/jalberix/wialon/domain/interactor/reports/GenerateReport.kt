@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor.reports
 
+import com.jalberix.wialon.domain.entities.reports.ReportResult
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.left
 import com.jalberix.wialon.domain.core.right
@@ -10,7 +12,7 @@ import javax.inject.Inject
 
 class GenerateReport @Inject constructor (
         private val reportsRepository: ReportsRepository
-) : UseCase() {
+) : UseCase<ReportResult>() {
 
     private lateinit var template: Template
     private var itemId: Long? = null

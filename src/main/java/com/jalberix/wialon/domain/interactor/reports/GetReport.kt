@@ -1,5 +1,8 @@
 package com.jalberix.wialon.domain.interactor.reports
 
+import com.jalberix.wialon.domain.entities.reports.ReportResult
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.ReportsRepository
@@ -7,7 +10,7 @@ import javax.inject.Inject
 
 class GetReport @Inject constructor (
         private val reportsRepository: ReportsRepository
-) : UseCase() {
+) : UseCase<ReportResult>() {
 
     override suspend fun run() = reportsRepository.getReportResult().right()
 

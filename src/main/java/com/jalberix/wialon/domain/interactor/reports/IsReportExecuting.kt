@@ -11,6 +11,6 @@ class IsReportExecuting @Inject constructor (
         private val reportsRepository: ReportsRepository
 ){
 
-    fun isReportExecuting() = !reportsRepository.isReportAvailable
+    fun isReportExecuting() = !reportsRepository.isReportAvailable()
 
 }

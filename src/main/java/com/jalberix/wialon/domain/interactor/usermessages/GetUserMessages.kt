@@ -1,5 +1,7 @@
 package com.jalberix.wialon.domain.interactor.usermessages
 
+import com.jalberix.wialon.domain.entities.UserMessage
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.left
 import com.jalberix.wialon.domain.core.right
@@ -11,7 +13,7 @@ import javax.inject.Inject
 class GetUserMessages @Inject constructor(
         private val session: SessionRepository,
         private val userMessagesRepository: UserMessagesRepository
-) : UseCase() {
+) : UseCase<List<UserMessage>>() {
 
     private var refresh: Boolean? = null
 
@@ -22,7 +24,7 @@ class GetUserMessages @Inject constructor(
 
     override suspend fun run() = if (refresh == null)
             Failure.UnknownFailure.left()
-        else userMessagesRepository.getCachedUserMessages(refresh!!, session.getUserId(),
-                session.getSid()).right()
+        else userMessagesRepository.getCachedUserMessages(refresh!!, session.userId,
+                session.sid).right()
 
 }

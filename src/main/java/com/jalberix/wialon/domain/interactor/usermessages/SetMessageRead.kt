@@ -1,5 +1,6 @@
 package com.jalberix.wialon.domain.interactor.usermessages
 
+import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.left
 import com.jalberix.wialon.domain.core.right
@@ -11,7 +12,7 @@ import javax.inject.Inject
 class SetMessageRead @Inject constructor(
         private val session: SessionRepository,
         private val userMessagesRepository: UserMessagesRepository
-) : UseCase() {
+) : UseCase<Unit>() {
 
     private var messageId: Int? = null
 
@@ -22,7 +23,7 @@ class SetMessageRead @Inject constructor(
 
     override suspend fun run() = if (messageId == null)
             Failure.UnknownFailure.left()
-        else userMessagesRepository.setUserMessageRead(messageId!!, session.getUserId(),
-            session.getSid()).right()
+        else userMessagesRepository.setUserMessageRead(messageId!!, session.userId,
+            session.sid).right()
 
 }

@@ -92,7 +92,7 @@ class MotionStateUnitsPresenter @Inject constructor(
 
     override fun isReportExecuting(): Boolean = isReportExecuting.isReportExecuting()
 
-    private fun getTypesWithUnits(type: UnitStatus) {
+    internal fun getTypesWithUnits(type: UnitStatus) {
         if (type == UnitStatus.OFFLINE || type == UnitStatus.ONLINE)
             getDashboardConnectionStates.execute { it.either({}, { showListOrNoData(type, it) }) }
         else
@@ -101,7 +101,7 @@ class MotionStateUnitsPresenter @Inject constructor(
 
     private fun showListOrNoData(
         type: UnitStatus,
-        it: Map<UnitStatus, List<Map.Entry<AppUnit, UnitState>>>
+        it: Map<UnitStatus, List<Map.Entry<AppUnit, UnitState?>>>
     ) {
         ifViewAttached(MotionStateUnitsPresenterShowListOrNoDataClosure(it, type))
     }

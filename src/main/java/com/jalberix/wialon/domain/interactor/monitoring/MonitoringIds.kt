@@ -1,0 +1,5 @@
+package com.jalberix.wialon.domain.interactor.monitoring
+
+typealias MonitoringUnitIds = List<Long>
+
+typealias MonitoringGroupIds = List<Long>

@@ -1,0 +1,17 @@
+package com.jalberix.wialon.domain.interactor.notifications
+
+import com.jalberix.wialon.domain.core.Either
+import com.jalberix.wialon.domain.core.Failure
+import com.jalberix.wialon.domain.core.UseCase
+import com.jalberix.wialon.domain.core.right
+import com.jalberix.wialon.domain.entities.NotificationMessage
+import com.jalberix.wialon.domain.repository.NotificationRepository
+import javax.inject.Inject
+
+class GetUnreadNotifications @Inject constructor(
+    private val notificationRepository: NotificationRepository
+) : UseCase<List<NotificationMessage>>() {
+
+    override suspend fun run(): Either<Failure, List<NotificationMessage>> =
+        right(notificationRepository.getUnreadNotifications())
+}

@@ -1,0 +1,5 @@
+package com.jalberix.wialon.domain.repository
+
+interface PermissionRepository {
+    fun checkPermission(): Boolean
+}
