@@ -8,16 +8,19 @@ object UrlSource : UrlHelper {
     override val gisRenderUrl: String get() = ""
     override val gisSearchUrl: String get() = ""
 
-    var mainApiUrl = "https://gateway.fleetnet.example"
-    var serverUrl = "http://portal.fleetnet.example"
-    var locatorUrl = "http://portal.fleetnet.example"
+    // A local stand-in server for every host when the system property wialon.server.url is set (tests)
+    fun host(default: String): String = System.getProperty("wialon.server.url") ?: default
+
+    var mainApiUrl = host("https://gateway.fleetnet.example")
+    var serverUrl = host("http://portal.fleetnet.example")
+    var locatorUrl = host("http://portal.fleetnet.example")
     var gGeocodeUrl = ""
-    var serverAuthUrl = "https://gateway.fleetnet.example"
+    var serverAuthUrl = host("https://gateway.fleetnet.example")
     var ajaxVersion = ""
     var localVersion = ""
 
     var isInternalGis = false
-    private val geocodeUrl = "http://geo.mapsite.example"
+    private val geocodeUrl = host("http://geo.mapsite.example")
 
     init {
         gGeocodeUrl = (if (isInternalGis) mainApiUrl else geocodeUrl) + "/gis_geocode"

@@ -10,7 +10,7 @@ internal class UserLoadedHandler(
             return
         }
 
-        if (parent.parent.parent.parent.parent.serverHash == 0 || (parent.parent.parent.parent.parent.parent.canChangeServer.isChangeServerAvailable()
+        if (parent.parent.parent.parent.parent.serverHash == 0 || (parent.parent.parent.parent.parent.parent.canChangeServer.isChangeServerAvailable
             && parent.parent.parent.parent.parent.serverHash == parent.parent.parent.parent.parent.parent.getAccountBaseUrl.getAccountBaseUrl().hashCode())
         ) {
             parent.parent.parent.parent.parent.parent.updateNotification(

@@ -7,7 +7,7 @@ import javax.inject.Inject
 class FeaturesInitializer @Inject constructor() : Initializer {
 
     override fun initialize() {
-        Features.showGeofencesEditor = true
-        Features.showDashboard = true
+        Features.setShowGeofencesEditor(true)
+        Features.setShowDashboard(true)
     }
 }

@@ -7,6 +7,6 @@ import javax.inject.Inject
 class UrlsInitializer @Inject constructor(): Initializer {
 
     override fun initialize() {
-        UrlSource.setInternalGis(false)
+        UrlSource.isInternalGis = false
     }
 }

@@ -178,7 +178,7 @@ class AppNavigator {
         )
     }
 
-    fun showReport(itemIds: List<Long>) {
+    fun showReport(itemIds: List<Long?>) {
         val controller: Controller? = router.getControllerWithTag("RootController")
         if (router.backstack.size > 1)
             // pop everything above the root controller

@@ -7,7 +7,7 @@ import com.jalberix.faq.presenter.FaqActivity
 abstract class BaseFragment : Fragment() {
     var parentActivity: FaqActivity? = null
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         context?.let {
             if (context is FaqActivity)

@@ -51,7 +51,7 @@ internal fun CommandData.toDomain(template: CommandTemplateData? = null) =
     Command(name, commandType, "", accessLevel, params, template?.toDomain())
 
 internal fun ItemPoint.toDomain() =
-    Point(timeMs = timeMs, y = y, x = x)
+    Point(timeMs = timeMs, latitude = y, longitude = x)
 
 internal fun ItemUnitState.toDomain(serverTime: ServerTime) = UnitState(
     from = this.from?.toDomain(),
@@ -120,12 +120,12 @@ internal fun Event.toDomain(
         value = null,
         formattedValue = formattedValue,
         customValue = null,
-        avgSpeed = avgSpeed,
-        distance = distanceWithMetrics,
+        avgSpeedWithMetrics = avgSpeed,
+        distanceWithMetrics = distanceWithMetrics,
         maxSpeedWithMetrics = maxSpeedWithMetrics,
-        maxSpeed = distance,
+        distance = distance,
         type = type ?: 1,
-        duration = duration,
+        diffTime = duration,
         tripTime = tripTime,
         parkingTime = parkingTime,
         track = summaryTrack ?: parseTrack(track),
@@ -140,8 +140,8 @@ internal fun Event.toDomain(
 }
 
 
-internal fun Collection<Event?>.childEventsToDomain(): List<UnitEvent?> =
-    this.map { it?.childEventToDomain() }
+internal fun Collection<Event?>.childEventsToDomain(): List<UnitEvent> =
+    this.mapNotNull { it?.childEventToDomain() }
 
 @Suppress("SpellCheckingInspection")
 internal fun Event.childEventToDomain(summaryTrack: List<Position>? = null): UnitEvent {
@@ -179,24 +179,24 @@ internal fun Event.childEventToDomain(summaryTrack: List<Position>? = null): Uni
         value = null,
         formattedValue = formattedValue,
         customValue = null,
-        avgSpeed = avgSpeedWithMetrics,
-        distance = distanceWithMetrics,
+        avgSpeedWithMetrics = avgSpeedWithMetrics,
+        distanceWithMetrics = distanceWithMetrics,
         maxSpeedWithMetrics = maxSpeedWithMetrics,
-        maxSpeed = distance,
+        distance = distance,
         type = type ?: 1,
-        duration = duration,
+        diffTime = duration,
         track = summaryTrack ?: parseTrack(track),
         timeDiff = timeDiff ?: 0,
         latDiff = latDiff,
         lonDiff = lonDiff,
         limit = limit,
-        excess = excess,
+        speedingValueWithMetrics = excess,
         startedThisDay = startedThisDay,
         finishedThisDay = finishedThisDay,
         limitWithMetrics = limitWithMetrics,
-        fuelInitialValue = fuelInitialValue,
-        fuelFinalValue = fuelFinalValue,
-        fuelConsumption = fuelConsumption
+        initialValue = fuelInitialValue,
+        finalValue = fuelFinalValue,
+        totalConsumption = fuelConsumption
     )
 }
 

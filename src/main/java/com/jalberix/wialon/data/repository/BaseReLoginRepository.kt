@@ -24,7 +24,7 @@ import com.jalberix.wialon.domain.event.EventObservable
 import com.jalberix.wialon.domain.repository.AnalyticsRepository
 import kotlin.KotlinNullPointerException
 
-internal open class BaseReLoginRepository(
+open class BaseReLoginRepository(
     private val sessionLocal: SessionLocal,
     private val sessionRemote: SessionRemote,
     private val appSettingsLocal: AppSettingsLocal,
@@ -69,14 +69,14 @@ internal open class BaseReLoginRepository(
                                 UrlSource.ajaxVersion = loginData.ajaxVersion
                                 UrlSource.localVersion = loginData.localVersion
                                 geoFenceLocal.clearCache()
-                                sessionLocal.initSession(response = loginData)
+                                sessionLocal.initSession(session = loginData)
 
                                 postLoginInitialisation(loginData.sessionId)
 
                                 val isMonitoringMode = appSettingsLocal.isUnitsMonitoringMode
                                 val monitoringItemIds = sessionLocal.getMonitoringUnitIds(
-                                    isHostingMonitoringMode = sessionLocal.isHostingMonitoringMode,
-                                    isMonitoringMode = isMonitoringMode)
+                                    isHosting = sessionLocal.isHostingMonitoringMode,
+                                    isUnitsTab = isMonitoringMode)
 
                                 if (isMonitoringMode) {
                                     val result = itemRemote.updateSessionItems(
@@ -126,7 +126,7 @@ internal open class BaseReLoginRepository(
             throw LocalExpiredException().toDomain()
         }
         val postLoginData = batchRemote.doPostLoginInitialization(
-            sessionLocal.getUserId(),
+            sessionLocal.userId,
             sessionLocal.resourceId,
             sessionLocal.mapZones,
             sessionLocal.zonesFlag,
@@ -148,12 +148,12 @@ internal open class BaseReLoginRepository(
                 fourth = if (dst.size > 1) dst[1].second else null)
         }
         postLoginData.userMessages.forEach {
-            it.userId = sessionLocal.getUserId()
+            it.userId = sessionLocal.userId
         }
         sessionLocal.setResourceMeasure(postLoginData.resourceData.measureUser)
         sessionLocal.setResourceAccess(postLoginData.resourceData.userAccessLevel)
         sessionLocal.reportTemplates = postLoginData.reportsTemplates
-        updateMessages(postLoginData.userMessages, sessionLocal.getUserId())
+        updateMessages(postLoginData.userMessages, sessionLocal.userId)
 
         return postLoginData
     }
@@ -161,13 +161,13 @@ internal open class BaseReLoginRepository(
     private fun updateMessages(userMessages: List<UserMessageModel>, userId: Long) {
         val cachedUserMessages = userMessagesLocal.getCachedUserMessages(userId)
         if (userMessages.isEmpty())
-            userMessagesLocal.removeAllMessages(sessionLocal.getUserId())
+            userMessagesLocal.removeAllMessages(sessionLocal.userId)
         val messagesToAdd = getMessagesToAdd(cachedUserMessages, userMessages)
         if (messagesToAdd.isNotEmpty()) userMessagesLocal.insertUserMessages(messagesToAdd)
         val messagesToDelete = getMessagesToDelete(cachedUserMessages, userMessages)
         messagesToDelete.forEach {
             userMessagesLocal.removeMessage(
-                it.id!!, sessionLocal.getUserId())
+                it.id!!, sessionLocal.userId)
         }
         val messagesToChange = getCachedMessagesWithSameId(cachedUserMessages, userMessages)
         messagesToChange.forEach {
@@ -176,7 +176,7 @@ internal open class BaseReLoginRepository(
             val sameTime = it.creationTime == updatedMessage?.creationTime
             if (sameId && !sameTime) {
                 userMessagesLocal.removeMessage(it.id!!,
-                    sessionLocal.getUserId())
+                    sessionLocal.userId)
                 userMessagesLocal.insertUserMessages(listOf(updatedMessage!!))
             }
         }

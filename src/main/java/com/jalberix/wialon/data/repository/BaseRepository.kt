@@ -5,7 +5,7 @@ import com.jalberix.wialon.data.EnterpriseException
 import com.jalberix.wialon.data.toDomain
 import kotlin.KotlinNullPointerException
 
-internal open class BaseRepository {
+open class BaseRepository {
 
     protected fun <T> withTry(block: () -> T): T {
         return try {

@@ -24,8 +24,7 @@ internal class SettingsDataRepository @Inject constructor(
     // Changed user properties waiting to be sent by saveSettings()
     val map: MutableMap<String, String> = mutableMapOf()
 
-    override val serverUrl: String
-        get() = sessionLocal.serverUrl
+    override fun getServerUrl(): String = sessionLocal.serverUrl
 
     override fun canChangeServer(): Boolean = sessionLocal.canChangeServer()
 

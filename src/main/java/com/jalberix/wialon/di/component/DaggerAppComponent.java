@@ -2,8 +2,6 @@ package com.jalberix.wialon.di.component;
 
 import android.content.Context;
 
-import com.google.common.collect.ImmutableSet;
-import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal;
 import com.jalberix.wialon.data.repository.batch.BatchRemote;
 import com.jalberix.wialon.data.repository.command.CommandLocal;
@@ -289,6 +287,7 @@ import com.jalberix.wialon.remote.di.RemoteCreator;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
+import dagger.internal.SetBuilder;
 
 import java.util.Set;
 
@@ -428,7 +427,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private Set<Initializer> getSetOfInitializer() {
-    return ImmutableSet.<Initializer>of(getAnalyticsInitializer(), new FeaturesInitializer(), new UrlsInitializer());
+    return SetBuilder.<Initializer>newSetBuilder(3).add(getAnalyticsInitializer()).add(new FeaturesInitializer()).add(new UrlsInitializer()).build();
   }
 
   @SuppressWarnings("unchecked")
@@ -558,7 +557,6 @@ public final class DaggerAppComponent implements AppComponent {
       return new CanChangeServer(provideSettingsRepositoryProvider.get());
     }
 
-    @CanIgnoreReturnValue
     private PushService injectPushService(PushService instance) {
       PushService_MembersInjector.injectUpdateFcmToken(instance, getUpdateFcmToken());
       PushService_MembersInjector.injectUpdateFcmMessage(instance, getUpdateFcmMessage());
@@ -1200,7 +1198,6 @@ public final class DaggerAppComponent implements AppComponent {
       return new WhatsNewPresenter(appNavigator());
     }
 
-    @CanIgnoreReturnValue
     private SetActiveAccount injectSetActiveAccount(SetActiveAccount instance) {
       SetActiveAccount_MembersInjector.injectAccountRepository(instance, getAccountRepository());
       return instance;
@@ -1242,20 +1239,17 @@ public final class DaggerAppComponent implements AppComponent {
       return new UpdateMonitoringGroups(provideItemRepositoryProvider.get(), provideBatchRepositoryProvider.get(), provideAuthRepositoryProvider.get());
     }
 
-    @CanIgnoreReturnValue
     private AddressTextView injectAddressTextView(AddressTextView instance) {
       AddressTextView_MembersInjector.injectUnitViewPresenter(instance, getAddressTextViewPresenter());
       return instance;
     }
 
-    @CanIgnoreReturnValue
     private ContentVisibilityController injectContentVisibilityController(
         ContentVisibilityController instance) {
       ContentVisibilityController_MembersInjector.injectVisibilityPresenter(instance, getContentVisibilityPresenter());
       return instance;
     }
 
-    @CanIgnoreReturnValue
     private LocalExpirationAlertController injectLocalExpirationAlertController(
         LocalExpirationAlertController instance) {
       LocalExpirationAlertController_MembersInjector.injectSetDateOfLocalExpirationAlertShown(instance, getSetDateOfLocalExpirationAlertShown());

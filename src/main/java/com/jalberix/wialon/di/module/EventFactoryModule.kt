@@ -21,12 +21,12 @@ class EventFactoryModule {
     @Provides
     @Singleton
     fun provideEventObservable(factory: EventFactory): EventObservable {
-        return factory.getEventObservable()
+        return factory.eventObservable
     }
 
     @Provides
     @Singleton
     fun provideEventSubscriber(factory: EventFactory): EventSubscriber {
-        return factory.getEventSubscriber()
+        return factory.eventSubscriber
     }
 }

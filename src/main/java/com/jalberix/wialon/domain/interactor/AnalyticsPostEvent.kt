@@ -8,7 +8,7 @@ import com.jalberix.wialon.domain.entities.AnalyticsEvent
 import com.jalberix.wialon.domain.repository.AnalyticsRepository
 import javax.inject.Inject
 
-internal class AnalyticsPostEvent @Inject constructor(
+class AnalyticsPostEvent @Inject constructor(
     private val analyticsRepository: AnalyticsRepository
 ) : UseCase<Unit>() {
     private lateinit var event: AnalyticsEvent

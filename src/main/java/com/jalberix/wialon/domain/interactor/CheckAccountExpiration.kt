@@ -9,7 +9,7 @@ import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.ExpirationInfoRepository
 import javax.inject.Inject
 
-internal class CheckAccountExpiration @Inject constructor(
+class CheckAccountExpiration @Inject constructor(
         private val expirationInfoRepository: ExpirationInfoRepository
 ) : UseCase<ExpirationInfo>() {
     private var refresh: Boolean? = null

@@ -51,10 +51,10 @@ class LocalCreator(val context: Context) {
         monitoringDao = db.monitoringDao())
 
     fun makeSessionLocal(): SessionLocal = SessionStorage(
-        preferences = sessionPrefs,
+        prefs = sessionPrefs,
         itemDao = db.itemDao(),
         notificationMessageDao = db.notificationMessageDao(),
-        monitoringDao = db.monitoringDao()
+        dao = db.monitoringDao()
     )
 
     fun makeAppSettingsLocal(): AppSettingsLocal = AppPreferences(context)

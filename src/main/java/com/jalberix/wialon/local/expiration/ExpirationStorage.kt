@@ -6,11 +6,11 @@ import com.jalberix.wialon.local.preferences.SessionPreferences
 
 class ExpirationStorage(private val prefs: SessionPreferences) : ExpirationLocal {
     override fun insertExpirationData(expirationData: ExpirationData) {
-        prefs.expirationData = expirationData
+        prefs.setExpirationData(expirationData)
     }
 
     override fun getCachedExpirationData(): ExpirationData {
-        return prefs.expirationData
+        return prefs.getExpirationData()
     }
 
 }

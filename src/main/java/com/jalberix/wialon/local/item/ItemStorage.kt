@@ -208,7 +208,7 @@ class ItemStorage(
     private fun createUnitUpdateQuery(unit: UnitData): String {
         var updateQuery = ""
         val unitId = unit.id
-        for ((key, fieldValue) in unit.getNotNullFields()) {
+        for ((key, fieldValue) in unit.notNullFields) {
             val value = fieldValue!!.let { if (it is String) DatabaseUtils.sqlEscapeString(it) else it }
             val addColumnQuery = getColumn(key, value)
             if (addColumnQuery.isNotEmpty()) {

@@ -162,7 +162,8 @@ fun UnitStateEntity.toData(): UnitState {
     )
 }
 
-fun Collection<UnitStateEntity>.toData_2(): Map<Long, UnitState> = map { it.toData() }.associateBy { it.id }
+@JvmName("unitStatesToData")
+fun Collection<UnitStateEntity>.toData(): Map<Long, UnitState> = map { it.toData() }.associateBy { it.id }
 
 
 fun Collection<GroupEntity>.toGroupEntityList(): List<GroupData> = map { it.toData() }

@@ -29,15 +29,15 @@ class MigrationStorage(val context: Context): MigrationLocal {
         return getPreferences(context).getBoolean(SHOW_ZOOM_CONTROLS, false)
     }
 
-    override fun isMigrationNeeded(): Boolean {
-        return getPreferences(context).getBoolean(KEY_MIGRATION_NEEDED, true)
-    }
+    override var isMigrationNeeded: Boolean
+        get() = getPreferences(context).getBoolean(KEY_MIGRATION_NEEDED, true)
+        set(value) = getPreferences(context).edit().putBoolean(KEY_MIGRATION_NEEDED, value).apply()
 
     override fun getFcmToken(): String {
         return getFcmPreferences(context).getString(PROPERTY_FCM_REG_ID, "") ?: ""
     }
 
-    override fun getOldNotifications(): List<NotificationMessageData>? {
+    override val oldNotifications: List<NotificationMessageData>? get() {
         val helper = NotificationsDbHelper.getInstance(context)
         return helper.allNotifications?.map {
             val body = it.text
@@ -48,14 +48,13 @@ class MigrationStorage(val context: Context): MigrationLocal {
             NotificationMessageData(
                 userId = it.userId,
                 unitId = it.unitId,
-                messageText = body,
-                title = title,
-                timestamp = it.time,
-                imageUrl = null,
+                text = body,
+                notificationName = title,
+                time = it.time,
+                formattedTime = null,
                 latitude = lat,
                 longitude = lng,
-                serverId = it.serverHash,
-                migration = true
+                serverHash = it.serverHash
             )
         }
     }
@@ -84,10 +83,6 @@ class MigrationStorage(val context: Context): MigrationLocal {
         } catch (e: Exception) {
             return null
         }
-    }
-
-    override fun setMigrationNeeded(isMigrationNeeded: Boolean) {
-        getPreferences(context).edit().putBoolean(KEY_MIGRATION_NEEDED, isMigrationNeeded).apply()
     }
 
     private fun getPreferences(context: Context): SharedPreferences {

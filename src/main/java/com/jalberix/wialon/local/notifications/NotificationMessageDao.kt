@@ -8,7 +8,7 @@ import androidx.room.RoomWarnings
 
 @SuppressWarnings(RoomWarnings.CURSOR_MISMATCH)
 @Dao
-internal abstract class NotificationMessageDao {
+abstract class NotificationMessageDao {
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insertMessage(messages: NotificationMessageEntity): Long

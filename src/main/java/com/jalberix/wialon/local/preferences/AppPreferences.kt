@@ -3,8 +3,9 @@ package com.jalberix.wialon.local.preferences
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import androidx.core.content.edit
 import com.jalberix.wialon.data.repository.application.AppSettingsLocal
+
+private inline fun SharedPreferences.edit(action: SharedPreferences.Editor.() -> Unit) = edit().apply { action(); apply() }
 
 class AppPreferences(val context: Context) : AppSettingsLocal {
 
@@ -47,19 +48,19 @@ class AppPreferences(val context: Context) : AppSettingsLocal {
         }
     }
 
-    override fun getAppId(): String = context.packageName
+    override val appId: String get() = context.packageName
 
-    override fun getAppName(): String = context.getString(
+    override val appName: String get() = context.getString(
         context.resources.getIdentifier("app_name", "string", context.packageName)
     )
 
-    override fun setFcmToken(token: String) {
-        appPreferences.edit {
-            putString(KEY_FCM_TOKEN, token)
+    override var fcmToken: String
+        get() = appPreferences.getString(KEY_FCM_TOKEN, EMPTY) ?: EMPTY
+        set(token) {
+            appPreferences.edit {
+                putString(KEY_FCM_TOKEN, token)
+            }
         }
-    }
-
-    override fun getFcmToken(): String = appPreferences.getString(KEY_FCM_TOKEN, EMPTY) ?: EMPTY
 
     override fun isFirstStart(): Boolean {
         val isShowIntro = oldAppPrefs.getBoolean(SHOW_INTRO, true)
@@ -90,31 +91,29 @@ class AppPreferences(val context: Context) : AppSettingsLocal {
         appPreferences.edit { putLong(KEY_APP_VERSION, versionCode) }
     }
 
-    override fun getBlockScreenMode(): Int = appPreferences.getInt(BLOCK_SCREEN_MODE, 2)
-
-    override fun setBlockScreenMode(mode: Int) {
-        appPreferences.edit { putInt(BLOCK_SCREEN_MODE, mode) }
-    }
-
-    override fun getShowZoomButton(): Boolean = appPreferences.getBoolean(KEY_SHOW_ZOOM_BUTTONS, true)
-
-    override fun setShowZoomButton(show: Boolean) {
-        appPreferences.edit { putBoolean(KEY_SHOW_ZOOM_BUTTONS, show) }
-    }
-
-    override fun setUnitInfoTab(tab: Pair<Int, Int>) {
-        appPreferences.edit {
-            putInt(KEY_UNIT_INFO_TAB, tab.first)
-            putInt(KEY_UNIT_INFO_TAB_STATE, tab.second)
+    override var blockScreenMode: Int
+        get() = appPreferences.getInt(BLOCK_SCREEN_MODE, 2)
+        set(mode) {
+            appPreferences.edit { putInt(BLOCK_SCREEN_MODE, mode) }
         }
-    }
 
-    override fun getUnitInfoTab(): Pair<Int, Int> {
-        return Pair(
+    override var showZoomButton: Boolean
+        get() = appPreferences.getBoolean(KEY_SHOW_ZOOM_BUTTONS, true)
+        set(show) {
+            appPreferences.edit { putBoolean(KEY_SHOW_ZOOM_BUTTONS, show) }
+        }
+
+    override var unitInfoTab: Pair<Int, Int>
+        get() = Pair(
             appPreferences.getInt(KEY_UNIT_INFO_TAB, 0),
             appPreferences.getInt(KEY_UNIT_INFO_TAB_STATE, 1)
         )
-    }
+        set(tab) {
+            appPreferences.edit {
+                putInt(KEY_UNIT_INFO_TAB, tab.first)
+                putInt(KEY_UNIT_INFO_TAB_STATE, tab.second)
+            }
+        }
 
     override fun getDateOfLastExpirationAlert(serverUrl: String): Long {
         return appPreferences.getLong(DATE_OF_LAST_LOCAL_EXPIRATION_ALERT + serverUrl, 0)
@@ -126,9 +125,8 @@ class AppPreferences(val context: Context) : AppSettingsLocal {
         }
     }
 
-    override fun isUnitsMonitoringMode(): Boolean {
-        return appPreferences.getBoolean(KEY_MONITORING_TAB, true)
-    }
+    override val isUnitsMonitoringMode: Boolean
+        get() = appPreferences.getBoolean(KEY_MONITORING_TAB, true)
 
     override fun setIsUnitsMonitoringMode(isUnits: Boolean) {
         appPreferences.edit { putBoolean(KEY_MONITORING_TAB, isUnits) }

@@ -66,7 +66,7 @@ class SessionPreferences(
     var znsn: String? = null
     var zlg: String? = null
 
-    var mobileAppData: MutableList<MobileAppData>? = null
+    var mobileAppData: List<MobileAppData>? = null
     var hostingMonitoringUnitIds: List<Long>? = null
     var hostingMonitoringGroupIds: Map<Long, List<Long>>? = null
 

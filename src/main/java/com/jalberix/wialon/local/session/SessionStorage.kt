@@ -34,7 +34,7 @@ class SessionStorage(
             isIgnoreGeoFenceVisibilityUpdate = value
         }
 
-    override fun getServerUrl(): String = prefs.getAccountUrl()
+    override val serverUrl: String get() = prefs.getAccountUrl()
 
     override fun logout() {
         prefs.clear()
@@ -53,15 +53,15 @@ class SessionStorage(
 
     override fun initSession(s: SessionData) {
         prefs.set(s)
-        prefs.setSessionId(s.sessionId)
-        prefs.setResourceId(s.user.resourceId)
-        prefs.setUserAccessLevel(s.user.userAccessLevel)
-        prefs.setMobileAppData(s.user.mobileApps)
-        prefs.setMapZonesOld(s.user.property.mapZonesOld)
-        prefs.setMapZones(s.user.property.mapZones)
-        prefs.setZnsn(s.user.property.znsn)
-        prefs.setZlg(s.user.property.zlg)
-        prefs.setGprsDuration(s.user.property.gprsDuration)
+        prefs.sessionId = s.sessionId
+        prefs.resourceId = s.user.resourceId
+        prefs.userAccessLevel = s.user.userAccessLevel
+        prefs.mobileAppData = s.user.mobileApps
+        prefs.mapZonesOld = s.user.property.mapZonesOld
+        prefs.mapZones = s.user.property.mapZones
+        prefs.znsn = s.user.property.znsn
+        prefs.zlg = s.user.property.zlg
+        prefs.gprsDuration = s.user.property.gprsDuration
         prefs.setServerTime(s.sessionStartTime)
 
         val ids = mutableListOf<MonitoringEntity>()
@@ -75,15 +75,15 @@ class SessionStorage(
         val reportTemplates = this.reportTemplates
     }
 
-    override fun isWialonLocalExpired(): Boolean {
+    override val isWialonLocalExpired: Boolean get() {
         var res = false
         if (BuildConfig.FLAVOR == "wmcLocal") {
-            val serverTime = getServerTimeWithZone()
+            val serverTime = serverTimeWithZone
             val calendar = Calendar.getInstance()
             calendar.timeZone = serverTime.timeZone
             calendar.timeInMillis = serverTime.timeInMs
 
-            getDateOfExpiration()?.let { expirationDate ->
+            dateOfExpiration?.let { expirationDate ->
                 if (calendar.timeInMillis > expirationDate) {
                     res = true
                 }
@@ -92,8 +92,8 @@ class SessionStorage(
         return res
     }
 
-    override fun getDateOfExpirationAlert(): Pair<Long, String> {
-        val serverTime = getServerTimeWithZone()
+    override val dateOfExpirationAlert: Pair<Long, String> get() {
+        val serverTime = serverTimeWithZone
         val serverCalendar = Calendar.getInstance()
         serverCalendar.timeZone = serverTime.timeZone
         serverCalendar.timeInMillis = serverTime.timeInMs
@@ -110,10 +110,10 @@ class SessionStorage(
         }
     }
 
-    override fun getDateOfExpiration(): Long? {
+    override val dateOfExpiration: Long? get() {
         var res = null as Long?
         if (BuildConfig.FLAVOR == "wmcLocal") {
-            val serverTime = getServerTimeWithZone()
+            val serverTime = serverTimeWithZone
             val serverCalendar = Calendar.getInstance()
             serverCalendar.timeZone = serverTime.timeZone
             serverCalendar.timeInMillis = serverTime.timeInMs
@@ -155,19 +155,23 @@ class SessionStorage(
         return Pair(year, month)
     }
 
-    override fun isParametersAvailable(): Boolean = prefs.isParametersAvailable()
+    override val isParametersAvailable: Boolean get() = prefs.isParametersAvailable()
 
-    override fun getDeviceDensity(): Int = prefs.getDeviceDensity()
+    override val deviceDensity: Int get() = prefs.getDeviceDensity()
 
-    override fun getResourceId(): Long = prefs.getResourceId()
+    override val resourceId: Long get() = prefs.resourceId
 
-    override fun getGeoFencesParam(): String = prefs.getMapZones() ?: "{}"
+    override var geoFencesParam: String
+        get() = prefs.mapZones ?: "{}"
+        set(param) {
+            prefs.mapZones = param
+        }
 
-    override fun getMapZones(): HashMap<Long, List<Long>> {
+    override val mapZones: HashMap<Long, List<Long>> get() {
         val parser = JsonParser()
-        val mapZones = parser.parse(prefs.getMapZonesOld() ?: "[]")
+        val mapZones = parser.parse(prefs.mapZonesOld ?: "[]")
         val parser2 = JsonParser()
-        val mapZones2 = parser2.parse(prefs.getMapZones() ?: "{}")
+        val mapZones2 = parser2.parse(prefs.mapZones ?: "{}")
         val map = HashMap<Long, List<Long>>()
 
         if (mapZones.isJsonArray) {
@@ -183,9 +187,9 @@ class SessionStorage(
         return map
     }
 
-    override fun getZonesFlag(): Int {
-        val s = prefs.getZnsn()
-        val s2 = prefs.getZlg()
+    override val zonesFlag: Int get() {
+        val s = prefs.znsn
+        val s2 = prefs.zlg
         val zonesNotInGeoFences = (s ?: "0").toInt()
         val zonesByGroupID = if ((s2 ?: "0") == "0") 0 else 2
         return zonesNotInGeoFences or zonesByGroupID
@@ -230,31 +234,31 @@ class SessionStorage(
         }
     }
 
-    override fun setGeoFencesParam(param: String) = prefs.setMapZones(param)
-
-    override fun setResourceMeasure(measureResource: Map<Long, Int>?) = prefs.setMeasureResource(measureResource)
+    override fun setResourceMeasure(measureResource: Map<Long, Int>?) {
+        prefs.measureResource = measureResource
+    }
 
     override fun getResourceMeasure(resourceId: Long): Int = prefs.getResourceMeasure(resourceId)
 
     override fun setResourceAccess(userAccessLevel: Map<Long, Long>?) = prefs.setResourceAccess(userAccessLevel)
 
-    override fun getCurrentResourceMeasure(): Int = prefs.getCurrentResourceMeasure()
+    override val currentResourceMeasure: Int get() = prefs.getCurrentResourceMeasure()
 
-    override fun getGPRSDuration(): Long? = prefs.getGprsDuration()
+    override fun getGPRSDuration(): Long? = prefs.gprsDuration
 
     override fun getResourceAccess(resourceId: Long): Long = prefs.getResourceAccess(resourceId)
 
-    override fun getAllResourcesAccess(): Map<Long, Long> = prefs.getResourceAccessLevel() ?: emptyMap()
+    override val allResourcesAccess: MutableMap<Long, Long> get() = prefs.resourceAccessLevel?.toMutableMap() ?: mutableMapOf()
 
-    override fun getCurrentResourceAccess(): Long? = prefs.getCurrentResourceAccess()
+    override val currentResourceAccess: Long? get() = prefs.getCurrentResourceAccess()
 
-    override fun setDst(dstFrom1: Long, dstTo1: Long, dstFrom2: Long?, dstTo2: Long?) {
-        prefs.setDstFrom(dstFrom1)
-        prefs.setDstTo(dstTo1)
+    override fun setDst(first: Long, second: Long, third: Long?, fourth: Long?) {
+        prefs.setDstFrom(first)
+        prefs.setDstTo(second)
 
-        if (dstFrom2 != null && dstTo2 != null) {
-            prefs.setDst2From(dstFrom2)
-            prefs.setDst2To(dstTo2)
+        if (third != null && fourth != null) {
+            prefs.setDst2From(third)
+            prefs.setDst2To(fourth)
         }
     }
 
@@ -265,17 +269,17 @@ class SessionStorage(
             }
             unitIcons?.let { prefs.setUseUnitIcon(it == 1) }
             unitNames?.let { prefs.setUseUnitName(it == 1) }
-            hostingMonitoringUnitIds?.let { prefs.setHostingMonitoringUnitIds(it) }
-            hostingMonitoringGroupIds?.let { prefs.setHostingMonitoringGroupIds(it) }
+            hostingMonitoringUnitIds?.let { prefs.hostingMonitoringUnitIds = it }
+            hostingMonitoringGroupIds?.let { prefs.hostingMonitoringGroupIds = it }
             geofenceInsteadAddress?.let { prefs.setUseGeofencesInsteadAddress(it == 1) }
             groupUnits?.let { prefs.setGroupUnits(it == 1) }
             geofences?.let { prefs.setUseGeofences(it == 1) }
             googleTraffic?.let { prefs.setUseGoogleTraffic(it == 1) }
             showDirection?.let { prefs.setShowDirection(it) }
             moveDuration?.let { prefs.setUserMoveDuration(it) }
-            zlg?.let { prefs.setZlg(it) }
-            znsn?.let { prefs.setZnsn(it) }
-            mapZones?.let { prefs.setMapZones(it) }
+            zlg?.let { prefs.zlg = it }
+            znsn?.let { prefs.znsn = it }
+            mapZones?.let { prefs.mapZones = it }
             mapLayer?.let {
                 if (it in 1..4 || it in 11..12 || it == -1) {
                     prefs.setMapLayer(it)
@@ -286,139 +290,140 @@ class SessionStorage(
         }
     }
 
-    override fun getMobileAppProperties(): List<MobileAppData>? = prefs.getMobileAppData()
+    override val mobileAppProperties: List<MobileAppData>? get() = prefs.mobileAppData
 
     override fun addMobileApp(mobileAppData: MobileAppData) {
-        val mobileApps = prefs.getMobileAppData()?.toMutableList()
+        val mobileApps = prefs.mobileAppData?.toMutableList()
         mobileApps?.add(mobileAppData)
-        prefs.setMobileAppData(mobileApps)
+        prefs.mobileAppData = mobileApps
     }
 
     override fun removeMobileApp(mobileAppData: MobileAppData) {
-        val mobileApps = prefs.getMobileAppData()?.toMutableList()
+        val mobileApps = prefs.mobileAppData?.toMutableList()
         val removeItem = mobileApps?.firstOrNull { it.id == mobileAppData.id }
         if (mobileApps != null && removeItem != null) {
             mobileApps.remove(removeItem)
         }
-        prefs.setMobileAppData(mobileApps)
+        prefs.mobileAppData = mobileApps
     }
 
-    override fun isSidChanged(): Boolean = prefs.getSessionId() != prefs.getLastUpdatedSessionId()
-
-
-    override fun setSidChanged(value: Boolean) {
-        if (value) {
-            prefs.setLastUpdatedSessionId(prefs.getSessionId())
+    override var isSidChanged: Boolean
+        get() = prefs.sessionId != prefs.lastUpdatedSessionId
+        set(value) {
+            if (value) {
+                prefs.lastUpdatedSessionId = prefs.sessionId
+            }
         }
-    }
 
-    override fun getLastUserRefreshTime(): Long = prefs.getLastUserRefreshTime()
+    override var lastUserRefreshTime: Long
+        get() = prefs.getLastUserRefreshTime()
+        set(time) = prefs.setLastUserRefreshTime(time)
 
-    override fun setLastUserRefreshTime(time: Long) = prefs.setLastUserRefreshTime(time)
+    override var currentUnitId: Long?
+        get() = prefs.currentUnitId
+        set(currentUnitId) {
+            prefs.currentUnitId = currentUnitId
+        }
 
-    override fun getCurrentUnitId(): Long? = prefs.getCurrentUnitId()
+    override val sid: String get() = prefs.sessionId
 
-    override fun setCurrentUnitId(currentUnitId: Long?) = prefs.setCurrentUnitId(currentUnitId)
+    override val measureUser: Int get() = prefs.getMeasureUser()
 
-    override fun getSid(): String = prefs.getSessionId()
+    override val userMoveDuration: Long get() = prefs.getUserMoveDuration()
 
-    override fun getMeasureUser(): Int = prefs.getMeasureUser()
+    override val serverUrlHash: Int get() = if (canChangeServer()) prefs.getAccountUrl().hashCode() else 0
 
-    override fun getUserMoveDuration(): Long = prefs.getUserMoveDuration()
+    override var dateTimeFormat: String
+        get() = prefs.dateFormat
+        set(dateTimeFormat) {
+            prefs.dateFormat = dateTimeFormat
+        }
 
-    override fun getServerUrlHash(): Int = if (canChangeServer()) prefs.getAccountUrl().hashCode() else 0
+    override var firstWeekDay: Int
+        get() = prefs.firstDayOfWeek
+        set(firstDayOfWeek) {
+            prefs.firstDayOfWeek = firstDayOfWeek
+        }
 
-    override fun setDateTimeFormat(dateTimeFormat: String) = prefs.setDateFormat(dateTimeFormat)
+    override val userId: Long get() = prefs.getUserId()
 
-    override fun getDateTimeFormat(): String = prefs.getDateFormat()
+    override val userAccessLevel: Long get() = prefs.userAccessLevel
 
-    override fun setFirstWeekDay(firstDayOfWeek: Int) = prefs.setFirstDayOfWeek(firstDayOfWeek)
+    override val userName: String get() = prefs.getUserName()
 
-    override fun getFirstWeekDay(): Int = prefs.getFirstDayOfWeek()
-
-    override fun getUserId(): Long = prefs.getUserId()
-
-    override fun getUserAccessLevel(): Long = prefs.getUserAccessLevel()
-
-    override fun getUserName(): String = prefs.getUserName()
-
-    override fun getUserEmail(): String = prefs.getUserEmail()?.let { if (it.isNotEmpty()) it else "" } ?: ""
+    override val userEmail: String get() = prefs.getUserEmail()?.let { if (it.isNotEmpty()) it else "" } ?: ""
 
     override fun setMonitoringMode(isHosting: Boolean) {
         prefs.setMonitoringMode(isHosting)
     }
 
-    override fun isHostingMonitoringMode(): Boolean {
-        return prefs.isHostingMonitoringMode()
-    }
+    override val isHostingMonitoringMode: Boolean get() = prefs.isHostingMonitoringMode()
 
     override fun getGroupsIds(isHosting: Boolean): List<Long> {
         return dao.getGroupsIds(isHosting)
     }
 
-    override fun getTimeZone(): Int = prefs.getTimeZone()
+    override val timeZone: Int get() = prefs.getTimeZone()
 
-    override fun getTimeZoneInServerFormat(): Int = prefs.getTimeZoneInServerFormat()
+    override val timeZoneInServerFormat: Int get() = prefs.getTimeZoneInServerFormat()
 
-    override fun getMapLayer(): Int = prefs.getMapLayer()
+    override var mapLayer: Int
+        get() = prefs.getMapLayer()
+        set(layer) = prefs.setMapLayer(layer)
 
-    override fun setMapLayer(layer: Int) = prefs.setMapLayer(layer)
+    override val addressFormatFlags: Int? get() = prefs.getAddressFormatFlags()
 
-    override fun getAddressFormatFlags(): Int? {
-        return prefs.getAddressFormatFlags()
-    }
+    override val addressFormatCityRadius: Double? get() = prefs.getAddressFormatCityRadius()
 
-    override fun getAddressFormatCityRadius(): Double? {
-        return prefs.getAddressFormatCityRadius()
-    }
+    override val addressFormatDistFromUnit: Double? get() = prefs.getAddressFormatDistFromUnit()
 
-    override fun getAddressFormatDistFromUnit(): Double? {
-        return prefs.getAddressFormatDistFromUnit()
-    }
+    override var isUseUnitIcon: Boolean
+        get() = prefs.isUseUnitIcon()
+        set(value) = prefs.setUseUnitIcon(value)
 
-    override fun isUseUnitIcon(): Boolean = prefs.isUseUnitIcon()
+    override var isUseUnitName: Boolean
+        get() = prefs.isUseUnitName()
+        set(value) = prefs.setUseUnitName(value)
 
-    override fun isUseUnitName(): Boolean = prefs.isUseUnitName()
+    override var isUseGeoFences: Boolean
+        get() = prefs.isUseGeofences()
+        set(value) = prefs.setUseGeofences(value)
 
-    override fun isUseGeoFences(): Boolean = prefs.isUseGeofences()
+    override var isShowZoomButton: Boolean
+        get() = prefs.isShowZoomButton()
+        set(value) = prefs.setShowZoomButton(value)
 
-    override fun isShowZoomButton(): Boolean = prefs.isShowZoomButton()
+    override var isUseGoogleTraffic: Boolean
+        get() = prefs.isUseGoogleTraffic()
+        set(value) = prefs.setUseGoogleTraffic(value)
 
-    override fun isUseGoogleTraffic(): Boolean = prefs.isUseGoogleTraffic()
+    override var isUseGeoFencesInsteadAddress: Boolean
+        get() = prefs.isUseGeofencesInsteadAddress()
+        set(value) = prefs.setUseGeofencesInsteadAddress(value)
 
-    override fun isUseGeoFencesInsteadAddress(): Boolean = prefs.isUseGeofencesInsteadAddress()
+    override val isGroupUnits: Boolean get() = prefs.isGroupUnits()
 
-    override fun setUseGeoFencesInsteadAddress(value: Boolean) = prefs.setUseGeofencesInsteadAddress(value)
+    override var isExpirationAlertFull: Boolean
+        get() = prefs.isExpirationAlertFull()
+        set(isExpirationAlertFull) = prefs.setExpirationAlertFull(isExpirationAlertFull)
 
-    override fun isGroupUnits(): Boolean = prefs.isGroupUnits()
-
-    override fun setExpirationAlertFull(isExpirationAlertFull: Boolean) = prefs.setExpirationAlertFull(isExpirationAlertFull)
-
-    override fun isExpirationAlertFull(): Boolean = prefs.isExpirationAlertFull()
-
-    override fun getRingtoneId(): Int = prefs.getRingtoneId()
-
-    override fun setRingtoneId(ringtoneId: Int) = prefs.setRingtoneId(ringtoneId)
-
-    override fun setShowZoomButton(value: Boolean) = prefs.setShowZoomButton(value)
-
-    override fun setUseGoogleTraffic(value: Boolean) = prefs.setUseGoogleTraffic(value)
-
-    override fun setUseUnitName(value: Boolean) = prefs.setUseUnitName(value)
-
-    override fun setUseGeoFences(value: Boolean) = prefs.setUseGeofences(value)
-
-    override fun setUseUnitIcon(value: Boolean) = prefs.setUseUnitIcon(value)
+    override var ringtoneId: Int
+        get() = prefs.getRingtoneId()
+        set(ringtoneId) = prefs.setRingtoneId(ringtoneId)
 
     override fun setUseGroupUnits(value: Boolean) = prefs.setGroupUnits(value)
 
-    override fun getUpdatedMonitoringUnitIds(): List<Long>? = prefs.getHostingMonitoringUnitIds()
+    override val updatedMonitoringUnitIds: List<Long>? get() = prefs.hostingMonitoringUnitIds
 
-    override fun getUpdatedMonitoringGroupIds(): Map<Long, List<Long>>? = prefs.getHostingMonitoringGroupIds()
+    override val updatedMonitoringGroupIds: Map<Long, List<Long>>? get() = prefs.hostingMonitoringGroupIds
 
-    override fun clearUpdatedMonitoringUnitIds() = prefs.setHostingMonitoringUnitIds(null)
+    override fun clearUpdatedMonitoringUnitIds() {
+        prefs.hostingMonitoringUnitIds = null
+    }
 
-    override fun clearUpdatedMonitoringGroupIds() = prefs.setHostingMonitoringGroupIds(null)
+    override fun clearUpdatedMonitoringGroupIds() {
+        prefs.hostingMonitoringGroupIds = null
+    }
 
     override fun getMonitoringUnitIds(isHosting: Boolean, isUnitsTab: Boolean): List<Long> {
         return if (isUnitsTab) {
@@ -433,47 +438,40 @@ class SessionStorage(
         dao.updateIds(ids, isHosting, true)
     }
 
-    override fun updateMonitoringIds(groups: Map<Long, List<Long>>?, isHosting: Boolean) {
+    override fun updateMonitoringIds(groups: Map<Long, List<Long>?>?, isHosting: Boolean) {
         val groupIds = convertToMonitoringEntities(groups, isHosting)
         dao.updateIds(groupIds, isHosting, false)
     }
 
-    override fun setToken(token: String) = prefs.setToken(token)
+    override var token: String
+        get() = prefs.getToken()
+        set(token) = prefs.setToken(token)
 
-    override fun getToken(): String = prefs.getToken()
+    override var serverTime: Long
+        get() = prefs.getServerTime()
+        set(serverTime) = prefs.setServerTime(serverTime)
 
-    override fun setServerTime(serverTime: Long) = prefs.setServerTime(serverTime)
-
-    override fun getServerTime(): Long = prefs.getServerTime()
-
-    override fun getServerTimeWithZone(): ServerTime {
-        return ServerTime(prefs.getServerTime(), getSimpleTimeZone())
-    }
+    override val serverTimeWithZone: ServerTime
+        get() = ServerTime(prefs.getServerTime(), getSimpleTimeZone())
 
     override fun getServerTimeWithDstZone(time: Long): ServerTime {
         return ServerTime(prefs.getServerTime(), getSimpleTimeZone(time))
     }
 
-    override fun isShowDirection(): Boolean = prefs.isShowDirection()
+    override var isShowDirection: Boolean
+        get() = prefs.isShowDirection()
+        set(value) = prefs.setShowDirection(value)
 
-    override fun isLocatorAvailable(): Boolean = prefs.isLocatorAvailable()
+    override val isLocatorAvailable: Boolean get() = prefs.isLocatorAvailable()
 
-    override fun setShowDirection(value: Boolean) = prefs.setShowDirection(value)
+    override val mapType: Int get() = prefs.getMapType()
 
-    override fun getMapType(): Int = prefs.getMapType()
+    override val lang: String get() = Locale.getDefault().language
 
-    override fun getlang(): String = Locale.getDefault().language
-
-    private var reportTemplates: List<ReportTemplateData>? = mutableListOf()
-
-    override fun getReportTemplates(): List<ReportTemplateData>? = reportTemplates
-
-    override fun setReportTemplates(reportTemplates: List<ReportTemplateData>) {
-        this.reportTemplates = reportTemplates
-    }
+    override var reportTemplates: List<ReportTemplateData>? = mutableListOf()
 
     override fun getMobileApp(fcmToken: String): MobileAppData? {
-        return prefs.getMobileAppData()?.firstOrNull { it.registrationId == fcmToken }
+        return prefs.mobileAppData?.firstOrNull { it.registrationId == fcmToken }
     }
 
     private fun getTimezone(): Int {
@@ -528,7 +526,7 @@ class SessionStorage(
             }
         }
         if (dstFrom1 == null && dstTo1 == null &&dstFrom2 == null && dstTo2 == null) {
-            if ((getTimeZoneInServerFormat() and DstFlags.TZ_TYPE_WITH_DST) == DstFlags.TZ_TYPE_WITH_DST) {
+            if ((timeZoneInServerFormat and DstFlags.TZ_TYPE_WITH_DST) == DstFlags.TZ_TYPE_WITH_DST) {
                 val dst = getDSTSettings(null, timezoneOffset)
                 val offset = timezoneOffset * 1000
                 timezoneOffset += SimpleTimeZone(offset, timezoneOffset.toString(),
@@ -549,7 +547,7 @@ class SessionStorage(
     fun getDSTSettings(calendar: Calendar?, offset: Int): DaylightSavingsTime {
         val dst = DaylightSavingsTime()
 
-        when (getTimeZoneInServerFormat() and DstFlags.TZ_CUSTOM_DST_MASK) {
+        when (timeZoneInServerFormat and DstFlags.TZ_CUSTOM_DST_MASK) {
             DstFlags.DST_MAR2SUN2AM_NOV1SUN2AM -> {
                 dst.updateStartTime(2, 2, 1, 2 * 60 * 60 * 1000)
                 dst.updateEndTime(10, 1, 1, 2 * 60 * 60 * 1000)
@@ -650,11 +648,11 @@ class SessionStorage(
     }
 
     override fun getAllSessionIds(isUnitsMonitoringMode: Boolean): Map<ItemType, Set<Long>> {
-        val isHostingMonitoringMode = isHostingMonitoringMode()
+        val isHostingMonitoringMode = isHostingMonitoringMode
         val ids = mutableMapOf<ItemType, Set<Long>>()
         ids[ItemType.USER] = setOf(prefs.getUserId())
-        ids[ItemType.AVL_RESOURCE] = prefs.getResourceAccessLevel()?.map { it.key }?.toSet()
-                ?: setOf(prefs.getResourceId())
+        ids[ItemType.AVL_RESOURCE] = prefs.resourceAccessLevel?.map { it.key }?.toSet()
+                ?: setOf(prefs.resourceId)
         ids[ItemType.AVL_UNIT] = getMonitoringUnitIds(isHostingMonitoringMode, isUnitsMonitoringMode).toSet()
         if (!isUnitsMonitoringMode) {
             ids[ItemType.AVL_UNIT_GROUP] = getMonitoringUnitIds(isHostingMonitoringMode, isUnitsMonitoringMode).toSet()
@@ -662,13 +660,7 @@ class SessionStorage(
         return ids
     }
 
-    private var resources: List<String>? = null
-
-    override fun getResources(): List<String>? = resources
-
-    override fun setResources(resources: List<String>) {
-        this.resources = resources
-    }
+    override var resources: List<String>? = null
 
     override fun canChangeServer(): Boolean = false
 }

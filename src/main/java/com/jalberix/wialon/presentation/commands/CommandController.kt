@@ -56,7 +56,7 @@ class CommandController(val unitId: LongArray, private val commandName: String) 
         view.findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { activity?.onBackPressed() }
         view.findViewById<Button>(R.id.submitButton).setOnClickListener {
             hideKeyboard()
-            fieldsForm?.validate(FieldResultListener())
+            if (fieldsForm?.validate() == true) fieldsForm?.prepareValues(FieldResultListener())
         }
         view.findViewById<Toolbar>(R.id.toolbar).title = commandName
         return view
@@ -70,7 +70,7 @@ class CommandController(val unitId: LongArray, private val commandName: String) 
     override fun buildUi(command: com.jalberix.wialon.domain.interactor.commands.Command) {
         if (command.template == null || command.template!!.fields.isEmpty()) return
         try {
-            val fields = mutableListOf<Field>()
+            val fields = arrayListOf<Field>()
             command.template!!.fields.forEach {
                 val field = it.toPresentation()
                 // the field view is only created while the controller's view is attached

@@ -29,13 +29,13 @@ class CommandsListController(val unitId: LongArray) : BaseViewStateController<Co
 		args.putLongArray("UnitId", unitId)
 	}
 
-	override fun createPresenter(): CommandsListContract.Presenter = component.commandsListPresenter
+	override fun createPresenter(): CommandsListContract.Presenter = component.getCommandsListPresenter()
 
 	override fun createViewState() = CommandsListState()
 
 	override fun onNewViewStateInstance() {
 		val unitIds = args.getLongArray("UnitId")
-		presenter.getCommands(ids = unitIds)
+		presenter.getCommands(unitIds!!)
 	}
 
 	override fun onViewStateInstanceRestored(instanceStateRetained: Boolean) {

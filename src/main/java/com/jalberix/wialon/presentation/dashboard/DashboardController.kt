@@ -170,7 +170,7 @@ class DashboardController :
                 findViewById<ImageButton>(R.id.geoFenceMoreButton).setVisibilityGone()
 
                 if (item.first.id != 0.toLong()) {
-                    setOnClickListener(GeoFenceClickListener(this@ViewHolder, item))
+                    setOnClickListener(GeoFenceClickListener(this@DashboardController, item))
                 }
 
                 if (item.second.isEmpty()) return
@@ -179,11 +179,11 @@ class DashboardController :
                 if (item.first.icon != null) {
                     unitIconImageView.setUrlWithDefaultDrawable(
                         item.first.icon,
-                        item.first.getDrawableResByType(),
+                        item.first.drawableResByType,
                         context.getDimenPx(R.dimen.default_list_item_image_size)
                     )
                 } else {
-                    unitIconImageView.setImageDrawable(context.getDrawable(item.first.getDrawableResByType()))
+                    unitIconImageView.setImageDrawable(context.getDrawable(item.first.drawableResByType))
                 }
                 findViewById<TextView>(R.id.titleTextView).text = item.first.name
                 findViewById<TextView>(R.id.unitsCountTextView).text =
@@ -328,7 +328,7 @@ class DashboardController :
                     )
                 )
 
-                setOnClickListener(StateClickListener(this@ViewHolder, item))
+                setOnClickListener(StateClickListener(this@DashboardController, item))
             }
 
         }

@@ -75,7 +75,7 @@ class GeoFencesController : BaseViewStateController<GeoFencesContract.ContractVi
             }
         })
 
-        itemsAdapter.setItemClickListener(GeoFencesControllerOnCreateViewClosure4(this, view))
+        itemsAdapter.itemClickListener = GeoFencesControllerOnCreateViewClosure4(this, view)
 
         if (view.findViewById<ConstraintLayout>(R.id.areaContainer) != null)
             view.findViewById<ConstraintLayout>(R.id.areaContainer).setVisibilityGone()
@@ -305,7 +305,7 @@ class GeoFencesController : BaseViewStateController<GeoFencesContract.ContractVi
 
     override fun hasAccess(resourcesWithAccess: Map<Long, Boolean>) {
         this.resourcesWithAccess = resourcesWithAccess
-        itemsAdapter.setHasAccessToRedactGeoFences(resourcesWithAccess)
+        itemsAdapter.isHasAccessToRedactGeoFences = resourcesWithAccess
         view?.findViewById<ImageButton>(R.id.addGeofencesButton)?.setVisibilityVisible()
         if (resourcesWithAccess.isEmpty()) {
             accessDenied()
@@ -313,12 +313,12 @@ class GeoFencesController : BaseViewStateController<GeoFencesContract.ContractVi
     }
 
     override fun hasNotificationAccess() {
-        itemsAdapter.setHasAccessToRedactNotification(true)
+        itemsAdapter.isHasAccessToRedactNotification = true
         isHasAccessToRedactNotification = true
     }
 
     override fun notificationAccessDenied() {
-        itemsAdapter.setHasAccessToRedactNotification(false)
+        itemsAdapter.isHasAccessToRedactNotification = false
         isHasAccessToRedactNotification = false
     }
 

@@ -7,7 +7,7 @@ import com.jalberix.wialon.presentation.support.showYesNoDialog
 import com.jalberix.wialon.presentation.support.setVisible
 
 class GeoFencesControllerOnCreateViewClosure4(
-    private val controller: GeoFencesController,
+    internal val controller: GeoFencesController,
     private val view: View
 ) : GeoFencesListAdapter.OnGeoFenceClickListener {
 

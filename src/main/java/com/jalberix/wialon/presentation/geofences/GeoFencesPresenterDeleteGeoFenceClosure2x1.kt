@@ -2,7 +2,7 @@ package com.jalberix.wialon.presentation.geofences
 
 import com.jalberix.wialon.domain.core.failure.Failure
 
-class GeoFencesPresenterDeleteGeoFenceClosure2x1(private val callback: GeoFencesPresenterDeleteGeoFenceClosure2) :
+internal class GeoFencesPresenterDeleteGeoFenceClosure2x1(private val callback: GeoFencesPresenterDeleteGeoFenceClosure2) :
     (Failure) -> Unit {
 
     override fun invoke(it: Failure) {

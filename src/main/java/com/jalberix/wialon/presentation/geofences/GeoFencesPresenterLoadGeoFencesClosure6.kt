@@ -9,10 +9,10 @@ internal class GeoFencesPresenterLoadGeoFencesClosure6(
 ) : (Either<Failure, List<Geofence>>) -> Unit {
 
     override fun invoke(it: Either<Failure, List<Geofence>>) {
-        it.either(GeoFencesPresenterLoadGeoFencesClosure6x1(this)
+        it.either(GeoFencesPresenterLoadGeoFencesClosure6x1(presenter)
         ){ geoFence ->
             presenter.ifViewAttached {
-                it.onGeoFencesLoaded(toPresentation(geoFence))
+                it.onGeoFencesLoaded(geoFence.toPresentation())
             }
         }
     }

@@ -38,7 +38,7 @@ class MainContentController :
     var isFirstSelect = true
 
     override fun createPresenter(): MainContentPresenter {
-        return component.mainContentPresenter
+        return component.getMainContentPresenter()
     }
 
     override fun createViewState(): MainContentState = MainContentState()

@@ -64,7 +64,7 @@ class ShareLocationController(
             sharingIntent.type = "text/plain"
             sharingIntent.putExtra(Intent.EXTRA_TEXT, url)
             activity?.let { activity -> activity.startActivity(Intent.createChooser(sharingIntent, "")) }
-        } else activity.showToast(activity?.getString(R.string.error_create_link))
+        } else showToast(activity, activity?.getString(R.string.error_create_link))
         router.popController(this)
     }
 

@@ -36,7 +36,7 @@ class MapController : BaseViewStateController<MapContract.ContractView,
         OnMarkerClickListener, OnMapClickListener, OnMapLongClickListener,
         OnMapReadyListener, ClusterController.ClusterListener {
 
-    override fun createPresenter(): MapContract.Presenter = getComponent().mapPresenter
+    override fun createPresenter(): MapContract.Presenter = getComponent().getMapPresenter()
     override fun createViewState(): MapState = MapState()
 
     override fun onViewStateInstanceRestored(instanceStateRetained: Boolean) = update(true)
@@ -64,10 +64,10 @@ class MapController : BaseViewStateController<MapContract.ContractView,
         }
         childRouter.rebindIfNeeded()
         baseMapController.run {
-            setOnMarkerClickListener(this@MapController)
-            setOnMapClickListener(this@MapController)
-            setOnMapLongClickListener(this@MapController)
-            setOnMapReadyListener(this@MapController)
+            onMarkerClickListener = this@MapController
+            onMapClickListener = this@MapController
+            onMapLongClickListener = this@MapController
+            onMapReadyListener = this@MapController
         }
         v.findViewById<SearchView>(R.id.searchView).setOnSearchQueryListener(object : SearchView.OnSearchQueryListener {
             override fun onQueryTextChanged(query: String) {
@@ -106,7 +106,7 @@ class MapController : BaseViewStateController<MapContract.ContractView,
     }
 
     override fun handleBack(): Boolean {
-        if (getView()?.findViewById<SearchView>(R.id.searchView)?.text?.isNotEmpty() == true) {
+        if (getView()?.findViewById<SearchView>(R.id.searchView)?.getText()?.isNotEmpty() == true) {
             hideKeyboard()
             getView()?.findViewById<SearchView>(R.id.searchView)?.clear()
             return true
@@ -129,7 +129,7 @@ class MapController : BaseViewStateController<MapContract.ContractView,
         baseMapController.run {
             setMapEnable(true)
             setMapPadding(0, 0, 0, 0)
-            setShowNavButton(true)
+            showNavButton = true
         }
         presenter.onMapReady()
     }
@@ -155,7 +155,7 @@ class MapController : BaseViewStateController<MapContract.ContractView,
         if(getView()?.findViewById<SearchView>(R.id.searchView)?.hasFocus()!!){
             onMapClick()
         }else{
-            if (data is Cluster) {
+            if (data is Cluster<*>) {
                 val units = arrayListOf<SimpleUnitModel>()
                 (data.items as List<UnitMarker>).forEach { units.add(SimpleUnitModel(it.id.toLong(), it.name, it.iconUrl)) }
 

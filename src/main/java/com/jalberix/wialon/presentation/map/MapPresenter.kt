@@ -70,7 +70,7 @@ constructor(
 
     override fun updateMyLocation() {
         getLocation.execute {
-            it.either({}, { location -> ifViewAttached { view -> view.onLocationUpdated(location) } })
+            it.either({}, { location -> ifViewAttached { view -> view.onLocationLoaded(location) } })
         }
     }
 

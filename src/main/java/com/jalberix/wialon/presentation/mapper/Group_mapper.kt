@@ -22,7 +22,7 @@ fun List<Group>.toPresentation(): List<GroupModel> {
     return map { it.toPresentation() }
 }
 
-fun convertToGroupsRecyclerItems(map: Map<Group, Map<AppUnit, UnitState>>): List<GroupModel> {
+fun convertToGroupsRecyclerItems(map: Map<Group, Map<AppUnit, UnitState?>>): List<GroupModel> {
     val result = mutableListOf<GroupModel>()
 
     map.forEach { (group, units) ->
@@ -31,7 +31,7 @@ fun convertToGroupsRecyclerItems(map: Map<Group, Map<AppUnit, UnitState>>): List
 
         units.forEach { (unit, unitState) ->
             val unitUi: UnitModel = unit.toPresentation(unitState)
-            groupUi.child += unitUi
+            (groupUi.child as MutableList<UnitModel>) += unitUi
         }
     }
 

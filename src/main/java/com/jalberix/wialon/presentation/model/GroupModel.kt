@@ -17,9 +17,9 @@ import kotlinx.android.parcel.Parcelize
         val hasReportTemplates: Boolean,
         val child: List<UnitModel> = mutableListOf()
 ) : Parent<UnitModel>, Parcelable {
-    override fun getChildList(): List<UnitModel> = child
+    override val childList: List<UnitModel> get() = child
 
-    override fun isDefaultExpanded(): Boolean = false
+    override val isDefaultExpanded: Boolean get() = false
 
     override fun hashCode(): Int {
         return id.hashCode() * 31

@@ -12,7 +12,7 @@ fun NotificationsTemplatesItemModel.toDomain(): NotificationTemplate = Notificat
     items = items.toDomain(),
     actions = actions,
     controlType = controlType,
-    lastUpdate = 0,
+    resourceId = resourceId,
     controlParameters = controlParameters
 )
 
@@ -27,7 +27,8 @@ fun NotificationTemplate.toModel() = NotificationsTemplatesItemModel(
     actions = this.actions,
     controlType = this.controlType,
     controlParameters = this.controlParameters,
-    userMeasureSistem = this.userMeasureSistem
+    userMeasureSystem = this.userMeasureSistem,
+    resourceId = this.resourceId
 )
 
 fun Collection<NotificationTemplate>.toNotificationTemplateModel() = this.map { it.toModel() }

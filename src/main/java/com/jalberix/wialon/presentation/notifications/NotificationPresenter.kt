@@ -37,7 +37,7 @@ class NotificationPresenter @Inject constructor(
     private var nameFromSystemNotification: String? = null
     internal var allNotifications: MutableList<NotificationMessage>? = null
     internal var notificationNames: List<String>? = null
-    internal var unreadNotificationNames: List<String>? = null
+    internal var unreadNotificationNames: MutableList<String>? = null
     internal var currentSelectedTabName: String? = null
 
     private var subscriberNewMessages: String = ""
@@ -216,7 +216,7 @@ class NotificationPresenter @Inject constructor(
                     notification.longitude!!,
                     notification.notificationName,
                     notification.text,
-                    notification.getFormattedTime(),
+                    notification.formattedTime ?: "",
                     notification.unit!!.iconUrl!!)
         } else {
             navigator.showNotificationDetails(
@@ -224,7 +224,7 @@ class NotificationPresenter @Inject constructor(
                     notification.unit!!.name,
                     notification.notificationName,
                     notification.text,
-                    notification.getFormattedTime(),
+                    notification.formattedTime ?: "",
                     notification.unit!!.iconUrl!!)
         }
     }

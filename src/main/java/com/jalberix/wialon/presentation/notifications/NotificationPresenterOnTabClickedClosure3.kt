@@ -19,7 +19,7 @@ internal class NotificationPresenterOnTabClickedClosure3(val presenter: Notifica
                         view.showNotificationList(messages)
 
                         // Mark all messages of this notification as read
-                        presenter.markAllNotificationMessagesAsRead.params(notificationName).execute(NotificationPresenterOnTabClickedSpecialInlinedApplyLambda3x2x1x1(this))
+                        presenter.markAllNotificationMessagesAsRead.params(notificationName).execute(NotificationPresenterOnTabClickedSpecialInlinedApplyLambda3x2x1x1(presenter))
                     }
                     view.showProgressBar(false)
                 }

@@ -137,10 +137,10 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
 
     override fun selectFirstTabWithoutAction(name: String) {
         view?.findViewById<RecyclerSelector>(R.id.chips)?.run {
-            setOnItemSelectedListener(null)
+            onItemSelectedListener = null
             view?.findViewById<RecyclerSelector>(R.id.chips)?.selectItem(0)
             presenter.setCurrentSelectedTab(name)
-            setOnItemSelectedListener(itemSelectedListener)
+            onItemSelectedListener = itemSelectedListener
         }
     }
 
@@ -168,7 +168,7 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
     }
 
     override fun createPresenter(): NotificationPresenter {
-        return component.notificationPresenter
+        return component.getNotificationPresenter()
     }
 
     override fun onAttach(view: View) {
@@ -210,11 +210,11 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
             showChips()
             findViewById<RecyclerSelector>(R.id.chips).run {
                 clearItems()
-                setSpreadChips(false)
+                spreadChips = false
                 for ((i, notificationName) in filterItems.withIndex()) {
-                    addItem(i, notificationName)
+                    addItem(i.toLong(), notificationName)
                 }
-                setOnItemSelectedListener(itemSelectedListener)
+                onItemSelectedListener = itemSelectedListener
             }
         }
     }
@@ -226,7 +226,7 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
     }
 
     override fun selectFirstChip() {
-        view?.run { findViewById<RecyclerSelector>(R.id.chips)?.run { setSelectedItem(0) } }
+        view?.run { findViewById<RecyclerSelector>(R.id.chips)?.run { selectedItem = 0 } }
     }
 
     override fun addNewNotifications(notifications: List<NotificationMessage>) {
@@ -324,7 +324,7 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
 
     }
 
-    override fun showBadges(listOfNames: List<String?>?) {
+    override fun showBadges(listOfNames: List<String>?) {
         view?.findViewById<RecyclerSelector>(R.id.chips)?.run { updateBadges(listOfNames) }
     }
 
@@ -546,7 +546,7 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
                 v.findViewById<TextView>(R.id.titleTextView).text = item.unit?.name
                 v.findViewById<TextView>(R.id.timeTextView).text = TimeUtils.formatToYesterdayOrToday(context, item.time, serverTime)
                 v.findViewById<TextView>(R.id.messageTextView).text = item.text
-                v.findViewById<IconImageView>(R.id.notificationImageView).setIconUrl(item.unit?.iconUrl)
+                v.findViewById<IconImageView>(R.id.notificationImageView).iconUrl = item.unit?.iconUrl
 
 
                 val notificationTypeTextView = v.findViewById<TextView>(R.id.notificationTypeTextView)

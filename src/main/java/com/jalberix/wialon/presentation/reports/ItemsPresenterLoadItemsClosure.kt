@@ -13,7 +13,7 @@ internal class ItemsPresenterLoadItemsClosure(
     override fun invoke(templs: Either<Failure, List<Template>>) {
         templs.either(ItemsPresenterLoadItemsClosure1x1) { templates ->
             val template = templates.find { it.id == selectedTemplate?.id && it.resourceId == selectedTemplate.resourceId }
-            presenter.setSelectedTempl(template?.toPresentation())
+            presenter.selectedTempl = template?.toPresentation()
             if (isUnits) {
                 presenter.getMonitoringUnits.execute(ItemsPresenterLoadItemsClosure1x2x2(this))
             } else {

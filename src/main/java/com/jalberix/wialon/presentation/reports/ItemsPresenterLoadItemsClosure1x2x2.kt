@@ -6,26 +6,26 @@ import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.entities.SimpleUnit
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class ItemsPresenterLoadItemsClosure1x2x2(private val outer: LoadUnitsHandler) :
+internal class ItemsPresenterLoadItemsClosure1x2x2(private val outer: ItemsPresenterLoadItemsClosure) :
 	(Either<Failure, List<SimpleUnit>>) -> Unit {
 	override fun invoke(either: Either<Failure, List<SimpleUnit>>) {
 		either.either({ _ ->
-			outer.outer.outer.ifViewAttached { it.onFailure() }
+			outer.presenter.ifViewAttached { it.onFailure() }
 		}, { units ->
-			outer.outer.outer.getMonitoringGroups.execute { groupsEither ->
+			outer.presenter.getMonitoringGroups.execute { groupsEither ->
 				groupsEither.either({
 
 				}, { groups ->
-					outer.outer.outer.ifViewAttached(object : MvpBasePresenter.ViewAction<ItemsContract.ContractView> {
+					outer.presenter.ifViewAttached(object : MvpBasePresenter.ViewAction<ItemsContract.ContractView> {
 						override fun run(view: ItemsContract.ContractView) {
 
 							val list = ArrayList<SimpleUnit>()
-							if (!outer.outer.outer.selectedTempl?.unitBindings.isNullOrEmpty()) {
+							if (!outer.presenter.selectedTempl?.unitBindings.isNullOrEmpty()) {
 								val unitList = ArrayList<SimpleUnit>()
 
 								for (unit in units) {
 									val id = unit.id
-									val unitBindings = outer.outer.outer.selectedTempl?.unitBindings?.firstOrNull {
+									val unitBindings = outer.presenter.selectedTempl?.unitBindings?.firstOrNull {
 										it == unit.id
 									}
 
@@ -40,10 +40,10 @@ internal class ItemsPresenterLoadItemsClosure1x2x2(private val outer: LoadUnitsH
 								}
 							}
 
-							if (!outer.outer.outer.selectedTempl?.unitsByGroupBindings.isNullOrEmpty()) {
+							if (!outer.presenter.selectedTempl?.unitsByGroupBindings.isNullOrEmpty()) {
 								val groupUnitsList = ArrayList<SimpleUnit>()
 
-								outer.outer.outer.selectedTempl?.unitsByGroupBindings?.forEach {
+								outer.presenter.selectedTempl?.unitsByGroupBindings?.forEach {
 									groups.firstOrNull { group ->
 										group.id == it
 									}
@@ -63,8 +63,8 @@ internal class ItemsPresenterLoadItemsClosure1x2x2(private val outer: LoadUnitsH
 							}
 
 
-							if (outer.outer.outer.selectedTempl?.unitBindings.isNullOrEmpty() &&
-									outer.outer.outer.selectedTempl?.unitsByGroupBindings.isNullOrEmpty()
+							if (outer.presenter.selectedTempl?.unitBindings.isNullOrEmpty() &&
+									outer.presenter.selectedTempl?.unitsByGroupBindings.isNullOrEmpty()
 							) {
 								list.addAll(units)
 							}

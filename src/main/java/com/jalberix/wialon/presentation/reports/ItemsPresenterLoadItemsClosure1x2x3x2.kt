@@ -4,15 +4,15 @@ import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.presentation.mapper.toPresentation
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class ItemsPresenterLoadItemsClosure1x2x3x2(private val outer: LoadGroupsHandler) : (List<Group>) -> Unit {
+internal class ItemsPresenterLoadItemsClosure1x2x3x2(private val outer: ItemsPresenterLoadItemsClosure) : (List<Group>) -> Unit {
 	override fun invoke(groups: List<Group>) {
-		outer.outer.outer.outer.ifViewAttached(object : MvpBasePresenter.ViewAction<ItemsContract.ContractView> {
+		outer.presenter.ifViewAttached(object : MvpBasePresenter.ViewAction<ItemsContract.ContractView> {
 			override fun run(view: ItemsContract.ContractView) {
 
 				var list = groups
-				if (!outer.outer.outer.outer.selectedTempl?.groupsBindings.isNullOrEmpty()) {
+				if (!outer.presenter.selectedTempl?.groupsBindings.isNullOrEmpty()) {
 					val groupList = groups.filter {group ->
-						outer.outer.outer.outer.selectedTempl?.groupsBindings?.firstOrNull { binding ->
+						outer.presenter.selectedTempl?.groupsBindings?.firstOrNull { binding ->
 							binding == group.id
 						} != null
 					}

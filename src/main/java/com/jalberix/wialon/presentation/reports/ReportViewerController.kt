@@ -33,7 +33,7 @@ class ReportViewerController : BaseViewStateController<ReportViewerContract.Cont
 
     override fun createViewState(): ReportViewerState = ReportViewerState()
 
-    override fun createPresenter(): ReportViewerPresenter = component.reportViewerPresenter
+    override fun createPresenter(): ReportViewerPresenter = component.getReportViewerPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val v = container._inflate(R.layout.controller_report_viewer)

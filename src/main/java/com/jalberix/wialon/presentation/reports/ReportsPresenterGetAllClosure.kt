@@ -12,9 +12,9 @@ internal class ReportsPresenterGetAllClosure(
         val isRestored: Boolean
 ) : (Either<Failure, List<SimpleUnit>>) -> Unit {
     override fun invoke(either: Either<Failure, List<SimpleUnit>>) {
-        either.either(ReportsPresenterGetAllClosure1x1(this)) { units ->
+        either.either(ReportsPresenterGetAllClosure1x1(presenter)) { units ->
             presenter.monitoringUnits = units.map { ItemModel(it.id, it.name, it.iconUrl) }.sortedWithNaturalOrder()
-            presenter.getMonitoringGroups.execute(ReportsPresenterGetAllClosure1x2x2(this))
+            presenter.getMonitoringGroups.execute(ReportsPresenterGetAllClosure1x2x2(presenter, unitId, groupId, isRestored))
         }
     }
 }

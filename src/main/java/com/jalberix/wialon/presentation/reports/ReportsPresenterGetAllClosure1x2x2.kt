@@ -7,8 +7,8 @@ import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.presentation.mapper.toPresentation
 
 class ReportsPresenterGetAllClosure1x2x2(private val presenter: ReportsPresenter,
-                          private val unitId: Long,
-                          private val groupId: Long,
+                          private val unitId: Long?,
+                          private val groupId: Long?,
                           private val isRestored: Boolean): Function1<Either<Failure, List<Group>>, Unit> {
     override fun invoke(result: Either<Failure, List<Group>>) {
         result.either (

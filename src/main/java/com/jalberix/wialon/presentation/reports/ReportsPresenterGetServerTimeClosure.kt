@@ -9,12 +9,12 @@ internal class ReportsPresenterGetServerTimeClosure(
         private val isRestored: Boolean,
         private val unitId: Long?,
         private val groupId: Long?
-) : (Either<Failure, ServerTime>) -> Unit {
-    override fun invoke(it: Either<Failure, ServerTime>) {
+) : (Either<Failure, ServerTime?>) -> Unit {
+    override fun invoke(it: Either<Failure, ServerTime?>) {
         // on failure the view is left unchanged
         it.either({ presenter.ifViewAttached { } }, { time ->
             presenter.ifViewAttached { view ->
-                view.setServerTime(time)
+                time?.let { t -> view.setServerTime(t) }
                 if (!isRestored) view.showProgress()
                 presenter.getAll(unitId, groupId, isRestored)
             }

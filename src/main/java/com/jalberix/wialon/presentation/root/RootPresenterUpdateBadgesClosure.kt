@@ -2,7 +2,7 @@ package com.jalberix.wialon.presentation.root
 
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class RootPresenterUpdateBadgesClosure<V>(
+internal class RootPresenterUpdateBadgesClosure(
     private val showCMSMessagesBadge: Boolean,
     private val showExpirationBadge: Boolean,
     private val showNotificationsBadge: Boolean,

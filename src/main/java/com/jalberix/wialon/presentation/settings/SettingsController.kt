@@ -134,7 +134,7 @@ class SettingsController :
     private fun showActiveScreenSettingsDialog() {
         router.pushController(
                 RouterTransaction.with(
-                        ActiveScreenSettingsController.newInstance(
+                        ActiveScreenSettingsController(
                                 currentBlockScreenMode!!, this
                         )
                 )
@@ -210,7 +210,7 @@ class SettingsController :
 
     override fun showRingtonesDialog() {
         router.pushController(RouterTransaction.with(
-                RingtoneListController.newInstance(
+                RingtoneListController(
                         currentRingtoneId!!, this))
                 .pushChangeHandler(FadeChangeHandler(false))
                 .popChangeHandler(FadeChangeHandler(true)))

@@ -118,15 +118,15 @@ class SettingsPresenter @Inject constructor(
     }
 
     private fun checkRemovedMessages() {
-        getUserMessages.params(forceReload = false).execute(SettingsPresenterCheckRemovedMessagesClosure(this))
+        getUserMessages.params(refresh = false).execute(SettingsPresenterCheckRemovedMessagesClosure(this))
     }
 
     internal fun getUserMessages() {
-        getUserMessages.params(forceReload = false).execute(SettingsPresenterGetUserMessagesClosure(this))
+        getUserMessages.params(refresh = false).execute(SettingsPresenterGetUserMessagesClosure(this))
     }
 
     override fun checkAccountExpiration() {
-        checkAccountExpiration.params(useNotifications = true).execute(
+        checkAccountExpiration.params(refresh = true).execute(
             onResult = {
                 it.either({ }, { expInfo ->
                     ifViewAttached { view ->
@@ -157,7 +157,7 @@ class SettingsPresenter @Inject constructor(
     }
 
     override fun setCurrentMapLayer(currentMapLayer: Int) {
-        saveSettings.params(mapLayer = currentMapLayer).execute()
+        saveSettings.params(layer = currentMapLayer).execute()
     }
 
     override fun loadUser() {
@@ -169,35 +169,35 @@ class SettingsPresenter @Inject constructor(
     }
 
     override fun setBlockScreenSetting(settingId: Int) {
-        saveSettings.params(screenBlock = settingId).execute()
+        saveSettings.params(blockScreenMode = settingId).execute()
     }
 
     override fun setUseIcon(isEnable: Boolean) {
-        saveSettings.params(useAlwaysIcon = isEnable).execute()
+        saveSettings.params(useIcon = isEnable).execute()
     }
 
     override fun setUseName(isEnable: Boolean) {
-        saveSettings.params(useAlwaysName = isEnable).execute()
+        saveSettings.params(useName = isEnable).execute()
     }
 
     override fun setShowGeofence(isEnable: Boolean) {
-        saveSettings.params(showGeofence = isEnable).execute()
+        saveSettings.params(geofences = isEnable).execute()
     }
 
     override fun setClusteringEnable(isEnable: Boolean) {
-        saveSettings.params(enableClustering = isEnable).execute()
+        saveSettings.params(isClustering = isEnable).execute()
     }
 
     override fun setGeofenceInsteadAddressEnable(isEnable: Boolean) {
-        saveSettings.params(locationInsteadAddress = isEnable).execute()
+        saveSettings.params(geofenceInsteadAddress = isEnable).execute()
     }
 
     override fun setShowZoomButtons(isEnable: Boolean) {
-        saveSettings.params(showZoomButtons = isEnable).execute()
+        saveSettings.params(zoomButton = isEnable).execute()
     }
 
     override fun setUseGoogleTraffic(isEnable: Boolean) {
-        saveSettings.params(useGoogleTraffic = isEnable).execute()
+        saveSettings.params(googleTraffic = isEnable).execute()
     }
 
     override fun unregisterPushes(currentAppName: String, currentAppId: String, currentDevice: String) {

@@ -71,7 +71,7 @@ class RecyclerSelector(context: Context, attributeSet: AttributeSet?) :
         selectedItem = itemId
         adapter?.notifyDataSetChanged()
         Handler().postDelayed(
-            { smoothSnapToPosition(this, selectedItem.toInt(), 2) },
+            { smoothSnapToPosition(selectedItem.toInt(), 2) },
             ANIMATION_DELAY_MILLIS
         )
     }
@@ -114,7 +114,7 @@ class RecyclerSelector(context: Context, attributeSet: AttributeSet?) :
         var itemsAreClickable = true
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val view = parent.inflate(R.layout.item_recycler_selector)
+            val view = parent._inflate(R.layout.item_recycler_selector)
             val width = (getScreenWidth() * NOTIFICATION_NAME_BUTTON_WIDTH_PERCENT).toInt()
             view.itemButton.maxWidth = width
             return ViewHolder(view)

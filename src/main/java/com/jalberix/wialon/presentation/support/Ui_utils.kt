@@ -129,6 +129,7 @@ fun textSize(size: Int): Int {
 }
 
 fun getDimenPx(context: Context, dimenRes: Int): Int = context.resources.getDimensionPixelSize(dimenRes)
+fun Context.getDimenPx(dimenRes: Int): Int = getDimenPx(this, dimenRes)
 
 fun hideSoftKeyboard(activity: Activity?) {
     if (activity == null) return
@@ -431,3 +432,12 @@ fun Number.toStringWithLocale(): String {
     val nf: NumberFormat = NumberFormat.getInstance(Locale.getDefault())
     return nf.format(this)
 }
+
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Int = dpToPx(this)
+
+fun setVisibilityVisible(view: View) = view.setVisibilityVisible()
+
+fun setVisibilityGone(view: View) = view.setVisibilityGone()
+
+fun setVisibilityInvisible(view: View) = view.setVisibilityInvisible()

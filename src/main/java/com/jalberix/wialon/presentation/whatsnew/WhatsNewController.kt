@@ -19,7 +19,7 @@ class WhatsNewController : BaseViewStateController<WhatsNewContract.ContractView
 
     override fun createViewState(): WhatsNewState = WhatsNewState()
 
-    override fun createPresenter() = component.whatsNewPresenter
+    override fun createPresenter() = component.getWhatsNewPresenter()
 
     override fun onNewViewStateInstance() {}
 

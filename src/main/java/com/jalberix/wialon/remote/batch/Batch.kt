@@ -16,7 +16,8 @@ class Batch {
 
     fun getResponseByKey(key: String): RemoteResponse<*>? = responses.find { it.second == key }?.third
 
-    fun getAllResponse(): List<RemoteResponse<*>>? = responses.map { it.third }
+    val allResponse: List<RemoteResponse<*>>?
+        get() = responses.map { it.third }
 
     fun parse(jeRoot: JsonElement) {
         val arrayResp = jeRoot.asJsonArray

@@ -17,11 +17,11 @@ class BatchApiImpl(private val client: ApiClient) : BaseApi(), BatchApi {
             params.put("params", batchBuilder.build())
             params.put("sid", sid)
             val responseJson: Response = client.callPost(url, params)
-            val je = responseJson.body()?.toJsonTree()
+            val je = responseJson.body?.toJsonTree()
             if (!responseJson.isSuccessful) {
                 throwNetworkException(responseJson)
             }
-            val err = je.parseError()
+            val err = parseError(je)
             if (err == null) {
                 batchBuilder.batch.parse(je!!)
                 RemoteResponse(batchBuilder.batch)

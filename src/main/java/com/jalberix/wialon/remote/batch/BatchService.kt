@@ -2,6 +2,7 @@ package com.jalberix.wialon.remote.batch
 
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.jalberix.wialon.data.EnterpriseException
@@ -53,7 +54,7 @@ internal class BatchService(
     override fun unitInfoInitialization(addUnit: Long, removeUnit: Long?, sid: String): Map<ItemType, List<Any>> {
         val gson = Gson()
         val updateDataFlagsSpec = getUpdateInfoDataFlagsSpec(addUnit, removeUnit)
-        val updateDataFlagsArgs = hashMapOf<String, Any>(
+        val updateDataFlagsArgs = hashMapOf<String, JsonElement>(
                 "spec" to updateDataFlagsSpec)
 
         val builder = BatchBuilder()
@@ -129,11 +130,11 @@ internal class BatchService(
         val reportTemplatesDetails = getReportTemplatesWithBindings(reportTemplates, sid)
 
         return DataToUpdatePostLogin(
-                pair = Pair(userLocaleResult.dateTimeFormate, userLocaleResult.firstWeekDay),
-                dstData = dst.map { Pair(it.dstFrom, it.dstTo) },
-                geofenceGroups = geofenceGroupsResult,
-                fuelCalculators = resourceResult,
-                reports = reportTemplatesDetails
+                locale = Pair(userLocaleResult.dateTimeFormate, userLocaleResult.firstWeekDay),
+                dst = dst.map { Pair(it.dstFrom, it.dstTo) },
+                userMessages = geofenceGroupsResult,
+                resourceData = resourceResult,
+                reportsTemplates = reportTemplatesDetails
         )
     }
 

@@ -22,7 +22,7 @@ internal class CommandApiImpl(private val client: ApiClient) : BaseApi(), Comman
                 throwNetworkException(responseJson)
             }
 
-            responseJson.parseAvailableCommands()
+            parseAvailableCommands(responseJson)
         }
     }
 

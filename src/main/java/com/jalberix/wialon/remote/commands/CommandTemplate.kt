@@ -1,5 +1,5 @@
 package com.jalberix.wialon.remote.commands
 
 internal class CommandTemplate(val type: String) {
-    var props: List<Field> = arrayListOf()
+    var props: MutableList<Field> = arrayListOf()
 }

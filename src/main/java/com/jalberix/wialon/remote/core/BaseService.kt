@@ -4,6 +4,9 @@ import com.jalberix.wialon.data.EnterpriseException
 
 open class BaseService {
 
+    @JvmName("checkErrorOf")
+    protected fun <T> checkError(response: RemoteResponse<T>): T = response.checkError()
+
     protected fun <T> RemoteResponse<T>.checkError(): T {
         if (error != null) {
             when (error!!.code) {

@@ -10,7 +10,7 @@ import com.jalberix.wialon.remote.parser.parseError
 class DriversResolveParser(gson: Gson) : ResponseParser<List<Driver>>(gson) {
 
     override fun parse(je: JsonElement?): RemoteResponse<List<Driver>> {
-        val error = je.parseError()
+        val error = parseError(je)
         if (error != null) {
             return RemoteResponse(error)
         }

@@ -10,7 +10,7 @@ import com.jalberix.wialon.remote.parser.parseError
 class TrailersResolveParser(gson: Gson) : ResponseParser<List<Trailer>>(gson) {
 
     override fun parse(je: JsonElement?): RemoteResponse<List<Trailer>> {
-        val error = je.parseError()
+        val error = parseError(je)
         if (error != null) {
             return RemoteResponse(error)
         }

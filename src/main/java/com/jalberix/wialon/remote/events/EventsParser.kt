@@ -5,5 +5,5 @@ import com.jalberix.wialon.remote.model.UnitEvent
 
 object EventsParser {
     fun parse(response: List<UnitEvent>): List<UnitEventModel> =
-            response.map { UnitEventModel(timeStart = it.id?.toLong(), color = it.value) }
+            response.map { UnitEventModel(id = it.id?.toLong(), value = it.value) }
 }

@@ -1,6 +1,7 @@
 package com.jalberix.wialon.remote.events
 
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.jalberix.wialon.data.UrlHelper
 import com.jalberix.wialon.data.model.UnitEventModel
@@ -26,13 +27,13 @@ class EventsService(
         val gson = Gson()
 
         val updateInfoDataFlagsSpec = getUpdateInfoDataFlagsSpec(addUnit, removeUnit)
-        val map = hashMapOf<String, Any>("spec" to updateInfoDataFlagsSpec)
+        val map = hashMapOf<String, JsonElement>("spec" to updateInfoDataFlagsSpec)
         val builder = BatchBuilder()
         builder.add("core/update_data_flags",
                 map,
-                UpdateSessionItemsParser(gson, urlHelper.getApiUrl(), addUnit))
+                UpdateSessionItemsParser(gson, urlHelper.apiUrl, addUnit))
 
-        val responseBySVC = checkError(batchApi.batch(urlHelper.getApiUrl(), builder, sid))
+        val responseBySVC = checkError(batchApi.batch(urlHelper.apiUrl, builder, sid))
                 .getResponseBySVC("core/update_data_flags")
 
         @Suppress("UNCHECKED_CAST")
@@ -60,7 +61,7 @@ class EventsService(
         jsonObject.addProperty("measure", userMeasure)
         jsonObject.addProperty("diffOnly", if (diffOnly) 1 else 0)
 
-        val unitEvents = checkError(eventsApi.getEvents(urlHelper.getApiUrl(), jsonObject.toString(), sid))
+        val unitEvents = checkError(eventsApi.getEvents(urlHelper.apiUrl, jsonObject.toString(), sid))
         return EventsParser.parse(unitEvents)
     }
 
@@ -70,7 +71,7 @@ class EventsService(
         jsonObject.addProperty("timeFrom", timeFrom)
         jsonObject.addProperty("timeTo", timeTo)
 
-        val message = checkError(eventsApi.getPacketMessages(urlHelper.getApiUrl(), jsonObject.toString(), sid))
+        val message = checkError(eventsApi.getPacketMessages(urlHelper.apiUrl, jsonObject.toString(), sid))
         return MessagesParser.parse(message)
     }
 }

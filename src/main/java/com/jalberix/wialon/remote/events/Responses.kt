@@ -127,7 +127,7 @@ fun parseFuelByIntervals(response: okhttp3.Response?): RemoteResponse<List<Pair<
                             val d = element.asJsonObject["d"].asJsonObject
                             val tf = element.asJsonObject["tf"].asLong
                             val tt = element.asJsonObject["tt"].asLong
-                            val interval = Interval(tf = tf, tt = tt)
+                            val interval = Interval(timeFrom = tf, timeTo = tt)
                             result.add(
                                 interval to (
                                     if (d.has("summary")) {
@@ -248,7 +248,7 @@ fun parseMessagesResponse(response: okhttp3.Response): RemoteResponse<String> {
     }
 }
 
-fun parseAvailableCommands(response: okhttp3.Response): RemoteResponse<List<CommandTemplate>> {
+internal fun parseAvailableCommands(response: okhttp3.Response): RemoteResponse<List<CommandTemplate>> {
     val json = response.body?.toJsonTree()
     parseError(json)?.let { return RemoteResponse(it) }
     val result = mutableListOf<CommandTemplate>()

@@ -16,7 +16,7 @@ class ExpirationService(
         val params = JsonObject()
         params.addProperty("type", 2)
 
-        return checkError(expirationApi.loadExpirationData(urlHelper.getApiUrl(), params.toString(), sid))
+        return checkError(expirationApi.loadExpirationData(urlHelper.apiUrl, params.toString(), sid))
     }
 
     companion object {

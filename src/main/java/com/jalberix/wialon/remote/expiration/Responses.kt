@@ -31,11 +31,11 @@ internal fun parseExpirationMessageResponse(response: Response): RemoteResponse<
             if (expireModel != null && expireModel.has("minDaysCounter") && expireModel.has("flags")) {
                 return RemoteResponse(
                     ExpirationData(
-                        flags = expireModel["flags"].asInt,
-                        daysCounter = daysCounter,
+                        flag = expireModel["flags"].asInt,
+                        daysCurrent = daysCounter,
                         minDaysCounter = expireModel["minDaysCounter"].asInt,
-                        isEnabled = false,
-                        isChecked = false
+                        shouldShowAlert = false,
+                        shouldShowBadge = false
                     )
                 )
             }

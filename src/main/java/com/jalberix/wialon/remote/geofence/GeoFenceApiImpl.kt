@@ -1,12 +1,15 @@
 package com.jalberix.wialon.remote.geofence
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.jalberix.wialon.data.model.ResourceData
 import com.jalberix.wialon.data.repository.gis.GeoFenceDetailsData
 import com.jalberix.wialon.remote.core.ApiClient
 import com.jalberix.wialon.remote.core.BaseApi
 import com.jalberix.wialon.remote.core.RemoteResponse
 import com.jalberix.wialon.remote.item.parseGeoFenceResponse
+import com.jalberix.wialon.remote.model.Error
 import com.jalberix.wialon.remote.parser.ResourceParser
 import com.jalberix.wialon.remote.parser.ZoneResolveParser
 import com.jalberix.wialon.remote.parser.toJsonTree
@@ -117,5 +120,50 @@ class GeoFenceApiImpl(private val client: ApiClient) : BaseApi(), GeoFenceApi {
         queryParams.put("sid", sid)
 
         return client.callPost(url, queryParams)
+    }
+}
+
+fun parseZone(je: JsonElement?, resourceId: Long): RemoteResponse<GeoFence> {
+    return when {
+        je?.isJsonObject != false -> RemoteResponse(
+            Error()
+        )
+        je is JsonArray -> {
+            if (
+                je[0]?.asLong != null &&
+                je[1]?.isJsonObject == true &&
+                je[1].asJsonObject?.has("id") == true
+            ) {
+
+                val boundaries = je[1]?.asJsonObject?.get("b")?.asJsonObject!!.let {
+                    GeoFenceRect(
+                        it["min_x"].asDouble,
+                        it["min_y"].asDouble,
+                        it["max_x"].asDouble,
+                        it["max_y"].asDouble,
+                        it["cen_x"].asDouble,
+                        it["cen_y"].asDouble
+                    )
+                }
+
+                val geoFence = GeoFence(
+                    id = je[0].asLong,
+                    name = je[1].asJsonObject["n"].asString,
+                    icon = if (je[1].asJsonObject.has("icon"))
+                        je[1].asJsonObject["icon"].asString
+                    else ""
+                    ,
+                    description = je[1].asJsonObject["d"].asString,
+                    bound = boundaries,
+                    type = je[1].asJsonObject["t"].asInt,
+                    resourceId = resourceId
+                )
+                RemoteResponse(geoFence)
+            } else
+                RemoteResponse(Error())
+        }
+        else -> RemoteResponse(
+            Error()
+        )
     }
 }

@@ -33,7 +33,7 @@ internal class GeoFenceService(
                         addProperty("callMode", "delete")
                 }
 
-                return checkError(geoFenceApi.delete(urlHelper.getApiUrl(), json = joParams.toString(), resId, sid))
+                return checkError(geoFenceApi.delete(urlHelper.apiUrl, joParams.toString(), resId, sid))
         }
 
 
@@ -42,7 +42,7 @@ internal class GeoFenceService(
 
                 return checkError(geoFenceApi.getGeoFences(
                         resourceId,
-                        urlHelper.getApiUrl(), searchGeoFenceParams.toString(), sid
+                        urlHelper.apiUrl, searchGeoFenceParams.toString(), sid
                 ))
                         .toData()
         }
@@ -63,7 +63,7 @@ internal class GeoFenceService(
                 }
 
                 return checkError(
-                        geoFenceApi.subscribeToGeoFences(resourceId, urlHelper.getApiUrl(), joParams.toString(), sid)
+                        geoFenceApi.subscribeToGeoFences(resourceId, urlHelper.apiUrl, joParams.toString(), sid)
                 ).geoFences!!
         }
 
@@ -72,7 +72,7 @@ internal class GeoFenceService(
                         addProperty("callMode", "update")
                 }
 
-                return checkError(geoFenceApi.update(urlHelper.getApiUrl(), joParams.toString(), geoFence.resourceId, sid)).toData()
+                return checkError(geoFenceApi.update(urlHelper.apiUrl, joParams.toString(), geoFence.resourceId, sid))!!.toData()
         }
 
         override fun createGeoFence(geoFence: GeoFenceDetailsData, sid: String): GeoFenceData {
@@ -80,7 +80,7 @@ internal class GeoFenceService(
                         addProperty("callMode", "create")
                 }
 
-                return checkError(geoFenceApi.update(urlHelper.getApiUrl(), joParams.toString(), geoFence.resourceId, sid)).toData()
+                return checkError(geoFenceApi.update(urlHelper.apiUrl, joParams.toString(), geoFence.resourceId, sid))!!.toData()
         }
 
         override fun copyGeoFence(geoFence: GeoFenceDetailsData, sid: String): GeoFenceData {
@@ -107,7 +107,7 @@ internal class GeoFenceService(
                 joParams.addProperty("oldItemId", geoFence.resourceId)
                 joParams.addProperty("oldZoneId", geoFence.geoFenceId)
 
-                return checkError(geoFenceApi.update(urlHelper.getApiUrl(), joParams.toString(), geoFence.resourceId, sid)).toData()
+                return checkError(geoFenceApi.update(urlHelper.apiUrl, joParams.toString(), geoFence.resourceId, sid))!!.toData()
         }
 
         private fun GeoFenceDetailsData.toJsonObjectParam(): JsonObject {
@@ -148,7 +148,7 @@ internal class GeoFenceService(
 
                 }
 
-                return checkError(geoFenceApi.getGeoFenceDetails(urlHelper.getApiUrl(), joParams.toString(), sid)).first()
+                return checkError(geoFenceApi.getGeoFenceDetails(urlHelper.apiUrl, joParams.toString(), sid)).first()
         }
 
         override fun getGeoFenceDetails(maps: Map<Long, List<com.jalberix.wialon.data.repository.gis.GeoFenceDetailsData>>, sid: String): List<GeoFenceDetailsData> {
@@ -161,7 +161,7 @@ internal class GeoFenceService(
                         }
                 }
 
-                return checkError(batchApi.batch(url = urlHelper.getApiUrl(), builder = builder, sid = sid))
+                return checkError(batchApi.batch(urlHelper.apiUrl, builder, sid))
                         .allResponse?.forEach {
                                 (checkError(it)!! as List<GeoFenceDetailsData>).forEach {
                                         list.add(it)
@@ -181,7 +181,7 @@ internal class GeoFenceService(
                                 getZoneByPoint(this, it, zoneIds)
                         }
                 }
-                return checkError(batchApi.batch(url = urlHelper.getApiUrl(), builder = builder, sid = sid))
+                return checkError(batchApi.batch(urlHelper.apiUrl, builder, sid))
                         .allResponse?.forEachIndexed { i, it ->
                                 (checkError(it)!! as Map<String, List<Number>>).let{ map ->
                                         val data = list[i]

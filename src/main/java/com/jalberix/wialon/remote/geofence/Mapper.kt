@@ -8,7 +8,7 @@ fun List<GeoFence>.toData(): List<GeoFenceData> {
 
 fun GeoFence.toData(): GeoFenceData {
     return GeoFenceData(
-        id = id,
+        geoFenceId = id,
         resourceId = resourceId,
         name = name,
         icon = icon,
@@ -20,7 +20,7 @@ fun GeoFence.toData(): GeoFenceData {
         maxY = bound?.maxY,
         centerX = bound?.centerX,
         centerY = bound?.centerY,
-        false
+        hasDetails = false
     )
 }
 

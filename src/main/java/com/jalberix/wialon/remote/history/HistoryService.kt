@@ -31,7 +31,7 @@ class HistoryService(private val batchApi: BatchApi, private val eventsApi: Even
     override fun loadTripsFor2Days(unitId: Long, userMeasure: Int, from: Long, to: Long,
                                    sid: String): List<Event> {
         val params = prepareParamsForTrips(unitId, userMeasure, from, to)
-        return checkError(eventsApi.loadTripsFor2Days(urlHelper.getApiUrl(), params.toString(),
+        return checkError(eventsApi.loadTripsFor2Days(urlHelper.apiUrl, params.toString(),
                 sid)).toMutableList()
     }
 
@@ -54,13 +54,13 @@ class HistoryService(private val batchApi: BatchApi, private val eventsApi: Even
         if (dayIntervalForTotal != null)
             addTripsByDayIntervalRequest(batchBuilder, unitId, dayIntervalForTotal, userMeasure,
                     dayFrom!! - 60 * 1440, bottomTo)
-        val batch: Batch = checkError(batchApi.batch(urlHelper.getApiUrl(), batchBuilder, sid))
+        val batch: Batch = checkError(batchApi.batch(urlHelper.apiUrl, batchBuilder, sid))
         val LLSAndSpeedings = batch.getResponseByKey(KEY_LLS_AND_SPEEDINGS)?.let { checkError(it) }
         val fixedSpeedings = batch.getResponseByKey(KEY_FIXED_SPEEDINGS)?.let { checkError(it) }
         val tripsByFuelInterval = batch.getResponseByKey(KEY_FUEL_BY_INTERVAL)?.let { checkError(it) }
         val tripsByDayInterval = batch.getResponseByKey(KEY_TRIPS_BY_DAY_INTERVAL)?.let { checkError(it) }
         return HistoryData(LLSAndSpeedings as? List<Event>,
-                fixedSpeedings as? List<Event>, tripsByFuelInterval as? List<Event>,
+                fixedSpeedings as? List<Event>, tripsByFuelInterval as? List<Pair<com.jalberix.wialon.data.repository.history.Interval, List<Event>>>,
                 tripsByDayInterval as? List<Event>)
     }
 

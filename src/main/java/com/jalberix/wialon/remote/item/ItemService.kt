@@ -25,31 +25,26 @@ class ItemService(
     private val urlHelper: UrlHelper
 ) : BaseService(), ItemRemote {
 
-    override fun loadAllUnits(sid: String): List<UnitData> = toAppUnitDataList(
-        checkError(
+    override fun loadAllUnits(sid: String): List<UnitData> = checkError(
             itemApi.loadAllUnits(
-                urlHelper.getApiUrl(),
+                urlHelper.apiUrl,
                 getSearchItemsParams(ItemType.AVL_UNIT).toString(),
                 sid
             )
-        )
-    )
+        ).toAppUnitDataList()
 
 
-    override fun loadAllGroups(sid: String): List<GroupData> = toGroupDataList(
-        checkError(
+    override fun loadAllGroups(sid: String): List<GroupData> = checkError(
             itemApi.loadAllGroups(
-                urlHelper.getApiUrl(),
+                urlHelper.apiUrl,
                 getSearchItemsParams(ItemType.AVL_UNIT_GROUP).toString(),
                 sid
             )
-        )
-    )
+        ).toGroupDataList()
 
-    override fun loadAllResources(sid: String): List<ResourceData> = toResourceDataList(
-        checkError(
+    override fun loadAllResources(sid: String): List<ResourceData> = checkError(
             itemApi.getResources(
-                urlHelper.getApiUrl(),
+                urlHelper.apiUrl,
                 getSearchItemsParams(
                     ItemType.AVL_RESOURCE,
                     1,
@@ -58,30 +53,25 @@ class ItemService(
                     Int.MAX_VALUE
                 ).toString(), sid
             )
-        )
-    )
+        ).toResourceDataList()
 
     override fun loadReportsTemplate(resourceId: Long, sid: String): List<ReportTemplateData> =
-        toReportTemplatesDataList(
-            checkError(
+        checkError(
                 itemApi.getReportTemplates(
                     resourceId,
-                    urlHelper.getApiUrl(),
+                    urlHelper.apiUrl,
                     getSearchReportsTemplateParams().toString(), sid
                 )
-            )
-        )
+            ).toReportTemplatesDataList()
 
     override fun loadNotificationTemplate(resourceId: Long, sid: String): List<NotificationData> =
-        toNotificationTemplatesDataList(
-            checkError(
+        checkError(
                 itemApi.getNotificationTemplates(
                     resourceId,
-                    urlHelper.getApiUrl(),
+                    urlHelper.apiUrl,
                     getSearchNotificationTemplateParams().toString(), sid
                 )
-            )
-        )
+            ).toNotificationTemplatesDataList()
 
     override fun updateSessionItems(
         addUnits: List<Long>?,
@@ -100,24 +90,22 @@ class ItemService(
         val params = JsonObject()
         params.add("spec", spec)
 
-        return toDataItems(
-            checkError(
+        return checkError(
                 itemApi.updateSessionItems(
-                    urlHelper.getApiUrl(),
+                    urlHelper.apiUrl,
                     params.toString(),
                     sid
                 )
-            )
-        )
+            ).toDataItems()
     }
 
     override fun loadAvlEvents(sessionIds: Map<ItemType, Set<Long>>, sid: String): SortedItemEvents {
 
-        val response = checkError(itemApi.loadAvlEvent(urlHelper.getApiUrl(),  sid))
+        val response = checkError(itemApi.loadAvlEvent(urlHelper.apiUrl,  sid))
         val events = response.events
         val parser = ItemUpdateParser(sessionIds, Gson())
         parser.serverTime = response.serverTime
-        return parser.parse(events, urlHelper.getApiUrl())
+        return parser.parse(events, urlHelper.apiUrl)
     }
 
     override fun updateDataFlagsParametersMessage(
@@ -156,7 +144,7 @@ class ItemService(
 
         val itemData = checkError(
             itemApi.updateSessionItems(
-                urlHelper.getApiUrl(),
+                urlHelper.apiUrl,
                 requestParam.toString(),
                 sid
             )
@@ -164,7 +152,7 @@ class ItemService(
         itemData[ItemType.AVL_UNIT]?.forEachIndexed { index, item ->
             (item as Item).id = unitIds?.get(index)
         }
-        return toDataItems(itemData)
+        return itemData.toDataItems()
     }
 
     override fun setUpdateUnits(unitsIds: Set<Long>, sid: String) {
@@ -181,7 +169,7 @@ class ItemService(
             array.add(unit)
         }
         params.add("units", array)
-        checkError(itemApi.setUpdateUnits(urlHelper.getApiUrl(), params.toString(),sid))
+        checkError(itemApi.setUpdateUnits(urlHelper.apiUrl, params.toString(),sid))
     }
 
     override fun loadCheckUpdates(lang: String, measure: Int, sid: String): UnitsStateEvents {
@@ -191,7 +179,7 @@ class ItemService(
         params.addProperty("detalization", 39) // detalization flags
 
         return UnitsStateParser.parse(
-            checkError(itemApi.loadCheckUpdates(urlHelper.getApiUrl(), params.toString(), sid))
+            checkError(itemApi.loadCheckUpdates(urlHelper.apiUrl, params.toString(), sid))
         )
     }
 
@@ -199,7 +187,7 @@ class ItemService(
         val params = JsonObject()
         params.addProperty("filterType", "id")
         params.add("filterValue", Gson().toJsonTree(arrayOf(hardwareId)))
-        return checkError(itemApi.loadHardwareType(urlHelper.getApiUrl(), params.toString(), sid))
+        return checkError(itemApi.loadHardwareType(urlHelper.apiUrl, params.toString(), sid))
     }
 
     private fun getSearchItemsParams(type: ItemType) =
@@ -270,6 +258,6 @@ class ItemService(
         params.addProperty("itemId", itemId)
         params.addProperty("name", "znsvlist")
         params.addProperty("value", param)
-        checkError(itemApi.updateCustomProperty(urlHelper.getApiUrl(), params.toString(), sid))
+        checkError(itemApi.updateCustomProperty(urlHelper.apiUrl, params.toString(), sid))
     }
 }

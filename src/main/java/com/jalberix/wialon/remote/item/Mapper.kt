@@ -44,7 +44,7 @@ fun Item.toUnitData(
         id = id!!,
         uid = uid,
         name = name,
-        hardwareTypeName = hardware,
+        hardware = hardware,
         firstPhoneNumber = firstPhoneNumber,
         secondPhoneNumber = secondPhoneNumber,
         iconUrl = iconUrl,
@@ -60,23 +60,23 @@ fun Item.toUnitData(
         commands = commands?.toCommandData(),
         drivers = drivers,
         trailers = trailers,
-        customProperties = customFields,
-        adminProperties = adminFields,
+        customFields = customFields,
+        adminFields = adminFields,
         parameters = parameters,
-        devConn = netConn,
-        lastAlarmTime = lastMessage?.takeIf { it.type == "ud" }?.time
+        unitConnectionStatus = netConn,
+        messageTime = lastMessage?.takeIf { it.type == "ud" }?.time ?: position?.time
     )
 
 fun Position.toData(): PositionData? = time?.let {
     PositionData(
-        lat = latitude,
-        lng = longitude,
-        alt = altitude,
+        latitude = latitude,
+        longitude = longitude,
+        altitude = altitude,
         speed = speed,
-        direction = course,
-        nSat = satellitesCount,
+        course = course,
+        satellitesCount = satellitesCount,
         time = it,
-        flags = flag
+        flag = flag
     )
 }
 
@@ -101,9 +101,9 @@ fun Collection<ReportTemplateModel>.toEmptyReportTemplatesDataList() = map { it.
 
 fun ReportTemplateModel.toData() = ReportTemplateData(
     id = id,
-    forUnits = templateType == "avl_unit",
+    isUnit = templateType == "avl_unit",
     name = name,
-    ownerId = resourceId ?: 0
+    resourceId = resourceId ?: 0
 )
 
 fun Collection<ReportTemplateDetailsModel>.toReportTemplateDetailsDataList(
@@ -115,7 +115,7 @@ fun ReportTemplateDetailsModel.toData(
 ) = ReportTemplateDetailsData(
     id = id,
     name = name,
-    type = templateType,
+    templateType = templateType,
     bindings = bindings
 )
 
@@ -130,13 +130,13 @@ fun Item.toUserData(features: Features?) = UserData(
     id = id!!,
     resourceId = resourceId!!,
     name = name!!,
-    measureSystem = measureSystem!!,
+    measureUser = measureSystem!!,
     property = property?.toUserPropertyData() ?: UserPropertyData(),
-    googleCloudMessageEnabled = features?.allowedServices?.containsKey("google_service") == true,
-    mobileMessagesEnabled = features?.allowedServices?.get("messages") == 1,
-    mobilePositionEnabled = features?.allowedServices?.get("locator") == 1,
-    dashboardEnabled = features?.allowedServices?.get("monitoring_dashboard") == 1,
-    accessLevel = userAccessLevel!!,
+    isGoogleServicesAvailable = features?.allowedServices?.containsKey("google_service") == true,
+    isMessagesAvailable = features?.allowedServices?.get("messages") == 1,
+    isLocatorAvailable = features?.allowedServices?.get("locator") == 1,
+    isDashboardAvailable = features?.allowedServices?.get("monitoring_dashboard") == 1,
+    userAccessLevel = userAccessLevel!!,
     mobileApps = mobileAppsModels?.values?.toData()
 )
 
@@ -145,15 +145,15 @@ fun MobileAppModel.toData(): MobileAppData =
         id = id,
         name = name,
         registrationId = registrationId,
-        deviceType = e,
+        e = e,
         userId = customProperty?.userId,
-        userPassword = customProperty?.userName,
-        loading = customProperty?.sl,
+        userName = customProperty?.userName,
+        sl = customProperty?.sl,
         soundName = customProperty?.soundName,
         appId = appSettings?.appId,
-        appSignature = appSettings?.device,
+        device = appSettings?.device,
         pushType = appSettings?.pushType,
-        loginUrlHash = customProperty?.urlHash
+        urlHash = customProperty?.urlHash
     )
 
 fun Collection<MobileAppModel>.toData(): List<MobileAppData> = map { it.toData() }
@@ -161,29 +161,29 @@ fun Collection<MobileAppModel>.toData(): List<MobileAppData> = map { it.toData()
 fun Property.toUserPropertyData() =
     UserPropertyData(
         email = email,
-        monitoringMode = monitoringMode == 1,
-        mobileMonitoredUnitsIDs = mobileMonitoringUnitIds,
-        hostingMonitoredUnitsIDs = hostingMonitoringUnitIds,
-        hostingMonitoredCreatedUnitsIDs = hostingMonitoringUnitsCreatedIds,
-        mobileMonitoredGroupsIDs = mobileMonitoringGroupIds,
-        hostingMonitoredGroupsIDs = hostingMonitoringGroupIds,
-        mapLayerID = mapLayer,
-        trafficLayer = trafficLayer,
-        unitsIcons = unitIcons,
-        unitsNames = unitNames,
+        isHosting = monitoringMode == 1,
+        mobileMonitoringUnitIds = mobileMonitoringUnitIds,
+        hostingMonitoringUnitIds = hostingMonitoringUnitIds,
+        hostingMonitoringUnitsCreatedIds = hostingMonitoringUnitsCreatedIds,
+        mobileMonitoringGroupIds = mobileMonitoringGroupIds,
+        hostingMonitoringGroupIds = hostingMonitoringGroupIds,
+        mapLayer = mapLayer,
+        googleTraffic = trafficLayer,
+        unitIcons = unitIcons,
+        unitNames = unitNames,
         groupUnits = groupUnits,
         geofences = geofences,
-        useGeofenceAddresses = geofenceInsteadAddress,
+        geofenceInsteadAddress = geofenceInsteadAddress,
         timeZone = timeZone,
         addressFormat = addressFormat,
         // bit 2 of the flags enables the direction display
         showDirection = showDirection?.let { (it and 2) == 2 },
-        userMessages = userMessages,
+        messages = userMessages,
         mapZonesOld = mapZonesOld,
         mapZones = mapZones,
         znsn = znsn,
         zlg = zlg,
-        ringtoneID = ringtoneId,
+        ringtoneId = ringtoneId,
         gprsDuration = gprsDuration,
         moveDuration = moveDuration
     )
@@ -194,13 +194,13 @@ fun Map<Long, Sensor>.toSensorData(unitId: Long) = values.map { it.toSensorData(
 
 fun Sensor.toSensorData(unitId: Long) = SensorData(
     unitId = unitId,
-    id = id!!,
+    sensorId = id!!,
     name = name,
     type = type,
     description = description,
     metrics = metrics,
-    flags = sensorFlags,
-    paramName = parameter,
+    sensorFlags = sensorFlags,
+    parameter = parameter,
     configuration = configuration,
     value = null
 )
@@ -209,10 +209,10 @@ fun List<Command>.toCommandData() = map { it.toCommandData() }
 
 fun Command.toCommandData() = CommandData(
     name = name,
-    type = commandType,
+    commandType = commandType,
     params = params,
     accessLevel = accessLevel,
-    linkType = linkType
+    connectionType = linkType
 )
 
 fun Map<ItemType, List<Item>>.toDataItems() = map { entry ->
@@ -229,19 +229,19 @@ fun NotificationTemplate.toData(): NotificationData =
     NotificationData(
         id = id,
         name = name,
-        description = text,
+        text = text,
         activationTime = activationTime,
         deactivationTime = deactivationTime,
-        maxAlarms = maxAlarmCount,
-        maxDurationState = maxTimeBetween,
-        timeAdjust = timeOfAlarm,
-        timeAlarmState = minDurationAlertState,
-        timePrevState = minDurationPreviousState,
+        maxAlarmCount = maxAlarmCount,
+        maxTimeBetween = maxTimeBetween,
+        timeOfAlarm = timeOfAlarm,
+        minDurationAlertState = minDurationAlertState,
+        minDurationPreviousState = minDurationPreviousState,
         periodOfControl = periodOfControl,
-        notificationFlags = flags,
-        zoneId = timezone,
-        emails = language,
-        units = itemsIds.toList(),
+        flags = flags,
+        timezone = timezone,
+        language = language,
+        itemsIds = itemsIds.toList(),
         actions = actions,
         controlType = controlType,
         resourceId = resourceId ?: 0,
@@ -255,24 +255,26 @@ fun NotificationTemplateDetailed.toData(): NotificationData =
     NotificationData(
         id = id,
         name = name,
-        description = text,
+        text = text,
         activationTime = activationTime,
         deactivationTime = deactivationTime,
-        maxAlarms = maxAlarmCount,
-        maxDurationState = maxTimeBetween,
-        timeAdjust = timeOfAlarm,
-        timeAlarmState = minDurationAlertState,
-        timePrevState = minDurationPreviousState,
+        maxAlarmCount = maxAlarmCount,
+        maxTimeBetween = maxTimeBetween,
+        timeOfAlarm = timeOfAlarm,
+        minDurationAlertState = minDurationAlertState,
+        minDurationPreviousState = minDurationPreviousState,
         periodOfControl = periodOfControl,
-        notificationFlags = flags,
-        zoneId = timezone,
-        emails = language,
-        units = itemsIds.toList(),
+        flags = flags,
+        timezone = timezone,
+        language = language,
+        itemsIds = itemsIds.toList(),
         actions = actions,
         controlType = controlType.asJsonObject["t"].asString,
         resourceId = resourceId ?: 0,
         alarmCount = alarmCount,
-        controlParameters = controlType.asJsonObject["p"].asJsonObject
+        controlParameters = controlType.asJsonObject["p"].asJsonObject,
+        maxAlarmCountInterval = maxAlarmCountInterval,
+        timeLimitation = timeLimitation
     )
 
 fun Collection<NotificationData>.toNotificationTemplatesList() = map { it.toRemote() }
@@ -280,19 +282,19 @@ fun Collection<NotificationData>.toNotificationTemplatesList() = map { it.toRemo
 fun NotificationData.toRemote() = NotificationTemplate(
     id = id,
     name = name,
-    text = description,
+    text = text,
     activationTime = activationTime,
     deactivationTime = deactivationTime,
-    maxAlarmCount = maxAlarms,
-    maxTimeBetween = maxDurationState,
-    timeOfAlarm = timeAdjust,
-    minDurationAlertState = timeAlarmState,
-    minDurationPreviousState = timePrevState,
+    maxAlarmCount = maxAlarmCount,
+    maxTimeBetween = maxTimeBetween,
+    timeOfAlarm = timeOfAlarm,
+    minDurationAlertState = minDurationAlertState,
+    minDurationPreviousState = minDurationPreviousState,
     periodOfControl = periodOfControl,
-    flags = notificationFlags,
-    timezone = zoneId,
-    language = emails,
-    itemsIds = units.toTypedArray(),
+    flags = flags,
+    timezone = timezone,
+    language = language,
+    itemsIds = itemsIds.toTypedArray(),
     actions = actions,
     controlType = controlType,
     alarmCount = alarmCount,

@@ -44,7 +44,7 @@ class ResourceUpdate(private val gson: Gson) {
 
         if (ja[1].isJsonNull || ja[1] == null) {
             if (id != null) {
-                val rtm = ReportTemplateModel.createEmpty(id)
+                val rtm = ReportTemplateModel.createEmpty(id.toLong())
                 rtm.resourceId = resourceId
                 models.add(rtm)
                 return models.toEmptyReportTemplatesDataList()
@@ -64,7 +64,7 @@ class ResourceUpdate(private val gson: Gson) {
     private fun appendReportTemlates(reportTemplates: List<ReportTemplateData>) {
         if (resource == null) {
             resource = ResourceData(
-                    resourceId = resourceId,
+                    id = resourceId,
                     field = ItemData.Field.REPORTS_TEMPLATES,
                     value = reportTemplates
             )
@@ -89,7 +89,7 @@ class ResourceUpdate(private val gson: Gson) {
     private fun append(field: ItemData.Field, value: Any) {
         if (resource == null) {
             resource = ResourceData(
-                    resourceId = resourceId,
+                    id = resourceId,
                     field = field,
                     value = value
             )
@@ -101,7 +101,7 @@ class ResourceUpdate(private val gson: Gson) {
     private fun appendAcl(value: Long) {
         if (resource == null) {
             resource = ResourceData(
-                    resourceId = resourceId,
+                    id = resourceId,
                     field = ItemData.Field.USER_ACCESS_LEVEL,
                     value = value
             )
@@ -126,7 +126,7 @@ class ResourceUpdate(private val gson: Gson) {
 
         if (resource == null) {
             resource = ResourceData(
-                    resourceId = resourceId,
+                    id = resourceId,
                     field = ItemData.Field.GEOFENCES,
                     value = geoFences
             )
@@ -153,7 +153,7 @@ class ResourceUpdate(private val gson: Gson) {
 
         if (resource == null) {
             resource = ResourceData(
-                    resourceId = resourceId,
+                    id = resourceId,
                     field = ItemData.Field.NOTIFICATIONS,
                     value = notifications
             )
@@ -188,7 +188,7 @@ class ResourceUpdate(private val gson: Gson) {
 
         if (ja[1].isJsonNull || ja[1] == null) {
             if (id != null) {
-                val nt = NotificationTemplate.createEmpty(id)
+                val nt = NotificationTemplate.createEmpty(id.toLong())
                 models.add(nt)
             }
         }
@@ -210,7 +210,7 @@ class ResourceUpdate(private val gson: Gson) {
 
         if (ja[1].isJsonNull || ja[1] == null) {
             if (id != null) {
-                val eg = GeoFence.createEmpty(id, resourceId)
+                val eg = GeoFence.createEmpty(id.toLong(), resourceId)
                 models.add(eg)
             }
         }

@@ -13,6 +13,7 @@ import com.jalberix.wialon.remote.model.Item
 import com.jalberix.wialon.remote.model.NotificationMessage
 import com.jalberix.wialon.remote.model.NotificationTemplate
 import com.jalberix.wialon.remote.model.UnitEvent
+import com.jalberix.wialon.remote.model.UnitState
 import com.jalberix.wialon.remote.model.reports.ReportSettingsModel
 import com.jalberix.wialon.remote.model.reports.ReportTemplateDetailsModel
 import com.jalberix.wialon.remote.model.reports.ReportTemplateModel
@@ -25,7 +26,7 @@ import okhttp3.Response
 
 fun parseAvlEventsResponse(response: Response): RemoteResponse<ItemEventsResponse> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
 
@@ -35,7 +36,7 @@ fun parseAvlEventsResponse(response: Response): RemoteResponse<ItemEventsRespons
 
 fun parseUnitStateResponse(response: Response): RemoteResponse<UnitsStateResponse> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
 
@@ -45,7 +46,7 @@ fun parseUnitStateResponse(response: Response): RemoteResponse<UnitsStateRespons
     data.entrySet().forEach {
         val unitId = it.key.toLong()
         val stateValues = it.value.asJsonArray
-        unitStates[unitId] = gson.parseUnitState(stateValues)
+        unitStates[unitId] = parseUnitState(gson, stateValues)
     }
     val response = UnitsStateResponse(unitStates)
 
@@ -54,7 +55,7 @@ fun parseUnitStateResponse(response: Response): RemoteResponse<UnitsStateRespons
 
 fun parseLoadItemsResponse(response: Response, endpoint: String): RemoteResponse<List<Item>> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
 
@@ -70,7 +71,7 @@ fun parseLoadItemsResponse(response: Response, endpoint: String): RemoteResponse
 
 fun parseReportTemplateDetailsResponse(response: Response): RemoteResponse<List<ReportTemplateDetailsModel>> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree();
+    val je = response.body?.toJsonTree();
 
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
@@ -86,7 +87,7 @@ fun parseReportTemplateDetailsResponse(response: Response): RemoteResponse<List<
 
 fun parseReportsSettingsResponse(response: Response): RemoteResponse<ReportSettingsModel> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree();
+    val je = response.body?.toJsonTree();
 
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
@@ -101,7 +102,7 @@ fun parseReportTemplatesResponse(
     response: Response
 ): RemoteResponse<List<ReportTemplateModel>> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
 
@@ -133,7 +134,7 @@ fun parseReportTemplate(gson: Gson, je: JsonElement?): List<ReportTemplateModel>
 }
 
 fun parseGeoFenceResponse(resourceId: Long, response: Response): RemoteResponse<List<GeoFence>> {
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
 
@@ -155,7 +156,7 @@ fun parseNotificationTemplatesResponse(
     response: Response
 ): RemoteResponse<List<NotificationTemplate>> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
 
@@ -178,7 +179,7 @@ fun parseGetNotificationMessages(
     response: Response
 ): RemoteResponse<List<NotificationMessage>> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
 
     if (error != null) return RemoteResponse(error)
@@ -198,7 +199,7 @@ fun parseGetNotificationMessages(
 
 fun parseNotificationMessages(response: Response): RemoteResponse<List<NotificationMessage>> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
 
@@ -223,7 +224,7 @@ fun parseNotificationMessages(response: Response): RemoteResponse<List<Notificat
 
 fun parseNotificationTemplateDetailedResponse(response: Response) : RemoteResponse<List<NotificationTemplateDetailed>> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree();
+    val je = response.body?.toJsonTree();
 
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
@@ -280,7 +281,7 @@ fun parseUpdateSessionItemsResponse(
     endpoint: String
 ): RemoteResponse<Map<ItemType, List<Item>>> {
     val gson = Gson()
-    val je = response.body()?.toJsonTree();
+    val je = response.body?.toJsonTree();
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
 
@@ -311,7 +312,7 @@ fun parseUpdateSessionItemsResponse(
 }
 
 fun parseGetAddressResponse(response: Response): RemoteResponse<List<String>> {
-    val je = response.body()?.toJsonTree();
+    val je = response.body?.toJsonTree();
     val error = parseError(je)
 
     if (error != null) return RemoteResponse(error)
@@ -326,7 +327,7 @@ fun parseGetAddressResponse(response: Response): RemoteResponse<List<String>> {
 }
 
 fun parseResolveZoneName(response: Response): RemoteResponse<List<String>>{
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
 
     if (error != null) return RemoteResponse(error)
@@ -347,7 +348,7 @@ private fun MutableMap<ItemType, MutableList<Item>>.put(type: ItemType, item: It
 }
 
 fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
-    val je = response.body()?.toJsonTree();
+    val je = response.body?.toJsonTree();
     val error = parseError(je)
 
     if (error != null) return RemoteResponse(error)
@@ -420,17 +421,17 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
                         when {
                             (textValue != null) -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = textValue
+                                    id = event.key, value = textValue
                                 )
                             )
                             (format != null && value!!.toDouble() != -348201.3876) -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = format
+                                    id = event.key, value = format
                                 )
                             )
                             else -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = "Unknown"
+                                    id = event.key, value = "Unknown"
                                 )
                             )
                         }
@@ -474,17 +475,17 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
                         when {
                             (textValue != null) -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = textValue
+                                    id = event.key, value = textValue
                                 )
                             )
                             (format != null && value!!.toDouble() != -348201.3876) -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = format
+                                    id = event.key, value = format
                                 )
                             )
                             else -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = "Unknown"
+                                    id = event.key, value = "Unknown"
                                 )
                             )
                         }
@@ -528,17 +529,17 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
                         when {
                             (textValue != null) -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = textValue
+                                    id = event.key, value = textValue
                                 )
                             )
                             (format != null && value!!.toDouble() != -348201.3876) -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = format
+                                    id = event.key, value = format
                                 )
                             )
                             else -> data.add(
                                 UnitEvent(
-                                    type = event.key, value = "Unknown"
+                                    id = event.key, value = "Unknown"
                                 )
                             )
                         }
@@ -554,7 +555,7 @@ fun parseEventsResponse(response: Response): RemoteResponse<List<UnitEvent>> {
 }
 
 fun parseHwResponse(response: Response): RemoteResponse<String> {
-    val je = response.body()?.toJsonTree()
+    val je = response.body?.toJsonTree()
     val error = parseError(je)
     if (error != null) return RemoteResponse(error)
     var deviceTypeName = ""

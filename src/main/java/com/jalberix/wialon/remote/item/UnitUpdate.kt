@@ -115,7 +115,7 @@ internal class UnitUpdate(private val gson: Gson) {
         oldProperty: UnitPropertyData,
         newProperty: UnitPropertyData,
     ): UnitPropertyData {
-        newProperty.getNotNullFields().forEach { entry -> oldProperty.put(entry.key, entry.value) }
+        newProperty.notNullFields.forEach { entry -> oldProperty.put(entry.key, entry.value) }
         return oldProperty
     }
 
@@ -150,7 +150,7 @@ internal class UnitUpdate(private val gson: Gson) {
         }
         if (ja[1].isJsonNull || ja[1] == null) {
             if (sensorId != null) {
-                sensors.add(SensorData.createEmpty(unitId, sensorId))
+                sensors.add(SensorData.createEmpty(unitId, sensorId.toLong()))
             }
         }
         return sensors

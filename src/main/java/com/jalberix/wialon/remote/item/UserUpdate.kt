@@ -20,9 +20,8 @@ class UserUpdate(private val gson: Gson) {
     private var userId = 0L
     private var user: UserData? = null
 
-    fun getResult(): UserData? {
-        return user
-    }
+    val result: UserData?
+        get() = user
 
     fun parse(userId: Long, jo: JsonObject) {
         this.userId = userId
@@ -69,7 +68,7 @@ class UserUpdate(private val gson: Gson) {
             val oldProperty = user?.property
             val oldMessages = oldProperty?.messages
             val messages = property.messages
-            oldMessages?.addAll(messages ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.MutableList<com.jalberix.wialon.data.model.UserMessageModel>"))
+            (oldMessages as? MutableList<com.jalberix.wialon.data.model.UserMessageModel>)?.addAll(messages ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.MutableList<com.jalberix.wialon.data.model.UserMessageModel>"))
         }
     }
 
@@ -88,7 +87,7 @@ class UserUpdate(private val gson: Gson) {
     }
 
     private fun mergeUserProperty(oldProperty: UserPropertyData, newProperty: UserPropertyData): UserPropertyData {
-        newProperty.getNotNullFields().forEach { (key, value) -> oldProperty.put(key, value) }
+        newProperty.notNullFields.forEach { (key, value) -> oldProperty.put(key, value) }
         return oldProperty
     }
 

@@ -8,7 +8,7 @@ fun com.jalberix.wialon.remote.model.Point.toData(): Point {
     return Point(time * 1000L, y, x)
 }
 
-fun Field.toData(): FieldData {
+internal fun Field.toData(): FieldData {
     return FieldData(label, type,
         title, defaultValue,
         validate, min, max,

@@ -46,19 +46,19 @@ fun Lls.toData(): Event {
 
 fun Speeding.toData(): Event {
     return Event(
-        state = STATE_SPEEDING,
+        type = STATE_SPEEDING,
         from = from.toData(),
         to = to.toData(),
         maxSpeed = maxSpeed,
-        format = format?.max_speed,
-        speedLimitFormat = this.format?.limit,
-        speedLimit = this.limit,
+        maxSpeedWithMetrics = format?.max_speed,
+        limitWithMetrics = this.format?.limit,
+        limit = this.limit,
         track = track
     )
 }
 
-fun List<FuelSensorSummary?>.toData(): List<Event?> {
-    return map { it?.toData() }
+fun List<FuelSensorSummary?>.toData(): List<Event> {
+    return mapNotNull { it?.toData() }
 }
 
 fun FuelSensorSummary.toData(): Event {

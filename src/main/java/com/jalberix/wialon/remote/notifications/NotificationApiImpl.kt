@@ -28,7 +28,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             if (!resp.isSuccessful) {
                 throwNetworkException(resp)
             }
-            return@withTry resp.parseNotificationMessages()
+            return@withTry parseNotificationMessages(resp)
         }
     }
 
@@ -43,13 +43,13 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             if (!resp.isSuccessful) {
                 throwNetworkException(resp)
             }
-            val jsonElement = resp.body()?.toJsonTree()
-            val error = jsonElement.parseError()
+            val jsonElement = resp.body?.toJsonTree()
+            val error = parseError(jsonElement)
             if (error != null) {
                 return@withTry RemoteResponse<Long>(error = error)
             }
             val json = jsonElement!!.asJsonObject
-            return@withTry RemoteResponse(data = if (json.has("count") && json.has("messages")) json.get("count").asLong else 0L)
+            return@withTry RemoteResponse(result = if (json.has("count") && json.has("messages")) json.get("count").asLong else 0L)
         }
     }
 
@@ -64,7 +64,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             if (!resp.isSuccessful) {
                 throwNetworkException(resp)
             }
-            return@withTry resp.parseGetNotificationMessages()
+            return@withTry parseGetNotificationMessages(resp)
         }
     }
 
@@ -79,7 +79,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             if (!resp.isSuccessful) {
                 throwNetworkException(resp)
             }
-            return@withTry resp.parseNotificationMessages()
+            return@withTry parseNotificationMessages(resp)
         }
     }
 
@@ -94,7 +94,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
         if (!resp.isSuccessful) {
             throwNetworkException(resp)
         }
-        resp.parseNotificationMessages()
+        parseNotificationMessages(resp)
     }
 
     override fun update(endpoint: String, paramsJson: String, sid: String): RemoteResponse<Unit> {
@@ -127,7 +127,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             if (!resp.isSuccessful) {
                 throwNetworkException(resp)
             }
-            return@withTry resp.parseNotificationTemplateDetailedResponse()
+            return@withTry parseNotificationTemplateDetailedResponse(resp)
         }
     }
 
@@ -139,7 +139,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             params.put("params", paramsJson)
             params.put("sid", sid)
             val resp = client.callPost(url, params)
-            val jsonElement = resp.body()?.toJsonTree()
+            val jsonElement = resp.body?.toJsonTree()
             if (!resp.isSuccessful) {
                 throwNetworkException(resp)
             }
@@ -151,7 +151,7 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             } else {
                 MobileAppModel(jsonArray.get(0).asLong)
             }
-            return@withTry RemoteResponse<MobileAppModel>(data = mobileApp)
+            return@withTry RemoteResponse<MobileAppModel>(result = mobileApp)
         }
     }
 

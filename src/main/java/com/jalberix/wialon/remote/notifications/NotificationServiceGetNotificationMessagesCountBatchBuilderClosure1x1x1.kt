@@ -8,13 +8,13 @@ import com.jalberix.wialon.remote.parser.parseError
 
 class NotificationServiceGetNotificationMessagesCountBatchBuilderClosure1x1x1 : ResponseParser<Long>() {
     override fun parse(je: JsonElement?): RemoteResponse<Long> {
-        je.parseError()?.let {
-            return RemoteResponse<Long>(null, it)
+        parseError(je)?.let {
+            return RemoteResponse<Long>(it)
         }
         val json = je!!.asJsonObject
         if (json.has("count") && json.has("messages")){
             return RemoteResponse(json["count"].asLong)
         }
-        return RemoteResponse<Long>(null, Error())
+        return RemoteResponse<Long>(Error())
     }
 }

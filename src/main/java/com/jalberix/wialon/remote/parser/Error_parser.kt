@@ -29,7 +29,7 @@ fun parseError(je: JsonElement?): Error? {
 }
 
 fun parseError(response: Response): Error? {
-    return response.body()?.run {
+    return response.body?.run {
         parseError(toJsonTree())
     }
 }

@@ -12,7 +12,7 @@ import com.jalberix.wialon.remote.model.Features
 fun parseFeatures(gson: Gson, jo: JsonObject): Features {
     val features = Features()
 
-    features.unlim = jo.check("unlim") {
+    features.isUnlim = jo.check("unlim") {
         it.asBoolean
     }
     

@@ -13,39 +13,39 @@ import com.jalberix.wialon.remote.model.Position
 import com.jalberix.wialon.remote.model.Property
 import com.jalberix.wialon.remote.model.Sensor
 
-fun parseItem(
-    gson: Gson,
+fun Gson.parseItem(
     jo: JsonObject,
     hostUrl: String = "",
     unitId: Long? = null
 ): Item {
+    val gson = this
     return Item().apply {
-        id = unitId ?: check(jo, "id") { it.asLong }
-        resourceId = check(jo, "bact") { it.asLong }
-        cls = check(jo, "cls") { it.asInt }
-        uid = check(jo, "uid") { it.asString }
-        name = check(jo, "nm") { it.asString }
-        hardware = check(jo, "hw") { it.asLong }
-        firstPhoneNumber = check(jo, "ph") { it.asString }
-        secondPhoneNumber = check(jo, "ph2") { it.asString }
-        iconUrl = check(jo, "uri") { hostUrl + it.asString }
-        changeIconCounter = check(jo, "ugi") { it.asInt }
-        userAccessLevel = check(jo, "uacl") { it.asLong }
-        measureSystem = check(jo, "mu") { it.asInt }
-        position = check(jo, "pos") { gson.fromJson(it, Position::class.java) }
-        property = check(jo, "prp") { parseProperty(gson, it.asJsonObject) }
-        unitIds = check(jo, "u") { parseGroupItemUnitIds(gson, it) }
-        mileageCounter = check(jo, "cnm") { it.asLong }
-        engineHoursCounter = check(jo, "cneh") { it.asLong }
-        gprsCounter = check(jo, "cnkb") { it.asLong }
-        sensors = check(jo, "sens") { parseSensors(gson, it.asJsonObject) }
-        customFields = check(jo, "flds") { parseCustomProperty(gson, it.asJsonObject) }
-        adminFields = check(jo, "aflds") { parseCustomProperty(gson, it.asJsonObject) }
-        parameters = check(jo, "prms") { parseParameters(gson, it.asJsonObject) }
-        commands = check(jo, "cmds") { parseCommands(gson, it) }
-        mobileAppsModels = check(jo, "mapps") { parseMobileApps(gson, it.asJsonObject) }
-        netConn = check(jo, "netconn") { it.asInt }
-        lastMessage = check(jo, "lmsg") { gson.fromJson(it, MessageModel::class.java) }
+        id = unitId ?: jo.check("id") { it.asLong }
+        resourceId = jo.check("bact") { it.asLong }
+        cls = jo.check("cls") { it.asInt }
+        uid = jo.check("uid") { it.asString }
+        name = jo.check("nm") { it.asString }
+        hardware = jo.check("hw") { it.asLong }
+        firstPhoneNumber = jo.check("ph") { it.asString }
+        secondPhoneNumber = jo.check("ph2") { it.asString }
+        iconUrl = jo.check("uri") { hostUrl + it.asString }
+        changeIconCounter = jo.check("ugi") { it.asInt }
+        userAccessLevel = jo.check("uacl") { it.asLong }
+        measureSystem = jo.check("mu") { it.asInt }
+        position = jo.check("pos") { gson.fromJson(it, Position::class.java) }
+        property = jo.check("prp") { parseProperty(gson, it.asJsonObject) }
+        unitIds = jo.check("u") { parseGroupItemUnitIds(gson, it) }
+        mileageCounter = jo.check("cnm") { it.asLong }
+        engineHoursCounter = jo.check("cneh") { it.asLong }
+        gprsCounter = jo.check("cnkb") { it.asLong }
+        sensors = jo.check("sens") { parseSensors(gson, it.asJsonObject) }
+        customFields = jo.check("flds") { parseCustomProperty(gson, it.asJsonObject) }
+        adminFields = jo.check("aflds") { parseCustomProperty(gson, it.asJsonObject) }
+        parameters = jo.check("prms") { parseParameters(gson, it.asJsonObject) }
+        commands = jo.check("cmds") { parseCommands(gson, it) }
+        mobileAppsModels = jo.check("mapps") { parseMobileApps(gson, it.asJsonObject) }
+        netConn = jo.check("netconn") { it.asInt }
+        lastMessage = jo.check("lmsg") { gson.fromJson(it, MessageModel::class.java) }
     }
 }
 

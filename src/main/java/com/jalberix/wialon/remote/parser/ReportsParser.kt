@@ -23,7 +23,7 @@ class ReportsParser(gson: Gson) : ResponseParser<List<ReportTemplateData>>(gson)
         val reportTemplates = mutableListOf<ReportTemplateModel>()
         items.forEach { item ->
             if (item is JsonObject && item.has("id")) {
-                reportTemplates.addAll(gson.parseReportTemplate(item) ?: emptyList())
+                reportTemplates.addAll(parseReportTemplate(gson, item) ?: emptyList())
             }
         }
         return RemoteResponse(reportTemplates.toReportTemplatesDataList())

@@ -54,7 +54,7 @@ class ResourceParser(gson: Gson, val resId: Long) : ResponseParser<ResourceData>
                 }
                 mapUnitsAcl[resource!!] = accessMask ?: 0
 
-                gson.parseReportTemplate(details)?.apply { reportsList.addAll(this) }
+                parseReportTemplate(gson, details)?.apply { reportsList.addAll(this) }
 
                 val reportResourceId: Long? = jsonObject.check("i") {
                     it.asLong
@@ -62,7 +62,7 @@ class ResourceParser(gson: Gson, val resId: Long) : ResponseParser<ResourceData>
                 parseGeoFence(details, reportResourceId)?.apply { geoFenceList.addAll(this) }
 
                 if (resource == resId!!) {
-                    val notifications = gson.parseNotificationTemplate(details)
+                    val notifications = parseNotificationTemplate(gson, details)
                     notifications?.apply {
                         notificationsList.addAll(this)
                     }
@@ -71,12 +71,12 @@ class ResourceParser(gson: Gson, val resId: Long) : ResponseParser<ResourceData>
         }
 
         return RemoteResponse(ResourceData(
-            resourceId = resource,
-            units = mapUnits,
-            unitsAcl = mapUnitsAcl,
-            notificationsList = notificationsList.toNotificationTemplatesDataList().toMutableList(),
-            reportsList = reportsList.toReportTemplatesDataList().toMutableList(),
-            geoFenceList = geoFenceList.toData().toMutableList()
+            id = resource,
+            measureUser = mapUnits,
+            userAccessLevel = mapUnitsAcl,
+            notifications = notificationsList.toNotificationTemplatesDataList().toMutableList(),
+            reportsReportTemplates = reportsList.toReportTemplatesDataList().toMutableList(),
+            geoFences = geoFenceList.toData().toMutableList()
         ))
     }
 }

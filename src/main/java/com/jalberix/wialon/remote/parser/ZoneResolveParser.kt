@@ -44,9 +44,9 @@ class ZoneResolveParser(gson: Gson) : ResponseParser<List<GeoFenceDetailsData>>(
                         name = name,
                         color = color,
                         area = area,
-                        minZoom = minZoom,
-                        maxZoom = maxZoom,
-                        pointsCount = pointsCount
+                        minVisibleZoom = minZoom,
+                        maxVisibleZoom = maxZoom,
+                        perimeter = pointsCount
                     )
 
                     if (jsonElement.asJsonObject.has(POINTS)) {

@@ -56,7 +56,7 @@ class ReportsApiImpl(private val client: ApiClient) : BaseApi(), ReportsApi {
             client.callPost(reportRequestUrl, cleanupParams)
             val response = client.callPost(reportRequestUrl, reportDataParams)
             if (!response.isSuccessful) throwNetworkException(response)
-            val json: JsonElement? = response.body()?.toJsonTree()
+            val json: JsonElement? = response.body?.toJsonTree()
             parseError(json)?.let { return@withTry RemoteResponse(it) }
             if (json!!.isJsonObject) {
                 val root = json.asJsonObject
@@ -85,7 +85,7 @@ class ReportsApiImpl(private val client: ApiClient) : BaseApi(), ReportsApi {
             reportDataParams.put("sid", sid)
             val response = client.callPost(reportRequestUrl, reportDataParams)
             if (!response.isSuccessful) throwNetworkException(response)
-            val data = response.body()?.bytes() ?: byteArrayOf()
+            val data = response.body?.bytes() ?: byteArrayOf()
             RemoteResponse(data)
         }
 }

@@ -28,7 +28,7 @@ class ReportsService(
             add("interval", interval)
             this.toString()
         }
-        checkError(reportsApi.generateReport(urlHelper.getApiUrl(), generateReportParams, sid))
+        checkError(reportsApi.generateReport(urlHelper.apiUrl, generateReportParams, sid))
         val exportParams = JsonObject().run {
             addProperty("format", 2)
             addProperty("compress", "0")
@@ -41,7 +41,7 @@ class ReportsService(
             addProperty("outputFileName", "Online_report")
             this.toString()
         }
-        return checkError(reportsApi.exportPdfReport(urlHelper.getApiUrl(), exportParams, sid))
+        return checkError(reportsApi.exportPdfReport(urlHelper.apiUrl, exportParams, sid))
     }
 
     override fun getReportsSettings(unitId: Long, sid: String): ReportsSettingsData {
@@ -49,6 +49,6 @@ class ReportsService(
             addProperty("itemId", unitId)
             this.toString()
         }
-        return checkError(reportsApi.getReportsSettings(urlHelper.getApiUrl(), reportSettingParams, sid)).toData()
+        return checkError(reportsApi.getReportsSettings(urlHelper.apiUrl, reportSettingParams, sid)).toData()
     }
 }

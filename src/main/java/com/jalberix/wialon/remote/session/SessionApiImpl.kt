@@ -31,16 +31,16 @@ class SessionApiImpl(private val client: ApiClient) : BaseApi(), SessionApi {
             )
 
             if (!response.isSuccessful) {
-                response.throwNetworkException()
+                throwNetworkException(response)
             }
 
-            val json = response.body()?.toJsonTree()
+            val json = response.body?.toJsonTree()
 
             if (!response.isSuccessful) {
-                response.throwNetworkException()
+                throwNetworkException(response)
             }
 
-            val error = json.parseError()
+            val error = parseError(json)
             if (error != null) {
                 return@withTry RemoteResponse(error)
             }
@@ -63,13 +63,13 @@ class SessionApiImpl(private val client: ApiClient) : BaseApi(), SessionApi {
                 url = url,
                 params = params
             )
-            val json = response.body()?.toJsonTree()
+            val json = response.body?.toJsonTree()
 
             if (!response.isSuccessful) {
-                response.throwNetworkException()
+                throwNetworkException(response)
             }
 
-            val error = json.parseError()
+            val error = parseError(json)
             if (error != null) {
                 return@withTry RemoteResponse(error)
             }
@@ -90,7 +90,7 @@ class SessionApiImpl(private val client: ApiClient) : BaseApi(), SessionApi {
             } else {
                 ""
             }
-            val features = Gson().parseFeatures(jasonObject["features"].asJsonObject)
+            val features = parseFeatures(Gson(), jasonObject["features"].asJsonObject)
 
             val session = Session(
                 sid,
@@ -123,10 +123,10 @@ class SessionApiImpl(private val client: ApiClient) : BaseApi(), SessionApi {
             )
 
             if (!response.isSuccessful) {
-                response.throwNetworkException()
+                throwNetworkException(response)
             }
 
-            val error = response.parseError()
+            val error = parseError(response)
             if (error != null) {
                 return@withTry RemoteResponse(error)
             }
@@ -148,10 +148,10 @@ class SessionApiImpl(private val client: ApiClient) : BaseApi(), SessionApi {
             )
 
             if (!response.isSuccessful) {
-                response.throwNetworkException()
+                throwNetworkException(response)
             }
 
-            val error = response.parseError()
+            val error = parseError(response)
             if (error != null) {
                 return@withTry RemoteResponse(error)
             }
@@ -172,10 +172,10 @@ class SessionApiImpl(private val client: ApiClient) : BaseApi(), SessionApi {
             )
 
             if (!response.isSuccessful) {
-                response.throwNetworkException()
+                throwNetworkException(response)
             }
 
-            val error = response.parseError()
+            val error = parseError(response)
             if (error != null) {
                 return@withTry RemoteResponse(error)
             }

@@ -31,7 +31,7 @@ class SessionService(private val sessionApi: SessionApi, private val url: UrlHel
 
         return checkError(
             sessionApi.createLocatorToken(
-                url.getAuthUrl(),
+                url.authUrl,
                 json.toString(),
                 sid
             )
@@ -47,7 +47,7 @@ class SessionService(private val sessionApi: SessionApi, private val url: UrlHel
 
         return checkError(
             sessionApi.loginToken(
-                url.getAuthUrl(),
+                url.authUrl,
                 json.toString()
             )
         ).toData()
@@ -59,15 +59,15 @@ class SessionService(private val sessionApi: SessionApi, private val url: UrlHel
             addProperty("h", token)
         }
 
-        checkError(sessionApi.deleteToken(url.getAuthUrl(), json.toString(), sid))
+        checkError(sessionApi.deleteToken(url.authUrl, json.toString(), sid))
     }
 
     override fun logout(sid: String) {
         // The logout result is not checked
-        sessionApi.logout(url.getApiUrl(), sid)
+        sessionApi.logout(url.apiUrl, sid)
     }
 
     override fun checkSession(sid: String) {
-        checkError(sessionApi.checkSession(url.getAuthUrl(), sid))
+        checkError(sessionApi.checkSession(url.authUrl, sid))
     }
 }

@@ -32,9 +32,10 @@ internal class AccountDataRepository @Inject constructor(
         }
     }
 
-    override fun getActiveAccount(): AppAccount = withTry {
-        accountLocal.getActiveAccount()!!.toDomain(null)
-    }
+    override val activeAccount: AppAccount
+        get() = withTry {
+            accountLocal.getActiveAccount()!!.toDomain(null)
+        }
 
     override suspend fun setActiveAccount(account: AppAccount) {
         accountLocal.setActiveAccount(account.toData())
@@ -58,15 +59,15 @@ internal class AccountDataRepository @Inject constructor(
         val appAccounts = accountLocal.getAppAccounts()
         val account = appAccounts.firstOrNull { it.name == accountName }
         val appUrl = accountLocal.getAccountServerUrl(account!!) ?: ""
-        val publicGisUrl = "https://api.hosting.example"
+        val publicGisUrl = UrlSource.host("https://api.hosting.example")
         val isUsualGis = appUrl == publicGisUrl
         val isInternalGis = UrlSource.isInternalGis
         val isExternalGis = !isUsualGis && !isInternalGis
         if (isUsualGis) {
             UrlSource.mainApiUrl = publicGisUrl
             UrlSource.serverAuthUrl = publicGisUrl
-            UrlSource.locatorUrl = "http://locator.hosting.example"
-            UrlSource.gGeocodeUrl = "http://geocode.maps.example/gis_geocode"
+            UrlSource.locatorUrl = UrlSource.host("http://locator.hosting.example")
+            UrlSource.gGeocodeUrl = UrlSource.host("http://geocode.maps.example") + "/gis_geocode"
         } else if (isInternalGis) {
             UrlSource.mainApiUrl = appUrl
             UrlSource.serverAuthUrl = appUrl
@@ -76,7 +77,7 @@ internal class AccountDataRepository @Inject constructor(
             UrlSource.mainApiUrl = publicGisUrl
             UrlSource.serverAuthUrl = publicGisUrl
             UrlSource.locatorUrl = appUrl
-            UrlSource.gGeocodeUrl = "http://geocode.maps.example/gis_geocode"
+            UrlSource.gGeocodeUrl = UrlSource.host("http://geocode.maps.example") + "/gis_geocode"
         }
         return@suspendWithTry accountLocal.getAccountToken(account)
     }

@@ -9,44 +9,36 @@ class AppSettingsDataRepository @Inject constructor(private val appSettingsLocal
         appSettingsLocal.setFirstStart(isFirstStart)
     }
 
-    override fun isFirstStart(): Boolean {
-        return appSettingsLocal.isFirstStart()
-    }
+    override val isFirstStart: Boolean
+        get() = appSettingsLocal.isFirstStart()
 
-    override fun isFontScaleEventSent(): Boolean {
-        return appSettingsLocal.isFontScaleEventSent()
-    }
+    override val isFontScaleEventSent: Boolean
+        get() = appSettingsLocal.isFontScaleEventSent()
 
     override fun setIsFontScaleEventSent(isFontScaleEventSent: Boolean) {
         appSettingsLocal.setFontScaleEventSent(isFontScaleEventSent)
     }
 
-    override fun setFcmToken(token: String) {
-        appSettingsLocal.fcmToken = token
-    }
+    override var fcmToken: String
+        get() = appSettingsLocal.fcmToken
+        set(token) {
+            appSettingsLocal.fcmToken = token
+        }
 
-    override fun getFcmToken(): String {
-        return appSettingsLocal.fcmToken
-    }
+    override val currentVersionCode: Long?
+        get() = appSettingsLocal.getCurrentVersionCode()
 
-    override fun getCurrentVersionCode(): Long? {
-        return appSettingsLocal.getCurrentVersionCode()
-    }
-
-    override fun getLastVersionCode(): Long? {
-        return appSettingsLocal.getLastVersionCode()
-    }
+    override val lastVersionCode: Long?
+        get() = appSettingsLocal.getLastVersionCode()
 
     override fun setLastVersionCode(versionCode: Long) {
         appSettingsLocal.setLastVersionCode(versionCode)
     }
 
-    override fun setBlockScreenMode(mode: Int) {
-        appSettingsLocal.setBlockScreenMode(mode)
-    }
-
-    override fun getBlockScreenMode(): Int {
-        return appSettingsLocal.getBlockScreenMode()
-    }
+    override var blockScreenMode: Int
+        get() = appSettingsLocal.blockScreenMode
+        set(mode) {
+            appSettingsLocal.blockScreenMode = mode
+        }
 
 }

@@ -2,7 +2,7 @@ package com.jalberix.wialon.data.repository.application
 
 interface AppSettingsLocal {
     var unitInfoTab: Pair<Int, Int>
-    fun isUnitsMonitoringMode(): Boolean
+    val isUnitsMonitoringMode: Boolean
     fun setIsUnitsMonitoringMode(isUnits: Boolean)
     var fcmToken: String
     /**
@@ -30,8 +30,7 @@ interface AppSettingsLocal {
     /**
      * Gets or sets whether the zoom buttons are shown.
      */
-    fun getShowZoomButton(): Boolean
-    fun setShowZoomButton(show: Boolean)
+    var showZoomButton: Boolean
     fun isAlreadyLoggingExpiration(serverUrl: String): Boolean
     fun setIsAlreadyLoggingExpiration(serverUrl: String, alreadyLogged: Boolean)
     fun getDateOfLastExpirationAlert(serverUrl: String): Long
@@ -44,6 +43,5 @@ interface AppSettingsLocal {
      * @param isSent `true` if it's FontScaleEvent is sent for the application and `false` otherwise.
      */
     fun setFontScaleEventSent(isSent: Boolean)
-    fun setBlockScreenMode(mode: Int)
-    fun getBlockScreenMode(): Int
+    var blockScreenMode: Int
 }

@@ -54,7 +54,7 @@ class CommandDataRepository(
             }
         }
 
-        val templateDataList = remote.getCommandTemplates(unitId, sessionLocal.getSid())
+        val templateDataList = remote.getCommandTemplates(unitId, sessionLocal.sid)
 
         val commandTemplates: Set<CommandTemplate> = templateDataList.map {
             it.toDomain()
@@ -79,7 +79,7 @@ class CommandDataRepository(
     }
 
     override fun executeCommand(unitId: LongArray, commandName: String, params: String) {
-        return remote.executeCommand(unitId, commandName, params, sessionLocal.getSid())
+        return remote.executeCommand(unitId, commandName, params, sessionLocal.sid)
     }
 
     private fun hasAccessToCommand(commandAccess: Long, userAccessLevel: Long): Boolean {

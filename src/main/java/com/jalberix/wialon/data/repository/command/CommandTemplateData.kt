@@ -2,5 +2,5 @@ package com.jalberix.wialon.data.repository.command
 
 class CommandTemplateData(
     val type: String,
-    val fields: List<FieldData> = mutableListOf()
+    val fields: MutableList<FieldData> = mutableListOf()
 )

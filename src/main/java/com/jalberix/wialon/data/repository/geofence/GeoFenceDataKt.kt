@@ -2,6 +2,8 @@
 
 package com.jalberix.wialon.data.repository.geofence
 
+import com.jalberix.wialon.domain.entities.geofences.Geofence
+
 fun GeoFenceData.isEmpty(): Boolean =
     name.isEmpty() &&
         icon.isNullOrEmpty() &&
@@ -11,3 +13,8 @@ fun GeoFenceData.isEmpty(): Boolean =
         minY == null &&
         maxX == null &&
         maxY == null
+
+fun GeoFenceData.toDomain() =
+    Geofence(geoFenceId, resourceId, name, icon, description, type, minX, minY, maxX, maxY, centerX, centerY)
+
+fun List<GeoFenceData>.toDomain() = map { it.toDomain() }

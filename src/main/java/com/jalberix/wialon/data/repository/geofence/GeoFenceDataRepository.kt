@@ -147,7 +147,7 @@ class GeoFenceDataRepository(
         geoFenceLocal.clearCache()
         geoFenceRemote.subscribeToGeoFences(sessionLocal.resourceId, sessionLocal.sid).also {
             geoFenceLocal.setGeoFences(it)
-            geoFenceLocal.setSubscribedSid(sessionLocal.sid)
+            geoFenceLocal.subscribedSid = sessionLocal.sid
         }.toDomain()
     }
 

@@ -55,7 +55,7 @@ class HistoryDataRepository @Inject constructor(
         val serverTime = sessionLocal.serverTimeWithZone
         val (dayFrom, dayTo) = getDayInterval(serverTime, offsetFromNow)
 
-        val tripsFor3Days = getTripsFor3Days(unitId, dayFrom, dayTo)
+        val tripsFor3Days = getTripsFor3Days(unitId, dayFrom, dayTo).toMutableList()
 
         val lastPreviousDayTrip = getLastPreviousDayTrip(tripsFor3Days, dayFrom)
         markTripsAndParkingsStartAndFinish(tripsFor3Days, dayFrom, dayTo)
@@ -71,7 +71,7 @@ class HistoryDataRepository @Inject constructor(
                 topIntervalBorder,
                 dayFrom,
                 bottomIntervalBorder,
-                sessionLocal.getMeasureUser(),
+                sessionLocal.measureUser,
                 getDayIntervalForTotal(tripsFor3Days, dayFrom, dayTo),
                 getCorrectSpeedingMode(speedingMode, speedLimit),
                 getMetricSpeedLimit(speedLimit),
@@ -115,7 +115,7 @@ class HistoryDataRepository @Inject constructor(
 
         // /--add total card--
 
-        addTotalHeader(historyData.tripsByDayIntervalForTotal, copyList, dayFrom, dayTo, offsetFromNow, serverTime, sessionLocal.getMeasureUser())
+        addTotalHeader(historyData.tripsByDayIntervalForTotal, copyList, dayFrom, dayTo, offsetFromNow, serverTime, sessionLocal.measureUser)
 
         // /--add total card--
 
@@ -151,7 +151,7 @@ class HistoryDataRepository @Inject constructor(
 
     private fun getMetricSpeedLimit(speedLimit: Int?) = when {
         speedLimit == null -> 0.0
-        else -> when (sessionLocal.getMeasureUser()) {
+        else -> when (sessionLocal.measureUser) {
             1, 2 -> speedLimit * 1.609344
             else -> speedLimit.toDouble()
         }
@@ -170,7 +170,7 @@ class HistoryDataRepository @Inject constructor(
     private fun getTripsFor3Days(unitId: Long, dayFrom: Long, dayTo: Long) =
             historyRemote.loadTripsFor2Days(
                     unitId,
-                    sessionLocal.getMeasureUser(),
+                    sessionLocal.measureUser,
                     dayFrom - 86400,
                     dayTo + 86400,
                     sessionLocal.sid
@@ -259,7 +259,7 @@ class HistoryDataRepository @Inject constructor(
                 totalConsumption += it?.totalConsumption ?: 0.0
             }
 
-            val userMeasure = sessionLocal.getMeasureUser()
+            val userMeasure = sessionLocal.measureUser
 
             val distanceInMetersOrMiles = when (userMeasure) {
                 1, 2 -> FEET_IN_A_MILE
@@ -496,9 +496,9 @@ class HistoryDataRepository @Inject constructor(
             )
 
             val totalRunAsUnitEvent = totalRunAsEvent.toDomain(
-                    parkingTimeSeconds = parkingTime * 60 * 1000,
-                    idlingTimeSeconds = movingTime * 60 * 1000,
-                    track = path
+                    parkingTime = parkingTime * 60 * 1000,
+                    tripTime = movingTime * 60 * 1000,
+                    summaryTrack = path
             ).apply { currentDay = ServerTimeUtils.getDayDate(offsetFromNow, serverTime.timeInMs).time }
 
             events.add(totalRunAsUnitEvent)
@@ -539,8 +539,7 @@ class HistoryDataRepository @Inject constructor(
                             timeMs = firstTrip.from?.timeMs?.minus(1),
                             y = firstTrip.from?.y,
                             x = firstTrip.from?.x
-                    ),
-                    current = false
+                    )
             )
             )
         }
@@ -638,8 +637,6 @@ class HistoryDataRepository @Inject constructor(
                                     ?: 0)) / 1000)
                             else -> 0
                         },
-
-                        current = true,
                         childEvents = events.filter { it.type == STATE_SPEEDING && (it.from!!.timeMs!! > unitState.from!!.toDomain().timeMs!!) }.childEventsToDomain(),
                         track = stateTrack
                 ))
@@ -672,8 +669,6 @@ class HistoryDataRepository @Inject constructor(
                                     ?: 0)) / 1000)
                             else -> 0
                         },
-
-                        current = true,
                         childEvents = events.filter { it.type == STATE_SPEEDING && it.from!!.timeMs!! > unitState.from!!.toDomain().timeMs!! }.childEventsToDomain(),
                         track = stateTrack
                 ))

@@ -94,7 +94,7 @@ class ItemDataRepository @Inject constructor(
         val units = data.getOrElse(ItemType.AVL_UNIT, { emptyList<UnitData>() })
             .map { unitData -> unitData as UnitData }
         itemLocal.updateUnitsFields(units)
-        return units.map(UnitData::parameters)
+        return units.map { it.parameters ?: emptyMap() }
     }
 
     override fun getUnits(unitIds: List<Long>?): List<AppUnit> {
@@ -115,7 +115,8 @@ class ItemDataRepository @Inject constructor(
         return units
     }
 
-    override fun getAllUnits(): List<AppUnit> = withTry {
+    override val allUnits: List<AppUnit>
+        get() = withTry {
         itemLocal.getAllUnits()
             .toAppUnitList(
                 sessionLocal.measureUser,
@@ -152,7 +153,7 @@ class ItemDataRepository @Inject constructor(
         withTryReloginUpdate(sessionLocal.token) { sid ->
         val hostingMode = sessionLocal.isHostingMonitoringMode
 
-        val currentUnits = getAllUnits()
+        val currentUnits = allUnits
         val selectedUnitsIds = sessionLocal.getMonitoringUnitIds(hostingMode, isUnits)
         var addUnits = mutableListOf<Long>()
         var removeUnits: MutableList<Long> = mutableListOf()
@@ -186,7 +187,8 @@ class ItemDataRepository @Inject constructor(
         }
     }
 
-    override fun getUnitStates(): Map<Long, UnitState>? = itemLocal.getUnitStates()?.map { state ->
+    override val unitStates: Map<Long, UnitState>?
+        get() = itemLocal.getUnitStates()?.map { state ->
         Pair(state.key,  state.value.toDomain(sessionLocal.serverTimeWithZone))
     }?.toMap()
 

@@ -172,14 +172,14 @@ class ItemStateDataRepository(private val worker: PeriodicWorker,
         }
 
         fun updateGeoFences(geoFences: List<GeoFenceData>?) {
-            val emptyGeoFences = geoFences?.filter { isEmpty(it) }
+            val emptyGeoFences = geoFences?.filter { it.isEmpty() }
             if(emptyGeoFences != null) {
                 for(emptyGeoFence in emptyGeoFences) {
                     geoFenceLocal.removeGeoFence(emptyGeoFence.geoFenceId, emptyGeoFence.resourceId)
                 }
             }
 
-            val notEmptyGeoFences = geoFences?.filter { !isEmpty(it) }
+            val notEmptyGeoFences = geoFences?.filter { !it.isEmpty() }
             if(!notEmptyGeoFences.isNullOrEmpty()) {
                 geoFenceLocal.updateGeoFences(notEmptyGeoFences)
             }

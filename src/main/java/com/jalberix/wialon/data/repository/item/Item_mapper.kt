@@ -37,23 +37,23 @@ fun UnitData.toDomain(
     changeIconCounter = changeIconCounter,
     userAccessLevel = userAccessLevel,
     measureSystem = measureSystem,
-    measure = measure,
+    userMeasureSystem = measure,
     position = position?.toDomain(),
     mileageCounter = mileageCounter,
     engineHoursCounter = engineHoursCounter,
-    gprsCount = gprsCounter,
-    sensors = sensors?.toDomain(),
+    gprsCounter = gprsCounter,
+    sensor = sensors?.toDomain(),
     drivers = drivers?.map { it.name!! to it.phone!! },
-    trailers = trailer?.map { it.name!! to it.id!! },
+    trailer = trailer?.map { it.name!! to it.id!! },
     parameters = parameters.takeIf { parameterAvailable },
     customFields = customFields,
     adminFields = adminFields,
-    imageRotation = property?.imageRotation,
+    isIconRotate = property?.imageRotation,
     // direction is shown only for a unit that is moving and reported within the last hour
-    isDirectionEnabled = showDirection && position != null && position!!.speed > 0 && (serverTime.time - position!!.time) < 3600,
-    sortedTime = com.jalberix.wialon.domain.entities.ServerTime(serverTime.time, serverTime.timeZone),
-    unitConnectionStatus = unitConnectionStatus,
-    messageTime = messageTime
+    showDirection = showDirection && position != null && position!!.speed > 0 && (serverTime.time - position!!.time) < 3600,
+    serverTime = com.jalberix.wialon.domain.entities.ServerTime(serverTime.time, serverTime.timeZone),
+    connectionStatus = unitConnectionStatus,
+    lastUpdate = messageTime
 )
 
 fun Collection<SensorData>.toDomain() =
@@ -69,10 +69,10 @@ fun SensorData.toDomain() =
         metrics = metrics,
         sensorFlags = sensorFlags,
         parameter = parameter,
-        isAppearInPopup = JsonParser().parse(configuration).asJsonObject
+        appearInPopup = JsonParser().parse(configuration).asJsonObject
             .get("appear_in_popup")
             ?.asBoolean,
-        pos = JsonParser().parse(configuration).asJsonObject
+        position = JsonParser().parse(configuration).asJsonObject
             .get("pos")
             ?.asInt,
         value = value
@@ -95,7 +95,7 @@ fun UnitData.toDomain() =
     SimpleUnit(
         id = id,
         name = name ?: "",
-        iconUri = iconUrl
+        iconUrl = iconUrl
     )
 
 fun Collection<ResourceData>.toResourcesList() =

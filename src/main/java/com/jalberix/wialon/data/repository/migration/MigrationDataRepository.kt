@@ -15,17 +15,15 @@ class MigrationDataRepository(migrationLocal: MigrationLocal,
     override fun getZoomButtonSetting(): Boolean   = migrationLocal.getZoomButtonSetting()
 
 
-    override fun isMigrationNeeded(): Boolean =  migrationLocal.isMigrationNeeded
+    override var isMigrationNeeded: Boolean
+        get() = migrationLocal.isMigrationNeeded
+        set(value) { migrationLocal.isMigrationNeeded = value }
 
 
 
     override fun getFcmToken(): String  = migrationLocal.getFcmToken()
 
 
-
-    override fun setMigrationNeeded(isMigrationNeeded: Boolean) {
-        migrationLocal.isMigrationNeeded = isMigrationNeeded
-    }
 
     override fun getActiveScreenMode(): Int =  migrationLocal.getActiveScreenMode()
 

@@ -21,7 +21,7 @@ fun NotificationData.toDomain(userMeasure: Int) = NotificationTemplate(
     controlType = NotificationType.fromString(this.controlType),
     resourceId = this.resourceId,
     controlParameters = this.controlParameters.toString(),
-    userMeasure = userMeasure
+    userMeasureSistem = userMeasure
 )
 
 

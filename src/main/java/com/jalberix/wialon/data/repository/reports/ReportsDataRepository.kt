@@ -86,7 +86,7 @@ class ReportsDataRepository @Inject constructor(
     }
 
     override fun getReportResult(): ReportResult {
-        return ReportResult(reportsLocal.reportResult)
+        return ReportResult(reportsLocal.getReportResult())
     }
 
 

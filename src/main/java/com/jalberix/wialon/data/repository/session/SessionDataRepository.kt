@@ -34,42 +34,36 @@ class SessionDataRepository @Inject constructor(
     private val batchRemote: BatchRemote
 ) : BaseRepository(), SessionRepository {
 
-    override fun getResourceId(): Long {
-        return sessionLocal.getResourceId()
-    }
+    override val resourceId: Long
+        get() = sessionLocal.resourceId
 
     override fun getGPRSDuration(): Long? {
         return sessionLocal.getGPRSDuration()
     }
 
-    override fun getSid(): String {
-        return withTry {
-            sessionLocal.getSid()
+    override val sid: String
+        get() = withTry {
+            sessionLocal.sid
         }
-    }
 
-    override fun getUserId(): Long {
-        return sessionLocal.getUserId()
-    }
+    override val userId: Long
+        get() = sessionLocal.userId
 
-    override fun isUnitsMonitoringMode(): Boolean {
-        return appSettingsLocal.isUnitsMonitoringMode()
-    }
+    override val isUnitsMonitoringMode: Boolean
+        get() = appSettingsLocal.isUnitsMonitoringMode
 
     override fun setIsUnitsMonitoringMode(isUnits: Boolean) {
         appSettingsLocal.setIsUnitsMonitoringMode(isUnits)
     }
 
-    override fun getUnitInfoTab(): Pair<Int, Int> {
-        return appSettingsLocal.getUnitInfoTab()
-    }
-
-    override fun setUnitInfoTab(tab: Pair<Int, Int>) {
-        appSettingsLocal.setUnitInfoTab(tab)
-    }
+    override var unitInfoTab: Pair<Int, Int>
+        get() = appSettingsLocal.unitInfoTab
+        set(tab) {
+            appSettingsLocal.unitInfoTab = tab
+        }
 
     override fun isSameMobileAppProperties(currentAppName: String, currentAppId: String, currentDevice: String): Boolean {
-        sessionLocal.getMobileAppProperties()?.let { data ->
+        sessionLocal.mobileAppProperties?.let { data ->
             for (item in data) {
                 if (item.appId == currentAppId && item.device == currentDevice && item.name == currentAppName) {
                     return true
@@ -80,17 +74,18 @@ class SessionDataRepository @Inject constructor(
         return false
     }
 
-    override fun isSameFcmTokens(): Boolean {
-        sessionLocal.getMobileAppProperties()?.let { data ->
-            for (item in data) {
-                if (item.registrationId == appSettingsLocal.getFcmToken()) {
-                    return true
+    override val isSameFcmTokens: Boolean
+        get() {
+            sessionLocal.mobileAppProperties?.let { data ->
+                for (item in data) {
+                    if (item.registrationId == appSettingsLocal.fcmToken) {
+                        return true
+                    }
                 }
             }
-        }
 
-        return false
-    }
+            return false
+        }
 
     override fun setMonitoringMode(isHosting: Boolean) {
         withTry {
@@ -98,25 +93,22 @@ class SessionDataRepository @Inject constructor(
         }
     }
 
-    override fun isHostingMonitoringMode(): Boolean {
-        return withTry {
-            sessionLocal.isHostingMonitoringMode()
+    override val isHostingMonitoringMode: Boolean
+        get() = withTry {
+            sessionLocal.isHostingMonitoringMode
         }
-    }
 
-    override fun getMeasureSystem(): Int {
-        return withTry {
-            sessionLocal.getMeasureUser()
+    override val measureSystem: Int
+        get() = withTry {
+            sessionLocal.measureUser
         }
-    }
 
-    override fun getUserMoveDuration(): Long {
-        return sessionLocal.getUserMoveDuration()
-    }
+    override val userMoveDuration: Long
+        get() = sessionLocal.userMoveDuration
 
     override fun getGroupsIds(isHosting: Boolean): List<Long> {
         return withTry {
-            val updatedGroupsIds = sessionLocal.getUpdatedMonitoringGroupIds()
+            val updatedGroupsIds = sessionLocal.updatedMonitoringGroupIds
             if (isHosting && updatedGroupsIds != null) {
                 updateMonitoringIds(updatedGroupsIds, isHosting)
                 sessionLocal.clearUpdatedMonitoringGroupIds()
@@ -128,13 +120,13 @@ class SessionDataRepository @Inject constructor(
     override fun getMonitoringUnitIds(isHosting: Boolean, isUnitsTab: Boolean): List<Long> {
         return withTry {
             if (isUnitsTab) {
-                val updatedUnitsIds = sessionLocal.getUpdatedMonitoringUnitIds()
+                val updatedUnitsIds = sessionLocal.updatedMonitoringUnitIds
                 if (isHosting && updatedUnitsIds != null) {
                     updateMonitoringIds(updatedUnitsIds, isHosting)
                     sessionLocal.clearUpdatedMonitoringUnitIds()
                 }
             } else {
-                val updatedGroupsIds = sessionLocal.getUpdatedMonitoringGroupIds()
+                val updatedGroupsIds = sessionLocal.updatedMonitoringGroupIds
                 if (isHosting && updatedGroupsIds != null) {
                     updateMonitoringIds(updatedGroupsIds, isHosting)
                     sessionLocal.clearUpdatedMonitoringGroupIds()
@@ -156,21 +148,18 @@ class SessionDataRepository @Inject constructor(
         }
     }
 
-    override fun setToken(token: String) {
-        withTry {
-            sessionLocal.setToken(token)
+    override var token: String
+        get() = withTry {
+            sessionLocal.token
         }
-    }
-
-    override fun getToken(): String {
-        return withTry {
-            sessionLocal.getToken()
+        set(token) {
+            withTry {
+                sessionLocal.token = token
+            }
         }
-    }
 
-    override fun getCurrentResourceMeasureSystem(): Int {
-        return sessionLocal.getCurrentResourceMeasure()
-    }
+    override val currentResourceMeasureSystem: Int
+        get() = sessionLocal.currentResourceMeasure
 
     override fun getResourceMeasureSystem(resourceId: Long): Int {
         return sessionLocal.getResourceMeasure(resourceId)
@@ -178,38 +167,36 @@ class SessionDataRepository @Inject constructor(
 
     override fun setServerTime(serverTime: Long) {
         withTry {
-            sessionLocal.setServerTime(serverTime)
+            sessionLocal.serverTime = serverTime
         }
     }
 
-    override fun getServerTimeWithZone(): ServerTime {
-        return withTry {
-            val timeData = sessionLocal.getServerTimeWithZone()
+    override val serverTimeWithZone: ServerTime
+        get() = withTry {
+            val timeData = sessionLocal.serverTimeWithZone
             ServerTime(timeData.time, timeData.timeZone)
         }
-    }
 
     override fun login(token: String) {
         withTry {
-            val authModel = sessionRemote.loginToken(appSettingsLocal.getAppId(), token)
+            val authModel = sessionRemote.loginToken(appSettingsLocal.appId, token)
 
             authModel.baseUrl?.let {
                 if (it.isNotEmpty()) {
-                    UrlSource.setMainApiUrl(it)
+                    UrlSource.mainApiUrl = it
                 }
             }
 
-            UrlSource.setAjaxVersion(authModel.ajaxVersion)
-            UrlSource.setLocalVersion(authModel.localVersion)
+            UrlSource.ajaxVersion = authModel.ajaxVersion
+            UrlSource.localVersion = authModel.localVersion
             Features.setShowDashboardRemote(authModel.user.isDashboardAvailable)
 
             sessionLocal.initSession(authModel)
         }
     }
 
-    override fun isLocatorAvailable(): Boolean {
-        return sessionLocal.isLocatorAvailable()
-    }
+    override val isLocatorAvailable: Boolean
+        get() = sessionLocal.isLocatorAvailable
 
     override fun checkSession(sid: String) {
         withTry {
@@ -219,7 +206,7 @@ class SessionDataRepository @Inject constructor(
 
     override fun logout(sid: String, isNeedToRemoveToken: Boolean) {
         withTry {
-            val token = sessionLocal.getToken()
+            val token = sessionLocal.token
             itemLocal.clear()
             sessionLocal.logout()
             reportsLocal.clear()
@@ -236,70 +223,63 @@ class SessionDataRepository @Inject constructor(
         }
     }
 
-    override fun getUser(): AppUser {
-        return withTry {
+    override val user: AppUser
+        get() = withTry {
             return@withTry AppUser(
-                userName = sessionLocal.getUserName(),
-                pastOnceEmail = sessionLocal.getUserEmail(),
+                name = sessionLocal.userName,
+                email = sessionLocal.userEmail,
                 settings = Settings(
-                    sid = sessionLocal.getSid(),
-                    mapLayer = sessionLocal.getMapLayer(),
-                    mapType = sessionLocal.getMapType(),
-                    isGroupUnits = sessionLocal.isGroupUnits(),
-                    isUseUnitIcon = sessionLocal.isUseUnitIcon(),
-                    isUseUnitName = sessionLocal.isUseUnitName(),
-                    isUseGeoFencesInsteadAddress = sessionLocal.isUseGeoFencesInsteadAddress(),
-                    isUseGeoFences = sessionLocal.isUseGeoFences(),
-                    isShowZoomButtons = appSettingsLocal.getShowZoomButton(),
-                    useGoogleTraffic = sessionLocal.isUseGoogleTraffic(),
-                    isExpirationAlertFull = sessionLocal.isExpirationAlertFull(),
-                    messageTone = sessionLocal.getRingtoneId(),
-                    blockScreenMode = appSettingsLocal.getBlockScreenMode(),
-                    mainUrl = UrlSource.getMainApiUrl()
+                    sessionId = sessionLocal.sid,
+                    currentMapLayer = sessionLocal.mapLayer,
+                    currentMapType = sessionLocal.mapType,
+                    isClustering = sessionLocal.isGroupUnits,
+                    isUseIcon = sessionLocal.isUseUnitIcon,
+                    isUseUnitName = sessionLocal.isUseUnitName,
+                    isUseGeofencesInsteadAddress = sessionLocal.isUseGeoFencesInsteadAddress,
+                    isShowGeofences = sessionLocal.isUseGeoFences,
+                    isShowZoomButton = appSettingsLocal.showZoomButton,
+                    isUseGoogleTraffic = sessionLocal.isUseGoogleTraffic,
+                    isExpirationAlertFull = sessionLocal.isExpirationAlertFull,
+                    ringtoneId = sessionLocal.ringtoneId,
+                    blockScreenMode = appSettingsLocal.blockScreenMode,
+                    baseUrl = UrlSource.mainApiUrl
                 ),
-                userId = sessionLocal.getUserId()
+                userId = sessionLocal.userId
             )
         }
-    }
 
     override fun createLocatorToken(time: Long, unitsIds: LongArray): String {
         return withTry {
-            val token = sessionRemote.createLocatorToken(time, unitsIds, sessionLocal.getSid())
-            "${UrlSource.getLocatorUrl()}/locator/index.html?t=$token"
+            val token = sessionRemote.createLocatorToken(time, unitsIds, sessionLocal.sid)
+            "${UrlSource.locatorUrl}/locator/index.html?t=$token"
         }
 
     }
 
-    override fun getDateOfLocalExpiration(): Long? {
-        return sessionLocal.getDateOfExpiration()
-    }
+    override val dateOfLocalExpiration: Long?
+        get() = sessionLocal.dateOfExpiration
 
-    override fun getDateOfExpirationAlert(): Pair<Long, String> {
-        return sessionLocal.getDateOfExpirationAlert()
-    }
+    override val dateOfExpirationAlert: Pair<Long, String>
+        get() = sessionLocal.dateOfExpirationAlert
 
-    override fun isAlreadyLoggingExpiration(): Boolean {
-        return appSettingsLocal.isAlreadyLoggingExpiration(UrlSource.getMainApiUrl())
-    }
+    override val isAlreadyLoggingExpiration: Boolean
+        get() = appSettingsLocal.isAlreadyLoggingExpiration(UrlSource.mainApiUrl)
 
     override fun setIsAlreadyLoggingExpiration(b: Boolean) {
-        appSettingsLocal.setIsAlreadyLoggingExpiration(UrlSource.getMainApiUrl(), b)
+        appSettingsLocal.setIsAlreadyLoggingExpiration(UrlSource.mainApiUrl, b)
     }
 
-    override fun getDateOfLastExpirationAlert(): Long {
-        return appSettingsLocal.getDateOfLastExpirationAlert(UrlSource.getMainApiUrl())
-    }
+    override var dateOfLastExpirationAlert: Long
+        get() = appSettingsLocal.getDateOfLastExpirationAlert(UrlSource.mainApiUrl)
+        set(date) {
+            appSettingsLocal.setDateOfLastExpirationAlert(UrlSource.mainApiUrl, date)
+        }
 
-    override fun setDateOfLastExpirationAlert(date: Long) {
-        appSettingsLocal.setDateOfLastExpirationAlert(UrlSource.getMainApiUrl(), date)
-    }
-
-    override fun getShownGeoFences(): HashMap<Long, List<Long>> {
-        return sessionLocal.getMapZones()
-    }
+    override val shownGeoFences: HashMap<Long, List<Long>>
+        get() = sessionLocal.mapZones
 
     override fun changeGeoFenceVisibility(resId: Long?, zoneId: Long?, visible: Boolean, isRemoved: Boolean) {
-        val geoFencesParam = sessionLocal.getGeoFencesParam()
+        val geoFencesParam = sessionLocal.geoFencesParam
         val jo = JsonParser().parse(geoFencesParam) as JsonObject
 
         if (!jo.has("e")) {
@@ -347,10 +327,10 @@ class SessionDataRepository @Inject constructor(
             jo.add("e", newEntries)
         }
 
-        itemRemote.changeGeofencePreferences(sessionLocal.getUserId(), jo.toString(), sessionLocal.getSid())
-        sessionLocal.setIgnoreGeoFencesVisibilityUpdate(true)
-        sessionLocal.setGeoFencesParam(jo.toString())
-        batchRemote.updateGeofencesLayers(sessionLocal.getResourceId(), sessionLocal.getMapZones(), sessionLocal.getZonesFlag(), sessionLocal.getSid())
+        itemRemote.changeGeofencePreferences(sessionLocal.userId, jo.toString(), sessionLocal.sid)
+        sessionLocal.isIgnoreGeoFencesVisibilityUpdate = true
+        sessionLocal.geoFencesParam = jo.toString()
+        batchRemote.updateGeofencesLayers(sessionLocal.resourceId, sessionLocal.mapZones, sessionLocal.zonesFlag, sessionLocal.sid)
         eventObservable.notify(Event.ZONE_VISIBILITY_UPDATE)
     }
 }

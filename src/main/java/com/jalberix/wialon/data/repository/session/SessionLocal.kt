@@ -32,7 +32,7 @@ interface SessionLocal {
     val currentResourceMeasure: Int
 
     fun getResourceMeasure(resourceId: Long): Int
-    fun setResourceMeasure(measureResource: Map<Long, Int?>?)
+    fun setResourceMeasure(measureResource: Map<Long, Int>?)
     fun getAllSessionIds(isUnitsMonitoringMode: Boolean):Map<ItemType, Set<Long>>
     fun getMobileApp(fcmToken:String): MobileAppData?
     fun addMobileApp(mobileAppData: MobileAppData)
@@ -62,11 +62,11 @@ interface SessionLocal {
     val currentResourceAccess:Long?
 
     val isGroupUnits: Boolean
-    val resources: List<String>?
+    var resources: List<String>?
     val mapType: Int
     val measureUser: Int
     val mapZones: HashMap<Long, List<Long>>
-    val reportTemplates: List<ReportTemplateData>?
+    var reportTemplates: List<ReportTemplateData>?
     val allResourcesAccess: MutableMap<Long, Long>
     val isHostingMonitoringMode: Boolean
     val isWialonLocalExpired: Boolean
@@ -75,12 +75,10 @@ interface SessionLocal {
     var isExpirationAlertFull:Boolean
 
     fun setUseGroupUnits(value: Boolean)
-    fun setResources(resources: List<String>)
-    fun setReportTemplates(reportTemplates: List<ReportTemplateData>)
     fun logout()
-    fun setResourceAccess(userAccessLevel: Map<Long, Long?>?)
+    fun setResourceAccess(userAccessLevel: Map<Long, Long>?)
     fun initSession(session: SessionData)
-    fun setDst(dstFrom1: Long, dstTo1: Long, dstFrom2: Long?, dstTo2: Long?)
+    fun setDst(first: Long, second: Long, third: Long?, fourth: Long?)
     fun updateUserFields(user: UserData)
     fun updateMonitoringIds(groups: Map<Long, List<Long>?>?, isHosting: Boolean)
     fun updateMonitoringIds(units: List<Long>, isHosting: Boolean)
@@ -93,5 +91,5 @@ interface SessionLocal {
     fun canChangeServer(): Boolean
     fun getGPRSDuration(): Long?
 
-    fun getlang(): String
+    val lang: String
 }

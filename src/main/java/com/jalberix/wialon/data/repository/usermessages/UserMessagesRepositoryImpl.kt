@@ -20,10 +20,10 @@ class UserMessagesRepositoryImpl @Inject constructor(
     ): List<UserMessage> {
         return userMessagesLocal.getCachedUserMessages(userId).map {
             UserMessage(
-                time = it.h,
-                text = it.messageContents?.body,
-                id = it.id,
-                creationTime = it.creationTime,
+                head = it.h,
+                body = it.messageContents?.body,
+                messageId = it.id,
+                time = it.creationTime,
                 isRead = it.isRead
             )
         }
@@ -37,10 +37,10 @@ class UserMessagesRepositoryImpl @Inject constructor(
     override fun getLasAddedUserMessage(userId: Long): UserMessage {
         return userMessagesLocal.getLastAddedUserMessage(userId).let {
             UserMessage(
-                time = it.h,
-                text = it.messageContents?.body,
-                id = it.id,
-                creationTime = it.creationTime,
+                head = it.h,
+                body = it.messageContents?.body,
+                messageId = it.id,
+                time = it.creationTime,
                 isRead = it.isRead
             )
         }

@@ -7,5 +7,5 @@ import javax.inject.Inject
 class WhatNewDataRepository @Inject constructor(private val whatsNewLocal: WhatsNewLocal) :
     WhatsNewRepository {
 
-    override fun getWhatsNewItems(): Array<String>? = whatsNewLocal.getWhatsNewItems()
+    override val whatsNewItems: Array<String>? get() = whatsNewLocal.getWhatsNewItems()
 }

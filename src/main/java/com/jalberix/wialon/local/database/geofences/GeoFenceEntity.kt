@@ -1,6 +1,7 @@
 package com.jalberix.wialon.local.database.geofences
 
 import com.jalberix.wialon.data.repository.geofence.GeoFenceData
+import com.jalberix.wialon.data.repository.gis.GeoFenceDetailsData
 
 fun Collection<GeoFenceData>.toEntity() = this.map { it.toEntity() }
 
@@ -36,4 +37,29 @@ fun GeoFenceEntity.toData() = GeoFenceData(
     centerX,
     centerY,
     hasDetails
+)
+
+@JvmName("detailsToEntity")
+fun Collection<GeoFenceDetailsData>.toEntity() = this.map { it.toEntity() }
+
+fun GeoFenceDetailsData.toEntity() = GeoFenceDetailsEntity(
+    resourceId,
+    geoFenceId,
+    name ?: "",
+    color,
+    area,
+    minVisibleZoom,
+    maxVisibleZoom,
+    perimeter
+)
+
+fun GeoFenceDetailsEntity.toData() = GeoFenceDetailsData(
+    resourceId,
+    geofenceId,
+    name,
+    color,
+    area,
+    minVisibleZoom,
+    maxVisibleZoom,
+    perimeter
 )

@@ -106,14 +106,14 @@ class DashboardGeoFencesController: BaseViewStateController<DashboardGeoFencesCo
 
        inner class ViewHolder(private val v: View) : RecyclerView.ViewHolder(v) {
            init {
-               v.setOnClickListener(DashboardGeoFencesControllerAdapterViewHolderClosure(this))
+               v.setOnClickListener(DashboardGeoFencesControllerAdapterViewHolderClosure(this@DashboardGeoFencesController, this))
            }
             lateinit var item: Pair<GeoFenceWithVisibleState, List<UnitModel>>
 
             fun bind(item: Pair<GeoFenceWithVisibleState, List<UnitModel>>){
                 this.item = item
-                if(item.first.icon != null) v.unitIconImageView.setUrlWithDefaultDrawable(item.first.icon, item.first.getDrawableResByType(), v.context.getDimenPx(R.dimen.default_list_item_image_size))
-                else v.unitIconImageView.setImageDrawable(v.context.getDrawable(item.first.getDrawableResByType()))
+                if(item.first.icon != null) v.unitIconImageView.setUrlWithDefaultDrawable(item.first.icon, item.first.drawableResByType, v.context.getDimenPx(R.dimen.default_list_item_image_size))
+                else v.unitIconImageView.setImageDrawable(v.context.getDrawable(item.first.drawableResByType))
                 v.titleTextView.text = item.first.name
                 v.unitsCountTextView.text = item.second.size.toStringWithLocale()
             }

@@ -49,7 +49,7 @@ class DashboardGeoFencesPresenter @Inject constructor(
                 val collection: Collection<Pair<GeoFenceWithVisibleState, List<UnitModel>>> = items.map {
                     Pair(it.first, it.second)
                 }
-                view.onZonesLoaded(collection.sortedBy { it.first }.reversed())
+                view.onZonesLoaded(collection.sortedBy { it.second.size }.reversed())
                 view.showNoData(false)
             }
             subscribeToUpdate()
@@ -69,7 +69,7 @@ class DashboardGeoFencesPresenter @Inject constructor(
                                 it.first.toPresentation(it.second)
                             })
                         }
-                        view.onZonesLoaded(collection.sortedBy { it.first }.reversed())
+                        view.onZonesLoaded(collection.sortedBy { it.second.size }.reversed())
                         view.showNoData(false)
                     }
                 }

@@ -26,7 +26,7 @@ class ColorSelectorView @JvmOverloads constructor(context: Context, attrs: Attri
 
     private fun init(context: Context, attrs: AttributeSet?) {
         layoutParams = ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-        _inflate(this, R.layout.view_color_selector, true)
+        _inflate(R.layout.view_color_selector, true)
 
         findViewById<Button>(R.id.blueButton).setOnClickListener { onButtonClick(it) }
         findViewById<Button>(R.id.purpleButton).setOnClickListener { onButtonClick(it) }

@@ -85,7 +85,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
 
     override fun createViewState() = GeoFenceDetailsState()
 
-    override fun createPresenter(): GeoFenceDetailsPresenter = component.geoFenceDetailsPresenter
+    override fun createPresenter(): GeoFenceDetailsPresenter = component.getGeoFenceDetailsPresenter()
 
     override fun onNewViewStateInstance() {
         geoFence?.let {
@@ -168,7 +168,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
 
             scroll.setOnTouchListener { _, _ -> isBlockedScrollView }
 
-            colorSelector.setOnColorChangedListener(object : OnColorChangedListener {
+            colorSelector.onColorChangedListener = (object : OnColorChangedListener {
                 override fun colorChanged(color: Int) {
                     if (colorSelector?.currentColor == null ||
                             color != colorSelector?.currentColor) {
@@ -187,7 +187,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
             slidingUpLayout.setMinClosedHeight(
                     activity!!.resources.getDimension(R.dimen.title_subtitle_view_height).toInt() * 2 - dpToPx(20F))
             slidingUpLayout.setOpenedStatePercent(0.4F)
-            slidingUpLayout.unusedState = SlidingUpLayout.State.FullyOpened
+            slidingUpLayout.setUnusedState(SlidingUpLayout.State.FullyOpened)
 
             post(GeoFenceDetailsControllerOnCreateViewClosure7(this))
 
@@ -311,7 +311,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
             geoFenceDetails?.apply {
                 val geoFencePoint = getCircleGeoFencePoint()
                 if (type == 3 && geoFencePoint != null) {
-                    setWParam(geoFencePoint.radius)
+                    wParam = geoFencePoint.radius
                 }
 
                 presenter.updateGeoFence(this,
@@ -330,8 +330,8 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
         }
 
         view?.let { v ->
-            val centerPoint = v.circleGeofence?.centerPoint
-            val circlePoint = v.circleGeofence?.circlePoint
+            val centerPoint = v.circleGeofence?.getCenterPoint()
+            val circlePoint = v.circleGeofence?.getCirclePoint()
             if (centerPoint != null && circlePoint != null) {
                 val centerLatLon = unitMapController.fromScreenLocation(centerPoint.x, centerPoint.y.toInt())
                 val circleLatLon = unitMapController.fromScreenLocation(circlePoint.x, circlePoint.y.toInt())
@@ -378,7 +378,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
                         if (item.type != 3) {
                             unitMapController.centerOn(minX, minY, maxX, maxY, dpToPx(36F))
                         } else {
-                            unitMapController.centerOn(minX, minY, maxX, maxY, view!!.circleGeofence.minPadding)
+                            unitMapController.centerOn(minX, minY, maxX, maxY, view!!.circleGeofence.getMinPadding())
                         }
                     }
                 }

@@ -51,7 +51,7 @@ class GeoFenceNotificationController<T> : BaseController<GeoFenceNotificationCon
         args.putParcelable(ARG_GEO_FENCE, geoFence)
     }
 
-    override fun createPresenter() = component.geoFenceNotificationPresenter
+    override fun createPresenter() = component.getGeoFenceNotificationPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         return container._inflate(R.layout.controller_geofence_notification).apply {
@@ -116,12 +116,12 @@ class GeoFenceNotificationController<T> : BaseController<GeoFenceNotificationCon
 
             presenter.createGeoFenceNotification(
                     NotificationsTemplatesItemModel(name = currentName,
-                            settings = checkBound.toString(),
-                            selectedItems = selectedItems,
+                            controlParameters = checkBound.toString(),
+                            items = selectedItems,
                             actions = "[]",
-                            stringId = getTextForNotificationType(activity!!.applicationContext,
+                            text = getTextForNotificationType(activity!!.applicationContext,
                                     NotificationType.GEOFENCES),
-                            notificationType = NotificationType.GEOFENCES))
+                            controlType = NotificationType.GEOFENCES))
         }
     }
 

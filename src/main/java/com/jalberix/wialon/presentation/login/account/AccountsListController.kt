@@ -174,7 +174,7 @@ class AccountsListController : BaseViewStateController<AccountsListContract.Cont
                     localExpirationInfo, UrlSource.ajaxVersion, UrlSource.localVersion, false)
         }
         stopProgress()
-        activity.showOkDialog(activity?.getString(R.string.local_expiried), null) {
+        showOkDialog(activity, activity?.getString(R.string.local_expiried), null) {
             onLogoutSuccess()
         }
     }
@@ -183,13 +183,13 @@ class AccountsListController : BaseViewStateController<AccountsListContract.Cont
 
         override fun onItemRemoveClick(item: Account, v: View, position: Int) {
             ifNetworkAvailable {
-                presenter.deleteAccountByName(item.name)
+                presenter.remove(item)
             }
         }
 
         override fun onItemClick(item: Account, v: View, position: Int) {
             ifNetworkAvailable {
-                presenter.setAccount(item)
+                presenter.login(item, showCurrentUser)
             }
         }
     }

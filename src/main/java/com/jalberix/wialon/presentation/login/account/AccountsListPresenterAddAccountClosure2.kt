@@ -6,7 +6,7 @@ import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.entities.AppAccount
 
 class AccountsListPresenterAddAccountClosure2(val presenter: AccountsListPresenter,
-                              val accountName: String,
+                              val accountName: String?,
                               val showCurrentUser: Boolean):(Either<Failure, AppAccount>)->Unit{
     override fun invoke(it: Either<Failure, AppAccount>) {
         it.either(
@@ -14,11 +14,11 @@ class AccountsListPresenterAddAccountClosure2(val presenter: AccountsListPresent
             {account->
                 presenter.addAccount.params(accountName).execute {result->
                     result.either(
-                        AccountsListPresenterAddAccountClosure2x2x1x1(this),
+                        AccountsListPresenterAddAccountClosure2x2x1x1(presenter),
                         {appAccount->
                             presenter.getAccounts.param(true).execute {accountsResult->
                                 accountsResult.either(
-                                    AccountsListPresenterAddAccountClosure2x2x1x2x1x1(this),
+                                    AccountsListPresenterAddAccountClosure2x2x1x2x1x1(presenter),
                                     {accounts->
                                         presenter.ifViewAttached {view->
                                             view.onAccountsListLoaded(

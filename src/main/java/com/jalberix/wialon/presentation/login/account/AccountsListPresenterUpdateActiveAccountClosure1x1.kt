@@ -2,7 +2,7 @@ package com.jalberix.wialon.presentation.login.account
 
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal class AccountsListPresenterUpdateActiveAccountClosure1x1(private val handler: UpdateActiveAccountResultHandler) :
+internal class AccountsListPresenterUpdateActiveAccountClosure1x1(private val handler: AccountsListPresenterUpdateActiveAccountClosure) :
     (Failure) -> Unit {
 
     override fun invoke(failure: Failure) {

@@ -24,14 +24,14 @@ class PagerAdapter(val controller: Controller) : RouterPagerAdapter(controller) 
 
     override fun configureRouter(router: Router, position: Int) {
         if (!router.hasRootController()) {
-            val controller: BaseViewStateController = if (position != 0) {
+            val controller: BaseViewStateController<*, *, *> = if (position != 0) {
                 UnitHistoryController(controller.args.getLong("UnitId"), controller.args.getString("UnitName"), controller as UnitController)
             } else {
                 UnitInfoController(controller.args.getLong("UnitId"), controller.args.getString("UnitName"), controller.args.getBoolean("IsFromMap"))
             }
             menuItems[position] = controller
         } else {
-            val controller: BaseViewStateController = if (position != 0) {
+            val controller: BaseViewStateController<*, *, *> = if (position != 0) {
                 router.getControllerWithTag("UnitHistoryController") as UnitHistoryController<UnitController>
             } else {
                 router.getControllerWithTag("UnitInfoController") as UnitInfoController

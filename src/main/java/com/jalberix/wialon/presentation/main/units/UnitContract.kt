@@ -18,7 +18,7 @@ class UnitContract {
 
         fun receiveUnitsUpdateNotification(id: Long)
         fun disableUnitsUpdateNotification()
-        fun navigateToReports(itemIds: List<Long>)
+        fun navigateToReports(itemIds: List<Long?>)
         fun checkReportAndShowMenu()
         fun openNavigateApp(latitude: Double?, longitude: Double?)
         fun updateUnit(id: Long)
@@ -29,7 +29,7 @@ class UnitContract {
         fun showMenu(isReportExecuting: Boolean)
         fun setLocatorAvailability(available: Boolean)
         fun onUpdateUnit(unitmodel: UnitModel)
-        fun onUnitsLoaded(units: MutableList<UnitModel>)
+        fun onUnitsLoaded(units: List<UnitModel>)
         fun trackLoaded(it: List<Position>)
         fun selectTab(tab: Int, openState: Int)
     }

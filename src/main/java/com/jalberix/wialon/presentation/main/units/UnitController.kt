@@ -158,10 +158,10 @@ class UnitController(
 
             routerController.rebindIfNeeded()
             unitMapController.run {
-                setOnMapReadyListener(this@UnitController)
-                setOnMarkerClickListener(this@UnitController)
-                setOnMapLongClickListener(this@UnitController)
-                setOnMapMovedByGestureListener(this@UnitController)
+                onMapReadyListener = this@UnitController
+                onMarkerClickListener = this@UnitController
+                onMapLongClickListener = this@UnitController
+                onMapMovedByGestureListener = this@UnitController
             }
 
             slidingUpLayout.addHeader(unitView)
@@ -248,7 +248,7 @@ class UnitController(
             model?.let { isUnitHasCommand = it.hasCommands }
             model?.let { isUnitHasReportTemplates = it.hasReportTemplates }
             val markers = units.mapNotNull { unitMapController.createUnitMarker(it, it.id == unitId) }
-            markers.firstOrNull { it.id == unitId }?.apply { setActive(true) }
+            markers.firstOrNull { it.id == unitId }?.apply { isActive = true }
 
             if (unitModel == null) {
                 unitMapController.addUnitMarkers(markers)
@@ -294,7 +294,7 @@ class UnitController(
         val height = view?.slidingUpPanel?.height ?: 0
         unitMapController.setMapPadding(0, dpToPx(16f), 0, height)
         unitMapController.setMapEnable(true)
-        unitMapController.setShowNavButton(true)
+        unitMapController.showNavButton = true
         if (!isMapReady) {
             activeMarker?.let { unitMapController.centerOnUnitMarker(it, true) }
         }
@@ -533,7 +533,7 @@ class UnitController(
         view?.toolbar?.let { it.title = unitName }
 
         adapter?.menuItems?.entries?.forEach {
-            (it.value as UnitChangeable).changeUnit(unitId, unitName)
+            (it.value as UnitChangeable).changeUnit(unitId, unitName.orEmpty())
         }
 
         update(true)

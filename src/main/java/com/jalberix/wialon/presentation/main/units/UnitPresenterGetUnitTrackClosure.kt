@@ -6,11 +6,11 @@ import com.jalberix.wialon.domain.entities.Position
 
 internal class UnitPresenterGetUnitTrackClosure(
     val presenter: UnitPresenter
-) : Function1<Either<Failure, List<Position>>, Unit> {
-    override fun invoke(result: Either<Failure, List<Position>>) {
+) : Function1<Either<Failure, List<Position?>?>, Unit> {
+    override fun invoke(result: Either<Failure, List<Position?>?>) {
         result.either(
             { presenter.ifViewAttached(UnitPresenterGetUnitTrackClosure1x1x1) },
-            { positions -> presenter.ifViewAttached { view -> view.trackLoaded(positions) } }
+            { positions -> presenter.ifViewAttached { view -> view.trackLoaded(positions.orEmpty().filterNotNull()) } }
         )
     }
 }

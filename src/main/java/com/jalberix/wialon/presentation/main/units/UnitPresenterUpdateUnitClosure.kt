@@ -8,8 +8,8 @@ import com.jalberix.wialon.presentation.mapper.toPresentation
 
 internal class UnitPresenterUpdateUnitClosure(
     val presenter: UnitPresenter
-) : Function1<Either<Failure, Map<AppUnit, com.jalberix.wialon.domain.entities.UnitState>>, Unit> {
-    override fun invoke(result: Either<Failure, Map<AppUnit, com.jalberix.wialon.domain.entities.UnitState>>) {
+) : Function1<Either<Failure, Map<AppUnit, com.jalberix.wialon.domain.entities.UnitState?>>, Unit> {
+    override fun invoke(result: Either<Failure, Map<AppUnit, com.jalberix.wialon.domain.entities.UnitState?>>) {
         result.either(
             { e("Load units Failure") },
             { units ->

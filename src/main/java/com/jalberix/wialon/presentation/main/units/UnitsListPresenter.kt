@@ -134,7 +134,7 @@ class UnitsListPresenter @Inject constructor(private var getUnits: GetUnitsWithS
         appNavigator.showUnitInfo(id, name, false, unit)
     }
 
-    override fun navigateToReports(listIds: List<Long>) {
+    override fun navigateToReports(listIds: List<Long?>) {
         analyticsPostEvent.params(AnalyticsEvent("unit_menu", "type", "REPORT_FROM_MENU"))
             .execute {}
         appNavigator.showReport(listIds)

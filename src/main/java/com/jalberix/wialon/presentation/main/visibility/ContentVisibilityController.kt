@@ -78,12 +78,12 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
 
   private fun initRecycler(rootView: View) {
 
-    contentAdapter.setAllItemsCheckedListener(object : ContentVisibilityAdapter.IsAllItemsCheckedListener {
+    contentAdapter.isAllItemsCheckedListener = object : ContentVisibilityAdapter.IsAllItemsCheckedListener {
       override fun isAllItemsChecked(isAllItemsChecked: Boolean) {
         isSelectAllCheckedFromProgram = true
         rootView.selectAllCheckBox?.isChecked = isAllItemsChecked
       }
-    })
+    }
 
     rootView.recyclerView.apply {
       layoutManager = LinearLayoutManager(context)
@@ -99,7 +99,7 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
 
   private fun disableCheckBox(isDisable: Boolean) {
     setVisible(isDisable, view!!.disableFrame)
-    contentAdapter.setCheckEnable(!isDisable)
+    contentAdapter.isCheckEnable = !isDisable
     if (hasSearchChars)
       disableSelectAll(true)
     else
@@ -158,11 +158,11 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
 
   private fun onDoneImageButtonClick() {
     hideKeyboard()
-    presenter.updateMonitoringItems(contentAdapter.checkedItems, isUnits, view!!.monitoringSwitch.isChecked)
+    presenter.updateMonitoringItems(contentAdapter.getCheckedItems(), isUnits, view!!.monitoringSwitch.isChecked)
   }
 
   override fun onItemLoaded(items: List<ContentVisibilityItem>) {
-    view?.selectAllCheckBox?.isChecked = items.size == contentAdapter.checkedItemCount
+    view?.selectAllCheckBox?.isChecked = items.size == contentAdapter.getCheckedItemCount()
     contentAdapter.setItemData(items)
   }
 

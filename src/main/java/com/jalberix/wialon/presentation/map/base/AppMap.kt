@@ -80,21 +80,19 @@ interface AppMap {
 
     fun fromScreenLocation(x: Float, y: Float): Position?
 
-    fun getCameraPosition(): MapCameraPosition
+    val cameraPosition: MapCameraPosition
 
-    fun getZoom(): Float
+    val zoom: Float
 
-    fun getMinZoomLevel(): Float
+    val minZoomLevel: Float
 
-    fun getMaxZoomLevel(): Float
+    val maxZoomLevel: Float
 
-    fun getVisibleRegion(): GeoRect
+    val visibleRegion: GeoRect
 
-    fun getLatLngBounds(): GeoRect
+    val latLngBounds: GeoRect
 
-    fun setMapEnable(value: Boolean)
-
-    fun getMapEnable(): Boolean
+    var mapEnable: Boolean
 
     var onMapClickListener: OnMapClickListener?
 

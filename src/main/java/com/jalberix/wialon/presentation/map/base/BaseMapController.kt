@@ -77,7 +77,7 @@ open class BaseMapController :
     var isUseIcon: Boolean = false
         set(value) {
             field = value
-            iconGenerator?.setUseIcon(value)
+            iconGenerator?.isUseIcon = value
         }
     var isUseUnitName: Boolean = false
         set(value) {
@@ -100,7 +100,7 @@ open class BaseMapController :
             if (view != null) {
                 val zoomButtons = view!!.findViewById<LinearLayout>(R.id.zoom_control)
                 if (zoomButtons != null) {
-                    if (value) setVisibilityInvisible(zoomButtons) else setVisibilityVisible(zoomButtons)
+                    if (value) zoomButtons.setVisibilityInvisible() else zoomButtons.setVisibilityVisible()
                 }
             }
         }
@@ -110,8 +110,8 @@ open class BaseMapController :
             if (view != null) {
                 val zoomButtons = view!!.findViewById<LinearLayout>(R.id.zoom_control)
                 if (zoomButtons != null) {
-                    if (value && !disableZoomButton) setVisibilityVisible(zoomButtons)
-                    else setVisibilityInvisible(zoomButtons)
+                    if (value && !disableZoomButton) zoomButtons.setVisibilityVisible()
+                    else zoomButtons.setVisibilityInvisible()
                 }
             }
         }
@@ -125,11 +125,11 @@ open class BaseMapController :
 
     private var isNotificationsMap = false
 
-    var mapEnable: Boolean
-        get() = appMap!!.mapEnable
-        set(value) {
-            appMap?.mapEnable = value
-        }
+    fun getMapEnable(): Boolean = appMap!!.mapEnable
+
+    fun setMapEnable(value: Boolean) {
+        appMap?.mapEnable = value
+    }
 
     private var lastMapTouchTime: Long = 0
 
@@ -580,12 +580,12 @@ open class BaseMapController :
         if (b < topPadding) {
             if (view != null && showZoomButton && !disableZoomButton) {
                 val konspektZoomButton = view!!.findViewById<LinearLayout>(R.id.zoom_control)
-                if (konspektZoomButton != null) setVisibilityVisible(konspektZoomButton)
+                if (konspektZoomButton != null) konspektZoomButton.setVisibilityVisible()
             }
         } else {
             if (view != null) {
                 val konspektZoomButton = view!!.findViewById<LinearLayout>(R.id.zoom_control)
-                if (konspektZoomButton != null) setVisibilityInvisible(konspektZoomButton)
+                if (konspektZoomButton != null) konspektZoomButton.setVisibilityInvisible()
             }
         }
         appMap?.setMapPadding(l, t, r, b, isNeedCenter)

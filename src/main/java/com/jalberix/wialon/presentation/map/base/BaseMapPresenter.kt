@@ -72,7 +72,7 @@ class BaseMapPresenter @Inject constructor(
      * Apply application settings and reload them
      */
     override fun changeSettings() {
-        applyAppSettings.params(isNormal = true).execute { result -> result.either({ }, {
+        applyAppSettings.params(isClustering = true).execute { result -> result.either({ }, {
             applyAppSettings.params().execute { result -> result.either({ }, {
                 loadSettings.execute { result -> result.either({ }, { settings ->
                     ifViewAttached { view ->

@@ -4,7 +4,7 @@ import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.entities.Settings
 
-class BaseMapPresenterLoadSettingsClosure3(val presenter: BaseMapPresenter<*>,
+class BaseMapPresenterLoadSettingsClosure3(val presenter: BaseMapPresenter,
                                            val isNotificationMap: Boolean)
     : (Either<Failure, Settings>) -> Unit {
 

@@ -7,8 +7,8 @@ import com.jalberix.wialon.domain.entities.Location
 /**
  * Passes a successfully loaded location to the attached view; failures are ignored.
  */
-class BaseMapPresenterStartLocationUpdateClosure2<V : BaseMapContract.ContractView>(
-        private val presenter: BaseMapPresenter<V>
+class BaseMapPresenterStartLocationUpdateClosure2(
+        private val presenter: BaseMapPresenter
 ) : (Either<Failure, Location>) -> Unit {
     override fun invoke(result: Either<Failure, Location>) {
         result.either({}, { location ->

@@ -84,6 +84,7 @@ class ClusterController<T> : Controller where T : Controller, T : ClusterControl
         inner class ViewHolder(private val v: View): RecyclerView.ViewHolder(v) {
 
             lateinit var item: SimpleUnitModel
+            internal val controller get() = this@ClusterController
 
             init {
                 v.setOnClickListener(ClusterControllerUnitsAdapterViewHolderClosure(this))

@@ -55,7 +55,7 @@ class NotificationDetailsController : BaseViewStateController<NotificationDetail
     }
 
     override fun createViewState() = NotificationDetailsState()
-    override fun createPresenter() = getComponent().notificationDetailsPresenter
+    override fun createPresenter() = getComponent().getNotificationDetailsPresenter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         val view = container._inflate(R.layout.controller_notification_details)
@@ -66,7 +66,7 @@ class NotificationDetailsController : BaseViewStateController<NotificationDetail
         view.timeTextView.text = formattedTime
         view.notificationTypeTextView.text = notificationName
         view.titleTextView.text = unitName
-        view.notificationImageView.setIconUrl(iconUrl)
+        view.notificationImageView.iconUrl = iconUrl
         view.toolbar.title = notificationName
 
         view.messageTextView.linkifyPhonesAndUrls()

@@ -84,7 +84,7 @@ class NotificationDetailsMapController(private var unitId: Long,
     }
 
     override fun createPresenter(): NotificationDetailsMapPresenter {
-        return component.notificationDetailsMapPresenter
+        return component.getNotificationDetailsMapPresenter()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
@@ -96,7 +96,7 @@ class NotificationDetailsMapController(private var unitId: Long,
         view.timeTextView.text = formattedTime
         view.notificationTypeTextView.text = notificationName
         view.titleTextView.text = unitName
-        view.notificationImageView.setIconUrl(iconUrl)
+        view.notificationImageView.iconUrl = iconUrl
 
         view.toolbar.title = notificationName
 
@@ -118,10 +118,10 @@ class NotificationDetailsMapController(private var unitId: Long,
 
         }
         notificationMapController = router.getControllerWithTag("BASE_MAP1") as BaseMapController
-        notificationMapController.setOnMarkerClickListener(this)
-        notificationMapController.setOnMapClickListener(this)
-        notificationMapController.setOnMapLongClickListener(this)
-        notificationMapController.setOnMapReadyListener(this)
+        notificationMapController.onMarkerClickListener = this
+        notificationMapController.onMapClickListener = this
+        notificationMapController.onMapLongClickListener = this
+        notificationMapController.onMapReadyListener = this
 
 
         view.bottomSheet.setOnClickListener {
@@ -174,10 +174,10 @@ class NotificationDetailsMapController(private var unitId: Long,
     override fun onMapReady() {
         notificationMapController.setMapPadding(0, 0, 0, 0)
         notificationMapController.setMapEnable(true)
-        notificationMapController.setShowNavButton(true)
+        notificationMapController.showNavButton = true
 
         val point = Point(null, lat, lon)
-        val event = UnitEvent(point = point, type = 4)
+        val event = UnitEvent(from = point, type = 4)
         notificationMarker = notificationMapController.createEventMarker(event)
 
         notificationMarker?.let {

@@ -17,7 +17,7 @@ import com.jalberix.wialon.presentation.support._inflate
 import com.jalberix.wialon.presentation.support.dpToPx
 
 class ActiveScreenSettingsController<T> : BaseViewStateController<ActiveScreenSettingsContract.ContractView, ActiveScreenSettingsContract.Presenter, ActiveScreenSettingsState>
-        where T : Controller, T : ActiveScreenSettingsListener {
+        where T : Controller, T : ActiveScreenSettingsController.ActiveScreenSettingsListener {
 
     companion object {
         const val KEY_ACTIVE_SCREEN_SETTING = "active_screen_setting"
@@ -29,7 +29,7 @@ class ActiveScreenSettingsController<T> : BaseViewStateController<ActiveScreenSe
     }
 
     override fun createPresenter(): ActiveScreenSettingsPresenter {
-        return component.activeScreenSettingsPresenter
+        return component.getActiveScreenSettingsPresenter()
     }
 
     constructor(selectedRingtone: Int, listener: T) : super() {

@@ -28,7 +28,7 @@ class LogoutController : BaseViewStateController<LogoutContract.ContractView,Log
     constructor(args: Bundle): super(args) {
         accountsListController = AccountsListController(
             AccountsListController.Companion.StateList.fromInt(args[ARG_LOGIN_ACTIVE_ACCOUNT] as Int),
-            isFromLogin = false)
+            showCurrentUser = false)
     }
 
     constructor(userName: String,
@@ -37,7 +37,7 @@ class LogoutController : BaseViewStateController<LogoutContract.ContractView,Log
         args.putString(ARG_USER_NAME,userName)
         accountsListController = AccountsListController(
             AccountsListController.Companion.StateList.fromInt(args[ARG_LOGIN_ACTIVE_ACCOUNT] as Int),
-            isFromLogin = false)
+            showCurrentUser = false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {

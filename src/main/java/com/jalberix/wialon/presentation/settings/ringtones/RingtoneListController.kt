@@ -37,7 +37,7 @@ class RingtoneListController<T>
 
     override fun createViewState(): RingtoneListState = RingtoneListState()
 
-    override fun createPresenter() = component.ringtoneListPresenter
+    override fun createPresenter() = component.getRingtoneListPresenter()
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {

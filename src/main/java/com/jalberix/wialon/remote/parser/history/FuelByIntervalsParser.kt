@@ -27,8 +27,8 @@ internal class FuelByIntervalsParser : ResponseParser<List<Pair<Interval, List<E
 							) {
 								val responseData = jsonElement.asJsonObject.get(DATA).asJsonObject
 								val interval = Interval(
-									from = jsonElement.asJsonObject.get(TIME_FROM).asLong,
-									to = jsonElement.asJsonObject.get(TIME_TO).asLong
+									timeFrom = jsonElement.asJsonObject.get(TIME_FROM).asLong,
+									timeTo = jsonElement.asJsonObject.get(TIME_TO).asLong
 								)
 
 								val eventsList: List<Event> =

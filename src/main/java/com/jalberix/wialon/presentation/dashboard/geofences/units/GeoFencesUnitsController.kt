@@ -203,7 +203,7 @@ class GeoFencesUnitsController : BaseViewStateController<ContractView, Presenter
 
                 // Long press opens the popup with the unit's available actions
                 v.setOnLongClickListener {
-                    v.showUnitInfoActions(
+                    showUnitInfoActions(v, 
                             item.hasCommands,
                             item.hasReportTemplates && !presenter.isReportExecuting(),
                             item.position != null,

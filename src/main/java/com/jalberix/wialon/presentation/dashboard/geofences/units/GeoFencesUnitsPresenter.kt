@@ -107,7 +107,7 @@ constructor(
         appNavigator.shareLocation(id)
     }
 
-    override fun navigateToReports(listIds: List<Long>) {
+    override fun navigateToReports(listIds: List<Long?>) {
         analyticsPostEvent.params(AnalyticsEvent(
             "unit_menu",
             "type",

@@ -12,16 +12,16 @@ interface MotionStateUnitsContract {
         fun toggleLoader(show: Boolean)
         fun showTitle()
         fun showUnitsCount(count: Int)
-        fun showList(units: MutableList<UnitModel>)
+        fun showList(units: List<UnitModel>)
         fun setLocatorAvailability(isAvailable: Boolean)
         override fun update(isActive: Boolean) {}
     }
 
     interface Presenter : MvpPresenter<ContractView> {
-        fun onNewViewStateInstance(type: UnitStatus, units: MutableList<UnitModel>?)
+        fun onNewViewStateInstance(type: UnitStatus, units: List<UnitModel>?)
         fun onControllerUpdate(isActive: Boolean, type: UnitStatus)
         fun isReportExecuting(): Boolean
-        fun navigateToReports(listIds: MutableList<Long>)
+        fun navigateToReports(listIds: List<Long?>)
         fun goToUnitInfo(id: Long, name: String, unit: UnitModel?)
         fun shareLocation(id: LongArray)
         fun copyCoordinates(coordinates: String)

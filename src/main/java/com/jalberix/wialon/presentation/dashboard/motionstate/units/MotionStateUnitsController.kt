@@ -229,7 +229,7 @@ class MotionStateUnitsController(
                     onItemClickListener.onItemClick(item, v, adapterPosition)
                 }
                 v.setOnLongClickListener {
-                    v.showUnitInfoActions(
+                    showUnitInfoActions(v, 
                         item.hasCommands,
                         item.hasReportTemplates && !presenter.isReportExecuting(),
                         item.position != null,

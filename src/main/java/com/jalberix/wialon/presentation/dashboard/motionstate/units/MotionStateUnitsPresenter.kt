@@ -72,7 +72,7 @@ class MotionStateUnitsPresenter @Inject constructor(
         appNavigator.shareLocation(id)
     }
 
-    override fun navigateToReports(listIds: List<Long>) {
+    override fun navigateToReports(listIds: List<Long?>) {
         analyticsPostEvent
             .params(AnalyticsEvent("unit_menu", "type", "REPORT_FROM_MENU"))
             .execute { }

@@ -5,8 +5,8 @@ import com.jalberix.wialon.domain.interactor.dashboard.UnitStatus
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class MotionStateUnitsPresenterOnNewViewStateInstanceClosure2<V>(private val presenter: MotionStateUnitsPresenter,
-                                  private val units: List<UnitModel>?, private val type: UnitStatus) : MvpBasePresenter.ViewAction<MotionStateUnitsContract.ContractView> {
+internal class MotionStateUnitsPresenterOnNewViewStateInstanceClosure2(internal val presenter: MotionStateUnitsPresenter,
+                                  private val units: List<UnitModel>?, internal val type: UnitStatus) : MvpBasePresenter.ViewAction<MotionStateUnitsContract.ContractView> {
     override fun run(view: MotionStateUnitsContract.ContractView) {
         if (units == null || units.isEmpty()) {
             view.showNoData(true)

@@ -7,7 +7,7 @@ import com.jalberix.wialon.presentation.mapper.toPresentation
 import com.jalberix.wialon.presentation.model.UnitModel
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
-internal class MotionStateUnitsPresenterShowListOrNoDataClosure<V>(private val map: Map<UnitStatus, Collection<Map.Entry<AppUnit, UnitState?>>>, private val type: UnitStatus) : MvpBasePresenter.ViewAction<MotionStateUnitsContract.ContractView> {
+internal class MotionStateUnitsPresenterShowListOrNoDataClosure(private val map: Map<UnitStatus, Collection<Map.Entry<AppUnit, UnitState?>>>, private val type: UnitStatus) : MvpBasePresenter.ViewAction<MotionStateUnitsContract.ContractView> {
 
     override fun run(view: MotionStateUnitsContract.ContractView) {
         val units = map[type]

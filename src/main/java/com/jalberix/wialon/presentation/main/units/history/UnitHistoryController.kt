@@ -159,7 +159,7 @@ class UnitHistoryController<T> : BaseViewStateController<UnitHistoryContract.Con
                 }
             }
         })
-        eventsRecyclerView.setOnRvScrollListener(object : PushToUpdateRecyclerView.OnScrollListener {
+        eventsRecyclerView.setOnRvScrollListener(object : PushToUpdateRecyclerView.OnScrollListener() {
             var directionDown = false
             override fun onGoUp() {
                 directionDown = true
@@ -312,6 +312,7 @@ class UnitHistoryController<T> : BaseViewStateController<UnitHistoryContract.Con
                                 from = item.from
                             to = item.to
                         }
+                        else -> {}
                     }
                 }
                 if (from != null){
@@ -372,6 +373,7 @@ class UnitHistoryController<T> : BaseViewStateController<UnitHistoryContract.Con
                                 from = item.from
                             to = item.to
                         }
+                        else -> {}
                     }
                 }
 

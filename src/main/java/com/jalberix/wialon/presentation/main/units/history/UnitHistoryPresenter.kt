@@ -40,9 +40,9 @@ class UnitHistoryPresenter @Inject constructor(
                     updateUnit(unitId, true)
                 }) { reportSettings ->
                     ifViewAttached {
-                        speedingMode = reportSettings.speedingMode
-                        speedLimit = reportSettings.speedLimit
-                        speedingMinDuration = reportSettings.speedingMinDuration
+                        speedingMode = reportSettings?.speedingMode
+                        speedLimit = reportSettings?.speedLimit
+                        speedingMinDuration = reportSettings?.speedingMinDuration
                         fillCalendar()
                         updateUnit(unitId, true)
                     }
@@ -62,7 +62,7 @@ class UnitHistoryPresenter @Inject constructor(
                     val dates = (0 downTo -300).map {
                         Calendar(
                             it, ServerTime(
-                                time.time + it * 86400000L / 1000,
+                                time!!.time + it * 86400000L / 1000,
                                 time.timeZone
                             )
                         )

@@ -7,8 +7,8 @@ import com.jalberix.wialon.domain.entities.UnitEvent
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 internal class UnitHistoryPresenterLoadTrackClosure(val presenter: UnitHistoryPresenter,
-                                                    val event: UnitEvent) : (Either<Failure, List<Position>>) -> Unit {
-    override fun invoke(result: Either<Failure, List<Position>>) {
+                                                    val event: UnitEvent) : (Either<Failure, List<Position?>>) -> Unit {
+    override fun invoke(result: Either<Failure, List<Position?>>) {
         result.either({
             // On failure the map is still opened, just without a track
             presenter.ifViewAttached(object : MvpBasePresenter.ViewAction<UnitHistoryContract.ContractView> {
@@ -21,7 +21,7 @@ internal class UnitHistoryPresenterLoadTrackClosure(val presenter: UnitHistoryPr
         }, { positions ->
             presenter.ifViewAttached(object : MvpBasePresenter.ViewAction<UnitHistoryContract.ContractView> {
                 override fun run(view: UnitHistoryContract.ContractView) {
-                    event.apply { track = positions }.let {
+                    event.apply { track = positions.filterNotNull() }.let {
                         view.openMap(it)
                     }
                 }

@@ -12,9 +12,9 @@ data class Section(
         var value: String = ""
 ) : Parent<SectionChild>, Parcelable {
 
-    override fun getChildList(): MutableList<SectionChild> = child
+    override val childList: MutableList<SectionChild> get() = child
 
-    override fun isDefaultExpanded(): Boolean = false
+    override val isDefaultExpanded: Boolean get() = false
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

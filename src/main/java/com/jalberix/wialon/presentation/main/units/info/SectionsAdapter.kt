@@ -12,7 +12,7 @@ import com.jalberix.wialon.presentation.support._inflate
 import com.jalberix.wialon.presentation.support.grouprecyclerview.GroupRecyclerAdapter
 
 class SectionsAdapter(private val onItemClickListener: OnItemClickListener<Any>) :
-    GroupRecyclerAdapter<RecyclerView.ViewHolder, SectionViewHolder, SectionChildViewHolder, SectionRootViewHolder, Section, SectionChild, SectionRootChild>() {
+    GroupRecyclerAdapter<Section, SectionChild, SectionViewHolder, SectionChildViewHolder>() {
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -22,20 +22,20 @@ class SectionsAdapter(private val onItemClickListener: OnItemClickListener<Any>)
     override fun onCreateParentViewHolder(
         parentViewGroup: ViewGroup,
         viewType: Int
-    ): SectionViewHolder = SectionViewHolder(_inflate(parentViewGroup, R.layout.item_section))
+    ): SectionViewHolder = SectionViewHolder(parentViewGroup._inflate(R.layout.item_section))
 
     override fun onCreateChildViewHolder(
         childViewGroup: ViewGroup,
         viewType: Int
     ): SectionChildViewHolder = SectionChildViewHolder(
-        _inflate(childViewGroup, R.layout.item_section_child), onItemClickListener
+        childViewGroup._inflate(R.layout.item_section_child), onItemClickListener
     )
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // view type 2 is the root cell
         return if (viewType == 2)
             SectionRootViewHolder(
-                _inflate(viewGroup, R.layout.item_section_root),
+                viewGroup._inflate(R.layout.item_section_root),
                 onItemClickListener
             )
         else super.onCreateViewHolder(viewGroup, viewType)
@@ -215,7 +215,7 @@ class SectionsAdapter(private val onItemClickListener: OnItemClickListener<Any>)
             } else {
                 val sectionName1 = context.getString(R.string.phone_number)
                 connectivityChilds[R.string.phone_number] = SectionChild(
-                    sectionName1, firstPhoneNumber, isPhone = true
+                    sectionName1, firstPhoneNumber, isLinkify = true
                 )
             }
 
@@ -247,7 +247,7 @@ class SectionsAdapter(private val onItemClickListener: OnItemClickListener<Any>)
             } else {
                 val sectionName1 = context.getString(R.string.second_phone_number)
                 connectivityChilds[R.string.second_phone_number] = SectionChild(
-                    sectionName1, secondPhoneNumber, isPhone = true
+                    sectionName1, secondPhoneNumber, isLinkify = true
                 )
             }
 

@@ -75,7 +75,7 @@ class UnitInfoController(private var unitId: Long,
     }
 
     override fun createPresenter(): UnitInfoContract.Presenter {
-        val presenter = component.unitInfoPresenter
+        val presenter = component.getUnitInfoPresenter()
         return presenter
     }
 
@@ -172,11 +172,11 @@ class UnitInfoController(private var unitId: Long,
 
             sectionsAdapter.setUnitId(unitModel.uid!!)
             if (!firstPhoneNumber.isNullOrEmpty()) {
-                sectionsAdapter.setFirstPhoneNumber(unitModel.firstPhoneNumber)
+                sectionsAdapter.setFirstPhoneNumber(firstPhoneNumber)
             }
 
             if (!secondPhoneNumber.isNullOrEmpty()) {
-                sectionsAdapter.setSecondPhoneNumber(unitModel.secondPhoneNumber)
+                sectionsAdapter.setSecondPhoneNumber(secondPhoneNumber)
             }
 
             sectionsAdapter.setCounters(

@@ -19,7 +19,7 @@ class UnitInfoPresenter
                     private var prepareUnitInfo: UnitInfoInitialization)
     : MvpBasePresenter<UnitInfoContract.ContractView>(), UnitInfoContract.Presenter {
 
-    private var firstStart = true
+    internal var firstStart = true
     private var subscriberUnitUpdateId: String = ""
 
     override fun loadSections(unitId: Long) {

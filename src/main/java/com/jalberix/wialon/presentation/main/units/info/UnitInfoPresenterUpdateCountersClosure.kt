@@ -8,11 +8,11 @@ import com.jalberix.wialon.presentation.mapper.toPresentation
 
 internal class UnitInfoPresenterUpdateCountersClosure(
         private val presenter: UnitInfoPresenter) :
-    (Either<Failure, Pair<AppUnit, UnitState>>) -> Unit {
-    override fun invoke(result: Either<Failure, Pair<AppUnit, UnitState>>) {
+    (Either<Failure, Pair<AppUnit, UnitState?>>) -> Unit {
+    override fun invoke(result: Either<Failure, Pair<AppUnit, UnitState?>>) {
         result.either(UnitInfoPresenterUpdateCountersClosure1x1,
             { unit ->
-                presenter.ifViewAttached { it.onCountersUpdated(toPresentation(unit.first, unit.second)) }
+                presenter.ifViewAttached { it.onCountersUpdated(unit.first.toPresentation(unit.second)) }
             })
     }
 }

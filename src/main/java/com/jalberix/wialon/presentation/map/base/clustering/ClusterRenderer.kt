@@ -31,7 +31,7 @@ internal class ClusterRenderer(private val map: AppMap) {
     }
 
     init {
-        map.setOnMarkerClickListener(onMarkerClickListener)
+        map.onMarkerClickListener = onMarkerClickListener
     }
 
     fun setCallbacks(listener: ClusterManager.Callbacks<UnitMarker>?) {
@@ -91,7 +91,7 @@ internal class ClusterRenderer(private val map: AppMap) {
             val icon = withContext(Dispatchers.IO) {
                 getMarkerIcon(it)
             }
-            marker.setClusterData(it)
+            marker.clusterData = it
             map.addUnitMarker(marker, icon)
             clustersOnMap.add(it)
         }
@@ -136,6 +136,6 @@ internal class ClusterRenderer(private val map: AppMap) {
             map.removeUnitMarker(it.data as UnitMarker)
         }
         clustersOnMap.clear()
-        map.setOnMarkerClickListener(null)
+        map.onMarkerClickListener = null
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 
 interface IconGenerator<T : ClusterItem> {
 
-    var useIcon: Boolean
+    var isUseIcon: Boolean
 
     fun getClusterItemIcon(clusterItem: T): Bitmap
 

@@ -1,6 +1,6 @@
 package com.jalberix.wialon.presentation.map.base.clustering
 
-internal interface QuadTreePoint {
+interface QuadTreePoint {
 
     val latitude: Double
 

@@ -166,10 +166,10 @@ class GoogleMapController : Controller(), AppMap {
         mapView?.getMapAsync(InitMapCallback(this, v))
     }
 
-    override fun getMinZoomLevel(): Float = minZoom?.toFloat()
+    override val minZoomLevel: Float get() = minZoom?.toFloat()
         ?: googleMap!!.minZoomLevel
 
-    override fun getMaxZoomLevel(): Float = maxZoom?.toFloat()
+    override val maxZoomLevel: Float get() = maxZoom?.toFloat()
         ?: googleMap!!.maxZoomLevel
 
     override fun showTraffic(value: Boolean) {
@@ -293,7 +293,7 @@ class GoogleMapController : Controller(), AppMap {
     }
 
     override fun createUserMarker(currentLocation: Location, myLocationBitmap: Bitmap): UnitMarker? {
-        val unitMarker = UnitMarker(id = -1, latitude = currentLocation.latitude, longitude = currentLocation.longitude, name = "", clusterData = "")
+        val unitMarker = UnitMarker(id = -1, latitude = currentLocation.latitude, longitude = currentLocation.longitude, name = "", iconUrl = null).apply { clusterData = "" }
         val unitMarkerOptions = MarkerOptions()
         unitMarkerOptions.position(LatLng(unitMarker.latitude, unitMarker.longitude))
         unitMarkerOptions.icon(BitmapDescriptorFactory.fromBitmap(myLocationBitmap))
@@ -395,8 +395,7 @@ class GoogleMapController : Controller(), AppMap {
                 textAsBitmap(
                     unitName,
                     scale,
-                    getColorFromResource(
-                        activity!!,
+                    activity!!.getColorFromResource(
                         R.color.colorPrimary
                     )
                 )
@@ -559,7 +558,7 @@ class GoogleMapController : Controller(), AppMap {
         endMarker.visible(false)
         val route = PolylineOptions()
                 .color(ContextCompat.getColor(activity!!, R.color.red_2))
-                .width(dpToPx(LINE_WIDTH_DP))
+                .width(dpToPx(LINE_WIDTH_DP).toFloat())
                 .zIndex(SPEEDING_LINE_Z_INDEX)
                 .geodesic(true)
                 .addAll(toLatLng(speeding.track))
@@ -582,7 +581,7 @@ class GoogleMapController : Controller(), AppMap {
                 .anchor(0.5f, 0.9f)
         val route = PolylineOptions()
                 .color(ContextCompat.getColor(activity!!, R.color.event_track))
-                .width(dpToPx(LINE_WIDTH_DP))
+                .width(dpToPx(LINE_WIDTH_DP).toFloat())
                 .zIndex(LINE_Z_INDEX)
                 .geodesic(true)
                 .addAll(toLatLng(event.track))
@@ -609,7 +608,7 @@ class GoogleMapController : Controller(), AppMap {
 
             val borderOptions = PolylineOptions()
                     .color(ContextCompat.getColor(activity!!, R.color.white))
-                    .width(dpToPx(BORDERLINE_WIDTH_DP))
+                    .width(dpToPx(BORDERLINE_WIDTH_DP).toFloat())
                     .geodesic(true)
                     .zIndex(BORDERLINE_Z_INDEX)
                     .addAll(routeOptions.points)

@@ -20,7 +20,7 @@ class VtmLruCache(
     override fun setCacheSize(size: Long) {}
 
     override fun getTile(tile: Tile?): ITileCache.TileReader? {
-        val key = generateKey(tile!!.tileX, tile.tileY, tile.zoomLevel, mKeyTag)
+        val key = generateKey(tile!!.tileX, tile.tileY, tile.zoomLevel.toInt(), mKeyTag)
         try {
             val snapshot = mCache.get(key)
 
@@ -67,7 +67,7 @@ class VtmLruCache(
 
         override fun complete(success: Boolean) {
             if (success) {
-                val key = generateKey(mTile.tileX, mTile.tileY, mTile.zoomLevel, mKeyTag)
+                val key = generateKey(mTile.tileX, mTile.tileY, mTile.zoomLevel.toInt(), mKeyTag)
                 val editor = mCache.edit(key)!!
 
                 //get tile data

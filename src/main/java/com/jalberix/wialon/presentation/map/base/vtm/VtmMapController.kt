@@ -55,7 +55,9 @@ import org.oscim.event.Event
 import org.oscim.event.MotionEvent
 import org.oscim.layers.Layer
 import org.oscim.layers.PathLayer
+import org.oscim.layers.tile.bitmap.BitmapTileLayer
 import org.oscim.layers.marker.ItemizedLayer
+import org.oscim.layers.marker.MarkerInterface
 import org.oscim.layers.marker.MarkerSymbol
 import org.oscim.map.Map
 import org.oscim.renderer.MapRenderer
@@ -111,7 +113,7 @@ class VtmMapController : Controller(), AppMap {
     /**
      * Markers layer.
      */
-    private var markersLayer: ItemizedLayer<AndroidMarker>? = null
+    private var markersLayer: ItemizedLayer? = null
 
     /**
      * Current route path overlay.
@@ -208,7 +210,7 @@ class VtmMapController : Controller(), AppMap {
         map!!.updateMap(true)
     }
 
-    override fun getCameraPosition(): MapCameraPosition {
+    override val cameraPosition: MapCameraPosition get() {
         val position = getCurrentMapPosition()
         val latLngZoom = MapCameraPosition()
         latLngZoom.bearing = -position.bearing
@@ -275,11 +277,11 @@ class VtmMapController : Controller(), AppMap {
         }
     }
 
-    override fun getMaxZoomLevel(): Float {
+    override val maxZoomLevel: Float get() {
         return map!!.viewport().maxZoomLevel.toFloat()
     }
 
-    override fun getMinZoomLevel(): Float {
+    override val minZoomLevel: Float get() {
         return map!!.viewport().minZoomLevel.toFloat()
     }
 
@@ -339,13 +341,13 @@ class VtmMapController : Controller(), AppMap {
         val bitmapMarker = AndroidGraphics.drawableToBitmap(resources, R.drawable.active_map_pin)
         val symbol = MarkerSymbol(bitmapMarker, MarkerSymbol.HotspotPlace.CENTER, true)
         markersLayer = ItemizedLayer(map, ArrayList(), symbol,
-                object : ItemizedLayer.OnItemGestureListener<AndroidMarker> {
-                    override fun onItemSingleTapUp(index: Int, item: AndroidMarker?): Boolean {
-                        onMarkerClickListener?.onMarkerClick(item!!.data)
+                object : ItemizedLayer.OnItemGestureListener<MarkerInterface> {
+                    override fun onItemSingleTapUp(index: Int, item: MarkerInterface?): Boolean {
+                        onMarkerClickListener?.onMarkerClick((item as AndroidMarker).data)
                         return true
                     }
 
-                    override fun onItemLongPress(index: Int, item: AndroidMarker?): Boolean {
+                    override fun onItemLongPress(index: Int, item: MarkerInterface?): Boolean {
                         return true
                     }
                 })
@@ -368,7 +370,7 @@ class VtmMapController : Controller(), AppMap {
             override fun onMapLongClick(e: MotionEvent) {
                 val position = fromScreenLocation(e.x, e.y)
                 position?.let {
-                    onMapLongClickListener?.onMapLongClick(it.latitude, it.longitude, getZoom().toInt())
+                    onMapLongClickListener?.onMapLongClick(it.latitude, it.longitude, zoom.toInt())
                 }
             }
 
@@ -399,7 +401,7 @@ class VtmMapController : Controller(), AppMap {
     /**
      * Zoom value, where zoom 0 is zoomed out.
      */
-    override fun getZoom(): Float {
+    override val zoom: Float get() {
         return log2(getCurrentMapPosition().scale).toFloat()
     }
 
@@ -414,7 +416,7 @@ class VtmMapController : Controller(), AppMap {
         mapView?.onResume()
     }
 
-    override fun getLatLngBounds(): GeoRect {
+    override val latLngBounds: GeoRect get() {
         val bounds = map!!.getBoundingBox(0)
         val southWest = Position(bounds.minLatitude, bounds.minLongitude)
         val northEast = Position(bounds.maxLatitude, bounds.maxLongitude)
@@ -727,7 +729,7 @@ class VtmMapController : Controller(), AppMap {
         return Point(markerPos.x.toInt(), markerPos.y.toInt())
     }
 
-    override fun getVisibleRegion(): GeoRect {
+    override val visibleRegion: GeoRect get() {
         val bbox = map!!.viewport().getBBox(null, 0)
         bbox.map2mercator()
         val bboxHeight = bbox.height
@@ -811,7 +813,7 @@ class VtmMapController : Controller(), AppMap {
     override fun centerOnUnitMarker(unitMarker: UnitMarker, withZoom: Boolean) {
         val mapPosition = MapPosition()
         mapPosition.setPosition(unitMarker.latitude, unitMarker.longitude)
-        mapPosition.setZoomLevel(getZoom().toInt())
+        mapPosition.setZoomLevel(zoom.toInt())
         if (withZoom) mapPosition.setZoomLevel(16)
         map!!.animator().animateTo(mapPosition)
         map!!.updateMap(true)

@@ -28,7 +28,7 @@ class NotificationEditController(private var notificationsTemplatesItemModel: No
 
     constructor(args: Bundle):
             // restores the model saved in the controller arguments
-            this(args.getParcelable("notificationsTemplatesItemModel")!!)
+            this(args.getParcelable<NotificationsTemplatesItemModel>("notificationsTemplatesItemModel")!!)
 
     init {
         args.putParcelable("notificationsTemplatesItemModel", notificationsTemplatesItemModel)
@@ -141,6 +141,7 @@ class NotificationEditController(private var notificationsTemplatesItemModel: No
                         notificationsTemplatesItemModel.controlParameters,
                         notificationsTemplatesItemModel.userMeasureSystem, this)
             }
+            else -> {}
         }
 
         if (controller != null) {

@@ -109,7 +109,7 @@ class NotificationsTriggerTypeController<T> : BaseViewStateController<Notificati
 
             fun bind(type: NotificationType) {
                 currentType = type
-                v.findViewById<TextView>(R.id.templateTextView).text = activity!!.applicationContext.getNameForType(type)
+                v.findViewById<TextView>(R.id.templateTextView).text = getNameForType(activity!!.applicationContext, type)
 
 
                 if(type == selectedType) {

@@ -16,7 +16,7 @@ class TriggerTypeParamInMessageContract {
 
     interface Presenter : MvpPresenter<ContractView> {
 
-        fun loadMessages(unitIds: MutableList<Long>)
+        fun loadMessages(unitIds: List<Long>)
 
     }
 

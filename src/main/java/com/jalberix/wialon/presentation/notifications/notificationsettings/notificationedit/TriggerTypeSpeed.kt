@@ -98,7 +98,7 @@ class TriggerTypeSpeed<T> : Controller, TriggerTypeSpeedDialog.TypeListener
                 setVisible(!it.isBlank(), view.findViewById<ImageView>(R.id.editDone))
             }
 
-            if (!it.isBlank() && !view.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.isBlank()) {
+            if (!it.isBlank() && !view.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.isNullOrBlank()) {
                 setVisible(
                         view.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.toString().toInt() <
                                 view.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.toString().toInt(),
@@ -112,7 +112,7 @@ class TriggerTypeSpeed<T> : Controller, TriggerTypeSpeedDialog.TypeListener
             if (currentType == NotificationType.SPEED) {
                 setVisible(!it.isBlank(), view.findViewById<ImageView>(R.id.editDone))
 
-                if (!it.isBlank() && !view.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.isBlank()) {
+                if (!it.isBlank() && !view.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.isNullOrBlank()) {
                     setVisible(
                             view.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.toString().toInt() >
                                     view.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.toString().toInt(),

@@ -15,7 +15,7 @@ internal class TriggerTypeSpeedSetFixedTypeClosure : View.OnFocusChangeListener 
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (!hasFocus) {
-            if (rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.isEmpty()) {
+            if (rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.isNullOrEmpty()) {
                 rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView)
                         .setText(rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text)
             } else {

@@ -15,7 +15,7 @@ internal class TriggerTypeSpeedSetFixedTypeClosure2 : View.OnFocusChangeListener
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         if (!hasFocus) {
-            if (rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.isEmpty()) {
+            if (rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.isNullOrEmpty()) {
                 rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView)
                         .setText(rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text)
             } else {

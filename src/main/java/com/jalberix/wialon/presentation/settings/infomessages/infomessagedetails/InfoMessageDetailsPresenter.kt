@@ -13,7 +13,7 @@ class InfoMessageDetailsPresenter @Inject constructor(
         getServerTimeWithZone.execute {
             either -> either.either({}, {
                 time -> ifViewAttached {
-                    it.setServerTime(time)
+                    it.setServerTime(time!!)
                     it.showMessage()
                 }
             })

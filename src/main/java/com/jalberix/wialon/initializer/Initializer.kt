@@ -1,0 +1,6 @@
+package com.jalberix.wialon.initializer
+
+interface Initializer {
+
+    fun initialize()
+}

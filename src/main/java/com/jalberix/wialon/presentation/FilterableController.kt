@@ -1,0 +1,10 @@
+package com.jalberix.wialon.presentation
+
+interface FilterableController {
+
+    fun filter(query: String)
+
+    fun getSearchHint(unitsSize: Int): String?
+
+    fun setSearchHintReadyListener(searchHintReadyListener: SearchHintReadyListener?)
+}

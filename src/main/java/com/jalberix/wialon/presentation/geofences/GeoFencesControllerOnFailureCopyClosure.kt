@@ -1,0 +1,5 @@
+package com.jalberix.wialon.presentation.geofences
+
+internal object GeoFencesControllerOnFailureCopyClosure : () -> Unit {
+    override fun invoke() {}
+}

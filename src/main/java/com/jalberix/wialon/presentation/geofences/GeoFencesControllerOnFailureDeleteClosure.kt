@@ -1,0 +1,5 @@
+package com.jalberix.wialon.presentation.geofences
+
+internal object GeoFencesControllerOnFailureDeleteClosure : () -> Unit {
+    override fun invoke() {}
+}

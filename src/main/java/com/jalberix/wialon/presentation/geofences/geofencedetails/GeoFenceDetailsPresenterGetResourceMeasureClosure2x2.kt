@@ -1,0 +1,9 @@
+package com.jalberix.wialon.presentation.geofences.geofencedetails
+
+internal class GeoFenceDetailsPresenterGetResourceMeasureClosure2x2(
+    private val presenter: GeoFenceDetailsPresenter
+) : (Int) -> Unit {
+    override fun invoke(measure: Int) {
+        presenter.ifViewAttached { GeoFenceDetailsPresenterGetResourceMeasureClosure2x2x1(measure).run(it) }
+    }
+}

@@ -1,0 +1,10 @@
+package com.jalberix.wialon.presentation.main
+
+internal class MainContentPresenterGetMonitoringTabClosure1x2(
+    private val presenter: MainContentPresenter
+) : (Int) -> Unit {
+
+    override fun invoke(index: Int) {
+        presenter.ifViewAttached(MainContentPresenterGetMonitoringTabClosure1x2x1(index))
+    }
+}

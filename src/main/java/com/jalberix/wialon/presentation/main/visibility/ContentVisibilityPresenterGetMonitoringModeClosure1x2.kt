@@ -1,0 +1,9 @@
+package com.jalberix.wialon.presentation.main.visibility
+
+internal class ContentVisibilityPresenterGetMonitoringModeClosure1x2(
+        private val presenter: ContentVisibilityPresenter): (Boolean) -> Unit {
+
+    override fun invoke(isHosting: Boolean) {
+        presenter.ifViewAttached(ContentVisibilityPresenterGetMonitoringModeClosure1x2x1(isHosting))
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalberix.wialon.presentation.map.base
+
+interface OnMapUpdateListener {
+    fun onMapUpdate()
+}

@@ -1,0 +1,8 @@
+package com.jalberix.wialon.presentation.notifications.notificationsettings
+
+class NotificationSettingsPresenterLoadDataClosure1x2x4x2(private val parent: NotificationSettingsPresenterLoadDataClosure1x2x4) : (Int) -> Unit {
+
+    override fun invoke(measure: Int) {
+        parent.parent.parent.presenter.ifViewAttached(NotificationSettingsPresenterLoadDataClosure1x2x4x2x1(measure))
+    }
+}

@@ -1,0 +1,8 @@
+package com.jalberix.wialon.presentation.support.grouprecyclerview
+
+interface ExpandCollapseListener {
+
+    fun onParentExpanded(parentPosition: Int)
+
+    fun onParentCollapsed(parentPosition: Int)
+}
