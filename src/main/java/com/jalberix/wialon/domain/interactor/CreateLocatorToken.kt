@@ -7,7 +7,7 @@ import com.jalberix.wialon.domain.core.right
 import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
-internal class CreateLocatorToken @Inject constructor(
+class CreateLocatorToken @Inject constructor(
     private val sessionRepository: SessionRepository
 ) : UseCase<String>() {
     private var time: Long? = null

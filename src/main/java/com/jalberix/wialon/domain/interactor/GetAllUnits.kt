@@ -9,7 +9,7 @@ import com.jalberix.wialon.domain.repository.ItemRepository
 import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
-internal class GetAllUnits @Inject constructor(
+class GetAllUnits @Inject constructor(
         private val itemRepository: ItemRepository,
         private val session: SessionRepository
 ) : UseCase<List<AppUnit>>() {

@@ -149,9 +149,9 @@ class GeoFencesController : BaseViewStateController<GeoFencesContract.ContractVi
         }
         unitMapController = childRouter.getControllerWithTag("UnitMapController") as BaseMapController
         childRouter.rebindIfNeeded()
-        unitMapController.setForceShowGeoFences(true)
-        unitMapController.setOnMapReadyListener(this)
-        unitMapController.setCameraChangeListener(object : OnCameraChangeListener {
+        unitMapController.forceShowGeoFences = true
+        unitMapController.onMapReadyListener = this
+        unitMapController.cameraChangeListener = (object : OnCameraChangeListener {
             override fun onCameraChangeListener(lat: Double, lon: Double, zoom: Float, angle: Float) {
                 isMapViewChanged = true
             }
@@ -336,7 +336,7 @@ class GeoFencesController : BaseViewStateController<GeoFencesContract.ContractVi
 
     override fun onMapReady() {
         unitMapController.setMapEnable(true)
-        unitMapController.setShowNavButton(true)
+        unitMapController.showNavButton = true
         val slidingLayout: ConstraintLayout? = view?.findViewById(R.id.slidingUpPanel)
         val bottom: Int = slidingLayout?.bottom ?: 0
         val top: Int = slidingLayout?.top ?: 0

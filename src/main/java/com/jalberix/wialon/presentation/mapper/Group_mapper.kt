@@ -55,7 +55,7 @@ internal fun ContentVisibilityItem.toGroup(): Group {
 internal fun convertToContentVisibilityItems(groups: List<Group>): List<ContentVisibilityItem> {
     return groups.map {
         ContentVisibilityItem(
-            groupModel = it.toPresentation()
+            group = it.toPresentation()
         )
     }
 }

@@ -71,15 +71,15 @@ fun convertToUnitIds(items: Map<ContentVisibilityItem, Boolean>): Map<Long, Bool
 fun convertToContentVisibilityItems(units: List<SimpleUnit>): List<ContentVisibilityItem> {
     val items: List<ContentVisibilityItem> = units.map { unit ->
         ContentVisibilityItem(
-            item = ItemModel(
+            unit = ItemModel(
                 id = unit.id,
                 name = unit.name,
                 iconUrl = unit.iconUrl,
-                isChecked = false
+                isGroup = false
             )
         )
     }
-    return items.sortedBy { it.item.name.lowercase() }
+    return items.sortedBy { it.name.lowercase() }
 }
 
 fun List<Address>.toPresentationModel() = this.map { address -> address.toPresentation() }

@@ -24,6 +24,7 @@ class Login @Inject constructor(
 
     override suspend fun run(): Either<Failure, Unit> {
         sessionRepository.login(token!!)
+        sessionRepository.token = token!!
         analyticsRepository.postEvent(AnalyticsEvent("login", "from_accounts_list", isFromAccountsList.toString()))
         return right(Unit)
     }

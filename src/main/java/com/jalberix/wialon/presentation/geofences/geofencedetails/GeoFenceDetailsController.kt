@@ -237,9 +237,9 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
             unitMapController = childRouter.getControllerWithTag("UnitMapController") as BaseMapController
 
             childRouter.rebindIfNeeded()
-            unitMapController.setOnMapReadyListener(this@GeoFenceDetailsController)
-            unitMapController.setForceShowGeoFences(true)
-            unitMapController.setCameraChangeListener(object : OnCameraChangeListener {
+            unitMapController.onMapReadyListener = this@GeoFenceDetailsController
+            unitMapController.forceShowGeoFences = true
+            unitMapController.cameraChangeListener = (object : OnCameraChangeListener {
 
                 override fun onCameraChangeListener(lat: Double, lon: Double, zoom: Float, bearing: Float) {
                     if (!descriptionEdited) {
@@ -261,7 +261,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
                 }
             })
 
-            unitMapController.setOnMapClickListener(object : OnMapClickListener {
+            unitMapController.onMapClickListener = (object : OnMapClickListener {
                 override fun onMapClick() {
                     mapIsTouched = true
                 }
@@ -333,8 +333,8 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
             val centerPoint = v.circleGeofence?.getCenterPoint()
             val circlePoint = v.circleGeofence?.getCirclePoint()
             if (centerPoint != null && circlePoint != null) {
-                val centerLatLon = unitMapController.fromScreenLocation(centerPoint.x, centerPoint.y.toInt())
-                val circleLatLon = unitMapController.fromScreenLocation(circlePoint.x, circlePoint.y.toInt())
+                val centerLatLon = unitMapController.fromScreenLocation(centerPoint.x, centerPoint.y)
+                val circleLatLon = unitMapController.fromScreenLocation(circlePoint.x, circlePoint.y)
                 if (centerLatLon != null && circleLatLon != null) {
                     val centerLocation = Location("").apply {
                         latitude = centerLatLon.latitude
@@ -416,7 +416,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
 
     override fun onMapReady() {
         unitMapController.setMapEnable(true)
-        unitMapController.setShowNavButton(true)
+        unitMapController.showNavButton = true
 
         val layout = view?.slidingUpPanel
         unitMapController.setMapPadding(0, 0, 0,

@@ -32,11 +32,11 @@ class ContentVisibilityPresenter @Inject constructor(
     }
 
     private fun updateMonitoringUnits(states: Map<ContentVisibilityItem, Boolean>, isHosting: Boolean) {
-        updateMonitoringUnits.params(states.convertToUnitIds(), isHosting).execute(ContentVisibilityPresenterUpdateMonitoringUnitsClosure(this))
+        updateMonitoringUnits.params(convertToUnitIds(states), isHosting).execute(ContentVisibilityPresenterUpdateMonitoringUnitsClosure(this))
     }
 
     private fun updateMonitoringGroups(states: Map<ContentVisibilityItem, Boolean>, isHosting: Boolean) {
-        updateMonitoringGroups.params(states.convertToGroups(), isHosting).execute(ContentVisibilityPresenterUpdateMonitoringGroupsClosure(this))
+        updateMonitoringGroups.params(convertToGroups(states), isHosting).execute(ContentVisibilityPresenterUpdateMonitoringGroupsClosure(this))
     }
 
     override fun loadAllItems(isUnits: Boolean) {

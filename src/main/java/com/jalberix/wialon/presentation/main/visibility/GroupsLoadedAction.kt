@@ -8,7 +8,7 @@ class GroupsLoadedAction(
     private val groups: List<Group>
 ) : MvpBasePresenter.ViewAction<ContentVisibilityContract.ContractView> {
     override fun run(view: ContentVisibilityContract.ContractView) {
-        view.onItemLoaded(groups.convertToContentVisibilityItems())
+        view.onItemLoaded(convertToContentVisibilityItems(groups))
         view.showProgressBar(false)
     }
 }

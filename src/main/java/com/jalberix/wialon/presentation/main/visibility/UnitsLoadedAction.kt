@@ -9,6 +9,6 @@ class UnitsLoadedAction(
 ) : MvpBasePresenter.ViewAction<ContentVisibilityContract.ContractView> {
     override fun run(view: ContentVisibilityContract.ContractView) {
         view.showProgressBar(false)
-        view.onItemLoaded(units.convertToContentVisibilityItems())
+        view.onItemLoaded(convertToContentVisibilityItems(units))
     }
 }

@@ -307,7 +307,7 @@ open class BaseMapController :
     }
 
     override fun showTooManyUnitsDialog() {
-        activity!!.showOkDialog(activity?.getString(R.string.grouping_will_be_turned_on)) {
+        showOkDialog(activity, activity?.getString(R.string.grouping_will_be_turned_on)) {
             presenter.changeSettings()
         }
     }

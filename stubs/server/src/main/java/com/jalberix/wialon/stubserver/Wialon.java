@@ -441,7 +441,14 @@ final class Wialon {
             return z;
         }
         if (kind.equals("rep")) return o("id", lng(full, "id", 0), "n", str(full, "n", ""), "ct", str(full, "ct", ""), "c", lng(full, "c", 0));
-        return full.deepCopy();
+        // the item's notification list names the trigger by its type, its parameters apart (trg_p)
+        JsonObject n = full.deepCopy();
+        JsonObject trg = obj(full, "trg");
+        if (trg != null) {
+            n.addProperty("trg", str(trg, "t", ""));
+            n.add("trg_p", obj(trg, "p") == null ? new JsonObject() : obj(trg, "p").deepCopy());
+        }
+        return n;
     }
 
     private static JsonObject pos(JsonObject m) {

@@ -664,11 +664,11 @@ class VtmMapController : Controller(), AppMap {
         val startPoint = speeding.track.first()
         val endPoint = speeding.track.last()
         val startMarkerData = AndroidMarker("", "", GeoPoint(startPoint.latitude, startPoint.longitude))
-        startMarkerData.setMarker(MarkerSymbol(AndroidBitmap(activity!!.applicationContext.vectorDrawableToBitmap(R.drawable.red_dot)), 0f, 0f, true))
+        startMarkerData.setMarker(MarkerSymbol(AndroidBitmap(vectorDrawableToBitmap(activity!!.applicationContext, R.drawable.red_dot)), 0f, 0f, true))
 
 
         val endMarkerData = AndroidMarker("", "", GeoPoint(endPoint.latitude, endPoint.longitude))
-        endMarkerData.setMarker(MarkerSymbol(AndroidBitmap(activity!!.applicationContext.vectorDrawableToBitmap(R.drawable.red_dot)), 0f, 0f, true))
+        endMarkerData.setMarker(MarkerSymbol(AndroidBitmap(vectorDrawableToBitmap(activity!!.applicationContext, R.drawable.red_dot)), 0f, 0f, true))
 
         var points: MutableList<GeoPoint>? = null
 
@@ -699,10 +699,10 @@ class VtmMapController : Controller(), AppMap {
         val startPoint = event.track.first()
         val endPoint = event.track.last()
         val startMarkerData = AndroidMarker("", "", GeoPoint(startPoint.latitude, startPoint.longitude))
-        startMarkerData.setMarker(MarkerSymbol(AndroidBitmap(activity!!.applicationContext.vectorDrawableToBitmap(R.drawable.ic_route_start)), 0.5f, 0.9f, true))
+        startMarkerData.setMarker(MarkerSymbol(AndroidBitmap(vectorDrawableToBitmap(activity!!.applicationContext, R.drawable.ic_route_start)), 0.5f, 0.9f, true))
 
         val endMarkerData = AndroidMarker("", "", GeoPoint(endPoint.latitude, endPoint.longitude))
-        endMarkerData.setMarker(MarkerSymbol(AndroidBitmap(activity!!.applicationContext.vectorDrawableToBitmap(R.drawable.ic_route_finish)), 0.5f, 0.9f, true))
+        endMarkerData.setMarker(MarkerSymbol(AndroidBitmap(vectorDrawableToBitmap(activity!!.applicationContext, R.drawable.ic_route_finish)), 0.5f, 0.9f, true))
 
         var routePoints: MutableList<GeoPoint>? = null
 

@@ -1,0 +1,109 @@
+package com.jalberix.wialon.data
+
+import com.jalberix.wialon.di.module.DataSourceModule
+import com.jalberix.wialon.di.module.EventFactoryModule
+import com.jalberix.wialon.di.module.RepositoriesModule
+import com.jalberix.wialon.domain.core.EnterpriseException
+import com.jalberix.wialon.domain.fake
+import com.jalberix.wialon.domain.interactor.PostInitialization
+import com.jalberix.wialon.domain.interactor.auth.Login
+import com.jalberix.wialon.domain.repository.AnalyticsRepository
+import com.jalberix.wialon.stubserver.StubServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The data and remote layers, wired as the app's Dagger modules wire them, against the stand-in Wialon server */
+@RunWith(RobolectricTestRunner::class)
+class StubServerTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        UrlSource.mainApiUrl = server.baseUrl()
+        UrlSource.serverAuthUrl = server.baseUrl()
+        UrlSource.gGeocodeUrl = server.baseUrl() + "/gis_geocode"
+    }
+
+    @After
+    fun stop() = server.stop()
+
+    private val sources = DataSourceModule()
+    private val local = sources.provideLocalCreator(RuntimeEnvironment.getApplication())
+    private val remote = sources.provideRemoteCreator()
+    private val sessionLocal = sources.provideSessionLocal(local)
+    private val appSettingsLocal = sources.provideappSettingsLocal(local)
+    private val itemLocal = sources.provideItemLocal(local)
+    private val geoFenceLocal = sources.provideGeoFencesCache(local)
+    private val batchRemote = sources.provideBatchRemote(remote)
+    private val itemRemote = sources.provideItemRemote(remote)
+    private val sessionRemote = sources.provideSessionRemote(remote)
+    private val events = EventFactoryModule().let { it.provideEventObservable(it.provideEventFactory()) }
+    private val analytics = fake<AnalyticsRepository>("postEvent" to { })
+    private val repositories = RepositoriesModule()
+    private val session = repositories.provideAuthRepository(sessionLocal, sessionRemote, itemRemote, itemLocal, appSettingsLocal,
+        sources.provideAddressCache(local), geoFenceLocal, sources.provideReportsLocal(local), events, batchRemote)
+    private val items = repositories.provideItemRepository(itemLocal, itemRemote, sessionLocal, appSettingsLocal, batchRemote,
+        sessionRemote, sources.provideUserMessagesLocal(local), sources.provideGisRemote(remote), sources.provideAddressCache(local),
+        geoFenceLocal, events, analytics)
+    private val batch = repositories.provideBatchRepository(batchRemote, itemLocal, itemRemote, sessionLocal, appSettingsLocal,
+        sessionRemote, sources.provideUserMessagesLocal(local), sources.provideNotificationRemote(remote), geoFenceLocal, events, analytics)
+
+    /** Off the main thread, as the app's use cases run (Room refuses the main thread) */
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    private fun login() = io {
+        Login(session, analytics).params(server.token()).run()
+        PostInitialization(session, batch, analytics).run()
+    }
+
+    @Test
+    fun `login opens a session, the post-login batch loads the user, units are searched`() {
+        login()
+        io { session.checkSession(session.sid) }
+        assertEquals(1001L, session.userId)
+        assertEquals("demo_user", session.user.name)
+        assertEquals(listOf("Car 03", "Truck 01", "Van 02"), io { items.searchUnits() }.map { it.name }.sorted())
+        assertEquals(listOf("Delivery fleet"), io { items.searchGroups() }.map { it.name })
+    }
+
+    @Test
+    fun `a setting is saved to the user's custom properties on the server`() {
+        login()
+        val settings = repositories.provideSettingsRepository(RuntimeEnvironment.getApplication(), sessionLocal, appSettingsLocal, events, batchRemote)
+        val layer = if (server.customProperty(1001, "m_ml") == "2") 1 else 2
+        io {
+            settings.saveMapLayer(layer)
+            settings.saveSettings()
+        }
+        assertEquals(layer.toString(), server.customProperty(1001, "m_ml"))
+    }
+
+    @Test
+    fun `a bad token is refused with code 8`() {
+        try {
+            io { session.login("not-a-token") }
+            fail()
+        } catch (e: EnterpriseException) {
+            assertEquals(8, e.code)
+        }
+    }
+
+    @Test
+    fun `an expired session is opened again with the token and the call goes on`() {
+        login()
+        val oldSid = session.sid
+        server.expireSessions()
+        assertEquals(3, io { items.searchUnits() }.size)
+        assertTrue(session.sid != oldSid)
+    }
+}
