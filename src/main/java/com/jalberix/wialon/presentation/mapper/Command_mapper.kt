@@ -6,9 +6,9 @@ import com.jalberix.wialon.domain.interactor.commands.Field as DomainField
 internal fun DomainField.toPresentation(): Field {
     return Field(
         label = label,
-        name = type,
+        type = type,
         title = title,
-        default = defaultValue,
+        defaultValue = defaultValue,
         validate = validate,
         min = min,
         max = max,

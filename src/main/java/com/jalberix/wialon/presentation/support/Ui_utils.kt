@@ -129,6 +129,7 @@ fun textSize(size: Int): Int {
 }
 
 fun getDimenPx(context: Context, dimenRes: Int): Int = context.resources.getDimensionPixelSize(dimenRes)
+@JvmName("contextGetDimenPx")
 fun Context.getDimenPx(dimenRes: Int): Int = getDimenPx(this, dimenRes)
 
 fun hideSoftKeyboard(activity: Activity?) {
@@ -436,8 +437,11 @@ fun Number.toStringWithLocale(): String {
 @JvmName("floatDpToPx")
 fun Float.dpToPx(): Int = dpToPx(this)
 
+@JvmName("viewSetVisibilityVisible")
 fun setVisibilityVisible(view: View) = view.setVisibilityVisible()
 
+@JvmName("viewSetVisibilityGone")
 fun setVisibilityGone(view: View) = view.setVisibilityGone()
 
+@JvmName("viewSetVisibilityInvisible")
 fun setVisibilityInvisible(view: View) = view.setVisibilityInvisible()

@@ -133,7 +133,7 @@ class UnitController(
         val view = inflater.inflate(R.layout.controller_unit, container, false)
 
         if (adapter == null) {
-            adapter = PagerAdapter(this).also { it.maxPagesToStateSave = 2 }
+            adapter = PagerAdapter(this).also { it.setMaxPagesToStateSave(2) }
         }
         view.toolbar.inflateMenu(R.menu.unit_tabbar_info_menu)
 

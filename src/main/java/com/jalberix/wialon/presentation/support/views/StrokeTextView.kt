@@ -24,7 +24,7 @@ class StrokeTextView @JvmOverloads constructor(context: Context, attrs: Attribut
         textPaint.strokeMiter = 10.toFloat()
         val strokeColor = Color.WHITE
         this.setTextColor(strokeColor)
-        textPaint.strokeWidth = dpToPx(1.5F)
+        textPaint.strokeWidth = dpToPx(1.5F).toFloat()
 
         super.onDraw(canvas)
 
