@@ -1,0 +1,80 @@
+package com.jalberix.wialon
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jalberix.internal.oauth_android.WialonAccountGeneral
+import com.jalberix.wialon.presentation.MainActivity
+import com.jalberix.wialon.stubserver.StubServer
+import com.jalberix.wialon.stubserver.StubSignIn
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app as it runs: the stand-in Wialon server, the stand-in sign-in service's account, and MainActivity made by
+ * Robolectric from the manifest. Call [close] when done.
+ */
+class AppHarness(signedIn: Boolean = true) : AutoCloseable {
+    val server: StubServer = StubServer.start(0)
+    val app = RuntimeEnvironment.getApplication()
+
+    init {
+        System.setProperty("wialon.server.url", server.baseUrl())
+        if (signedIn) {
+            val type = app.getString(R.string.wialon_account_type)
+            val account = StubSignIn.addAccount(app, type, "demo_user", server.token(), server.baseUrl())
+            WialonAccountGeneral.addAppActiveAccount(app, account, type, null)
+        }
+    }
+
+    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Runs the main looper until the screen's texts satisfy [done] (10 s at most), failing otherwise; gives the texts */
+    fun runUntil(what: String = "the screen", done: (List<String>) -> Boolean): List<String> {
+        val end = System.currentTimeMillis() + 10_000
+        var texts = emptyList<String>()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            texts = texts(activity.window.decorView)
+            if (done(texts)) return texts
+            Thread.sleep(20)
+        }
+        fail("$what not reached; the screen shows: $texts")
+        return texts
+    }
+
+    /** Waits for [text] on the screen */
+    fun waitFor(text: String) = runUntil(text) { text in it }
+
+    /** Clicks the shown view with [text] (or the nearest clickable parent) and runs the main looper */
+    fun click(text: String) {
+        waitFor(text)
+        var view: View? = find(activity.window.decorView) { it is TextView && it.text.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        (view ?: throw AssertionError("$text is not clickable")).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The first shown view matching [test] */
+    fun find(view: View, test: (View) -> Boolean): View? = when {
+        !view.isShown -> null
+        test(view) -> view
+        view is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { find(view.getChildAt(it), test) }.firstOrNull()
+        else -> null
+    }
+
+    fun texts(view: View = activity.window.decorView): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    override fun close() {
+        System.clearProperty("wialon.server.url")
+        server.stop()
+    }
+}
