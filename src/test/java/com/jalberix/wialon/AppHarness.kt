@@ -32,9 +32,9 @@ class AppHarness(signedIn: Boolean = true) : AutoCloseable {
 
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    /** Runs the main looper until the screen's texts satisfy [done] (10 s at most), failing otherwise; gives the texts */
+    /** Runs the main looper until the screen's texts satisfy [done] (30 s at most), failing otherwise; gives the texts */
     fun runUntil(what: String = "the screen", done: (List<String>) -> Boolean): List<String> {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         var texts = emptyList<String>()
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

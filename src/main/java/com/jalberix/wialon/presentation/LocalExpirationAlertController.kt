@@ -31,7 +31,7 @@ class LocalExpirationAlertController(args: Bundle) : Controller(args) {
         view.findViewById<TextView>(R.id.messageTextView).text = args.getString(ARG_MESSAGE)
         view.findViewById<Button>(R.id.okButton).setOnClickListener {
             setDateOfLocalExpirationAlertShown.execute()
-            router.popController(this)
+            router.setPopsLastView(true).popController(this)
         }
         return view
     }

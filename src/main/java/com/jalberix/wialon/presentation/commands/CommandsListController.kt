@@ -127,7 +127,8 @@ class CommandsListController(val unitId: LongArray) : BaseViewStateController<Co
 	}
 
 	fun showCommand(command: CommandItemModel) {
-		presenter.showCommand(command.ids, command.name)
+		if (command.hasParams) presenter.showCommand(command.ids, command.name)
+		else presenter.startCommand(command.ids, command.name, command.params)
 	}
 
 	fun showNotSupportedDialog(notSupportedUnits: List<AppUnit>) {

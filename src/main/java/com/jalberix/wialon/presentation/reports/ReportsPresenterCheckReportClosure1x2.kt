@@ -4,6 +4,6 @@ import com.jalberix.wialon.domain.event.Event
 
 class ReportsPresenterCheckReportClosure1x2(private val outer: ReportsPresenterCheckReportClosure) : (Boolean) -> Unit {
     override fun invoke(isAvailable: Boolean) {
-        if (!isAvailable) outer.presenter.subscribe(Event.REPORT_READY) { outer.presenter.getReport() }
+        if (isAvailable) outer.presenter.getReport() else outer.presenter.subscribe(Event.REPORT_READY) { outer.presenter.getReport() }
     }
 }

@@ -10,7 +10,7 @@ import com.jalberix.wialon.domain.entities.ExpirationInfo
 internal class RootPresenterAttachViewClosure13(private val presenter: RootPresenter) : (Either<Failure, ExpirationInfo>) -> Unit {
     override fun invoke(result: Either<Failure, ExpirationInfo>) {
         result.either({}, { info ->
-            if (info.shouldShowBadge == true) presenter.showBadge(BadgeType.EXPIRATION)
+            if (info.shouldShowAlert == true) presenter.showBadge(BadgeType.EXPIRATION)
             else presenter.hideBadge(BadgeType.EXPIRATION)
         })
     }

@@ -62,6 +62,7 @@ class SettingsPresenter @Inject constructor(
         super.attachView(view)
         loadUser()
         loadSettings()
+        checkAccountExpiration()
         if (subscriberMessagesUpdated.isEmpty()) {
             subscriberMessagesUpdated = subscriber.subscribe(com.jalberix.wialon.domain.event.Event.CMS_MESSAGES_UPDATED) { getUserMessages() }
         }

@@ -146,7 +146,7 @@ class RecyclerSelector(context: Context, attributeSet: AttributeSet?) :
             lateinit var item: RecyclerSelectorItem
 
             init {
-                v.setOnClickListener(object : View.OnClickListener {
+                v.itemButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (v is Button && itemsAreClickable) {
                             selectItem(v.tag as Long)

@@ -31,7 +31,7 @@ class UnitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (position != null) addressTextView.setPosition(position.latitude, position.longitude) else addressTextView.text = ""
 
         val timeTextView = findViewById<TextView>(R.id.lastMessageTimeTextView)
-        val lastMessageTime = unit.lastMessageTime ?: position?.time?.times(1000)
+        val lastMessageTime = (unit.lastMessageTime ?: position?.time)?.times(1000)
         val serverTime = unit.serverTimeInMs
         if (lastMessageTime != null && serverTime != null) {
             timeTextView.text = getUnitLastMessageTime(context, serverTime, lastMessageTime)

@@ -38,7 +38,10 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
     this.isUnits = args[ARG_CONTENT_TYPE] as Boolean
   }
 
-  override fun createPresenter(): ContentVisibilityContract.Presenter = visibilityPresenter
+  override fun createPresenter(): ContentVisibilityContract.Presenter {
+    component.inject(this)
+    return visibilityPresenter
+  }
 
   override fun createViewState(): ContentVisibilityState = ContentVisibilityState()
 
@@ -55,8 +58,6 @@ class ContentVisibilityController : BaseViewStateController<ContentVisibilityCon
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
-    component.inject(this)
-
     val view = inflater.inflate(R.layout.controller_content_visibility, container, false)
     initRecycler(view)
 

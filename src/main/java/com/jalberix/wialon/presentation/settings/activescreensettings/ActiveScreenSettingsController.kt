@@ -16,7 +16,8 @@ import com.jalberix.wialon.presentation.BaseViewStateController
 import com.jalberix.wialon.presentation.support._inflate
 import com.jalberix.wialon.presentation.support.dpToPx
 
-class ActiveScreenSettingsController<T> : BaseViewStateController<ActiveScreenSettingsContract.ContractView, ActiveScreenSettingsContract.Presenter, ActiveScreenSettingsState>
+class ActiveScreenSettingsController<T> : BaseViewStateController<ActiveScreenSettingsContract.ContractView, ActiveScreenSettingsContract.Presenter, ActiveScreenSettingsState>,
+        ActiveScreenSettingsContract.ContractView
         where T : Controller, T : ActiveScreenSettingsController.ActiveScreenSettingsListener {
 
     companion object {

@@ -16,7 +16,8 @@ import android.media.MediaPlayer
 import kotlinx.android.synthetic.main.controller_ringtone_list.view.*
 
 class RingtoneListController<T>
-    : BaseViewStateController<RingtoneListContract.ContractView, RingtoneListContract.Presenter, RingtoneListState>
+    : BaseViewStateController<RingtoneListContract.ContractView, RingtoneListContract.Presenter, RingtoneListState>,
+        RingtoneListContract.ContractView
         where T : Controller, T : RingtoneListController.RingtoneListListener {
 
     private var selectedRingtone: Int = 0
@@ -141,6 +142,8 @@ class RingtoneListController<T>
 
     override fun onNewViewStateInstance() {
     }
+
+    override fun onRestored() {}
 
     interface RingtoneListListener {
         fun onRingtoneSelected(ringtoneId: Int)

@@ -21,13 +21,12 @@ class TitleSubtitleView @JvmOverloads constructor(context: Context, attrs: Attri
         _inflate(R.layout.view_title_subtitle, true)
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.TitleSubtitleView, 0, 0)
         try {
-            // Indices into R.styleable.TitleSubtitleView
-            setVisible(ta.getBoolean(3, false), topDivider)
-            setVisible(ta.getBoolean(1, true), bottomDivider)
-            setVisible(ta.getBoolean(0, false), arrowImageView)
-            setVisible(ta.getBoolean(2, true), subtitleTextView)
-            titleTextView.text = ta.getString(5)
-            subtitleTextView.text = ta.getString(4)
+            setVisible(ta.getBoolean(R.styleable.TitleSubtitleView_showTopDivider, false), topDivider)
+            setVisible(ta.getBoolean(R.styleable.TitleSubtitleView_showBottomDivider, true), bottomDivider)
+            setVisible(ta.getBoolean(R.styleable.TitleSubtitleView_showArrow, false), arrowImageView)
+            setVisible(ta.getBoolean(R.styleable.TitleSubtitleView_showSubtitle, true), subtitleTextView)
+            titleTextView.text = ta.getString(R.styleable.TitleSubtitleView_title)
+            subtitleTextView.text = ta.getString(R.styleable.TitleSubtitleView_subtitle)
         } finally {
             ta.recycle()
         }

@@ -1,0 +1,71 @@
+package com.jalberix.wialon.map
+
+import android.Manifest
+import android.os.Looper
+import android.widget.EditText
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.Marker
+import com.jalberix.wialon.AppHarness
+import com.jalberix.wialon.R
+import com.jalberix.wialon.presentation.map.base.clustering.Cluster
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MapTest {
+
+    private fun AppHarness.openMap() {
+        waitFor("Truck 01")
+        find(activity.window.decorView) { it.id == R.id.mapItem }!!.performClick()
+        runUntil("the map") { map() != null }
+    }
+
+    /** The shown map (the app may replace it when its settings load) */
+    private var shownMap: GoogleMap? = null
+
+    private fun AppHarness.map(): GoogleMap? {
+        (find(activity.window.decorView) { it is MapView } as? MapView)?.getMapAsync { shownMap = it }
+        return shownMap
+    }
+
+    private fun AppHarness.clickId(id: Int) {
+        find(activity.window.decorView) { it.id == id }!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The clusters the app drew, as the unit names in each */
+    @Suppress("UNCHECKED_CAST")
+    private fun GoogleMap.clusters(): List<Set<String>> =
+        (GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(this) as List<Marker>)
+            .mapNotNull { (it.tag as? Cluster<*>)?.items?.map { m -> m.toString().substringAfter("name=").substringBefore(",") }?.toSet() }
+
+    @Test
+    fun `map tab shows all monitored units around the camera and finds one by search`() {
+        AppHarness().use { app ->
+            app.openMap()
+            app.runUntil("unit markers") { app.map()?.clusters()?.size == 3 }
+            val map = app.map()!!
+            assertEquals(setOf(setOf("Truck 01"), setOf("Van 02"), setOf("Car 03")), map.clusters().toSet())
+            val target = map.cameraPosition.target
+            assertTrue(target.latitude in 53.889..53.948 && target.longitude in 27.544..27.6105)
+            (app.find(app.activity.window.decorView) { it.id == R.id.searchEditText } as EditText).setText("car")
+            val found = app.runUntil("found") { "Car 03" in it && "Truck 01" !in it }
+            app.click("Car 03")
+            app.runUntil("the unit card") { it.size > found.size && "History" in it }
+        }
+    }
+
+    @Test
+    fun `my location asks for the location permission`() {
+        AppHarness().use { app ->
+            app.openMap()
+            app.clickId(R.id.targetImageView)
+            assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(app.activity).lastRequestedPermission.requestedPermissions)
+        }
+    }
+}

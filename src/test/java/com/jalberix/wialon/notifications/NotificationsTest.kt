@@ -1,0 +1,237 @@
+package com.jalberix.wialon.notifications
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import com.bluelinelabs.conductor.Conductor
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.jalberix.wialon.AppHarness
+import com.jalberix.wialon.R
+import com.jalberix.wialon.domain.entities.Item
+import com.jalberix.wialon.domain.entities.NotificationMessage
+import com.jalberix.wialon.fcm.PushService
+import com.jalberix.wialon.presentation.notifications.NotificationsController
+import com.jalberix.wialon.presentation.notifications.SwipeToDeleteCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class NotificationsTest {
+
+    private fun AppHarness.settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
+
+    private fun AppHarness.view(id: Int): View {
+        runUntil("view $id") { all(activity.window.decorView).any { v -> v.id == id } }
+        return all(activity.window.decorView).last { it.id == id }
+    }
+
+    private fun AppHarness.tap(id: Int) = view(id).performClick().also { settle() }
+
+    private fun AppHarness.all(v: View): List<View> =
+        if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Taps the last shown view with [text]: pushed screens lie over the ones below */
+    private fun AppHarness.tap(text: String, chip: Boolean = false) {
+        waitFor(text)
+        var v: View? = all(activity.window.decorView).last { it is TextView && it.text.toString() == text && (!chip || it is Button) }
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        settle()
+    }
+
+    private fun AppHarness.type(id: Int, text: String) = (view(id) as EditText).setText(text).also { settle() }
+
+    private fun all(r: Router): List<Controller> =
+        r.backstack.flatMap { t -> listOf(t.controller()) + t.controller().childRouters.flatMap { all(it) } }
+
+    private inline fun <reified T : Controller> AppHarness.top(): T =
+        all(Conductor.attachRouter(activity, activity.findViewById(R.id.controllerContainer), null)).filterIsInstance<T>().last()
+
+    private fun AppHarness.openFeed() {
+        waitFor("Truck 01")
+        tap(R.id.notificationsMenuSection)
+        runUntil("feed") { "Truck 01 left Depot" in it }
+    }
+
+    private fun AppHarness.feedAgain(): List<String> {
+        tap(R.id.settingsMenuSection)
+        tap(R.id.notificationsMenuSection)
+        return runUntil("feed again") { "Car 03 exceeded 97 km/h" in it || "Truck 01 left Depot" in it }
+    }
+
+    private fun AppHarness.openTemplates() {
+        openFeed()
+        tap(R.id.notificationSettingsButton)
+        runUntil("templates") { "From 90 to 0 km/h" in it }
+    }
+
+    private fun AppHarness.unf(id: Long) = server.item(1002)!!.getAsJsonObject("unf").getAsJsonObject(id.toString())
+
+    @Test
+    fun `the feed lists the server's messages by name chips, and a swiped one stays removed`() {
+        AppHarness().use { app ->
+            app.openFeed()
+            val feed = app.runUntil("chips") { "Speeding" in it }
+            assertTrue(feed.containsAll(listOf("All", "Speeding", "Depot entry", "Car 03 exceeded 97 km/h")))
+            app.tap("Speeding", chip = true)
+            app.runUntil("Speeding only") { "Truck 01 left Depot" !in it && "Car 03 exceeded 97 km/h" in it }
+            val recycler = app.view(R.id.notificationsRecycler) as RecyclerView
+            val controller = app.top<NotificationsController>()
+            SwipeToDeleteCallback(controller.notificationsAdapter).onSwiped(recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
+            app.settle()
+            val again = app.feedAgain()
+            assertFalse(again.toString(), "Car 03 exceeded 97 km/h" in again)
+        }
+    }
+
+    @Test
+    fun `removing all of a name in delete mode keeps the other names`() {
+        AppHarness().use { app ->
+            app.openFeed()
+            app.tap("Depot entry", chip = true)
+            app.top<NotificationsController>().notificationsAdapter.showDeleteMode()
+            app.tap(R.id.selectAllCheckBox)
+            app.tap(R.id.deleteButton)
+            val again = app.feedAgain()
+            assertTrue("Car 03 exceeded 97 km/h" in again)
+            assertFalse("Truck 01 left Depot" in again)
+        }
+    }
+
+    @Test
+    fun `a message with coordinates opens on the map, one without opens as text`() {
+        AppHarness().use { app ->
+            app.openFeed()
+            val presenter = app.top<NotificationsController>().presenter
+            val msg = NotificationMessage(1001, Item(2001, "Truck 01", "", false), "Truck 01 left Depot", "Depot entry",
+                System.currentTimeMillis() / 1000, "Today", 53.9031, 27.5702, 0)
+            presenter.onItemClicked(msg)
+            app.settle()
+            app.runUntil("details map") { t -> t.count { it == "Truck 01 left Depot" } == 2 }
+            app.activity.onBackPressed()
+            app.settle()
+            presenter.onItemClicked(msg.copy(latitude = null, longitude = null, text = "No position"))
+            app.settle()
+            app.runUntil("details") { "No position" in it && "Depot entry" in it }
+        }
+    }
+
+    @Test
+    fun `templates list and a disabled template is stored disabled on the server`() {
+        AppHarness().use { app ->
+            app.openTemplates()
+            var row: View? = app.all(app.activity.window.decorView).last { it is TextView && it.text == "Speeding" }
+            while (row!!.parent !is RecyclerView) row = row.parent as View
+            row.findViewById<View>(R.id.onOfSwitch).performClick()
+            app.runUntil("disabled") { app.unf(1)["fl"].asLong and 2L != 0L }
+        }
+    }
+
+    private fun AppHarness.startWizard(unit: String, type: String) {
+        openTemplates()
+        tap(R.id.notificationAddButton)
+        tap(unit)
+        tap(R.id.editDone)
+        tap(type)
+    }
+
+    private fun AppHarness.finishWizard(name: String) {
+        type(R.id.nameEditText, name)
+        tap(R.id.editDone)
+        runUntil("created $name") { server.item(1002)!!.getAsJsonObject("unf").entrySet().any { e -> e.value.asJsonObject["n"].asString == name } }
+    }
+
+    private fun AppHarness.created(name: String) =
+        server.item(1002)!!.getAsJsonObject("unf").entrySet().map { it.value.asJsonObject }.first { it["n"].asString == name }
+
+    @Test
+    fun `a speed notification is created for the chosen unit`() {
+        AppHarness().use { app ->
+            app.startWizard("Car 03", "Speed")
+            app.type(R.id.lowSpeedTextView, "10")
+            app.type(R.id.highSpeedTextView, "120")
+            app.tap(R.id.editDone)
+            app.finishWizard("Too fast")
+            val n = app.created("Too fast")
+            assertEquals("speed", n.getAsJsonObject("trg")["t"].asString)
+            assertEquals(120, n.getAsJsonObject("trg").getAsJsonObject("p")["max_speed"].asInt)
+            assertEquals("[2003]", n["un"].toString())
+        }
+    }
+
+    @Test
+    fun `a geofence notification is created for the chosen geofence`() {
+        AppHarness().use { app ->
+            app.startWizard("Van 02", "Geofence")
+            app.tap("City centre")
+            app.tap(R.id.editDone)
+            app.finishWizard("Centre")
+            val n = app.created("Centre")
+            assertEquals("1002_2", n.getAsJsonObject("trg").getAsJsonObject("p")["geozone_ids"].asString)
+        }
+    }
+
+    @Test
+    fun `an SOS notification needs only a name`() {
+        AppHarness().use { app ->
+            app.startWizard("Truck 01", "SOS button")
+            app.finishWizard("Alarm")
+            assertEquals("alarm", app.created("Alarm").getAsJsonObject("trg")["t"].asString)
+        }
+    }
+
+    @Test
+    fun `a parameter in message notification is created`() {
+        AppHarness().use { app ->
+            app.startWizard("Truck 01", "Parameter in a message")
+            app.tap("fuel")
+            app.type(R.id.lowValueTextView, "5")
+            app.type(R.id.highValueTextView, "80")
+            app.tap(R.id.editDone)
+            app.finishWizard("Fuel level")
+            val p = app.created("Fuel level").getAsJsonObject("trg").getAsJsonObject("p")
+            assertEquals("fuel", p["param"].asString)
+            assertEquals(80.0, p["upper_bound"].asDouble, 0.0)
+        }
+    }
+
+    @Test
+    fun `a template is renamed and then deleted`() {
+        AppHarness().use { app ->
+            app.openTemplates()
+            app.tap("Speeding")
+            app.tap(R.id.name)
+            app.type(R.id.nameEditText, "Overspeed")
+            app.tap(R.id.editDone)
+            app.tap(R.id.editDone)
+            app.runUntil("renamed") { app.unf(1)["n"].asString == "Overspeed" }
+            app.tap("Overspeed")
+            app.tap(R.id.delete)
+            app.runUntil("deleted") { app.unf(1) == null }
+        }
+    }
+
+    @Test
+    fun `the settings switch registers this device for pushes`() {
+        AppHarness().use { app ->
+            app.waitFor("Truck 01")
+            Robolectric.buildService(PushService::class.java).create().get().onNewToken("fcm-token-1")
+            app.tap(R.id.settingsMenuSection)
+            app.tap(R.id.notificationsSwitch)
+            app.runUntil("registered") { app.server.item(1001)!!.getAsJsonObject("mapps").size() == 1 }
+        }
+    }
+}
