@@ -51,8 +51,9 @@ class MapTest {
             app.runUntil("unit markers") { app.map()?.clusters()?.size == 3 }
             val map = app.map()!!
             assertEquals(setOf(setOf("Truck 01"), setOf("Van 02"), setOf("Car 03")), map.clusters().toSet())
-            val target = map.cameraPosition.target
-            assertTrue(target.latitude in 53.889..53.948 && target.longitude in 27.544..27.6105)
+            app.runUntil("the camera on the units") { _ ->
+                map.cameraPosition.target.let { t -> t.latitude in 53.889..53.948 && t.longitude in 27.544..27.6105 }
+            }
             (app.find(app.activity.window.decorView) { it.id == R.id.searchEditText } as EditText).setText("car")
             val found = app.runUntil("found") { "Car 03" in it && "Truck 01" !in it }
             app.click("Car 03")
