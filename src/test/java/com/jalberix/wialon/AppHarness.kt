@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.jalberix.internal.oauth_android.WialonAccountGeneral
+import com.jalberix.wialon.data.updater.PeriodicWorker
 import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.stubserver.StubServer
 import com.jalberix.wialon.stubserver.StubSignIn
@@ -12,6 +13,8 @@ import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Timer
+import javax.inject.Provider
 
 /**
  * The app as it runs: the stand-in Wialon server, the stand-in sign-in service's account, and MainActivity made by
@@ -74,6 +77,11 @@ class AppHarness(signedIn: Boolean = true) : AutoCloseable {
     }
 
     override fun close() {
+        // The app's periodic event updates would outlive the test and poll the next test's server: stop them
+        val component = (app as App).component
+        val provider = component.javaClass.getDeclaredField("providePeriodicWorkerProvider").apply { isAccessible = true }
+        val worker = (provider.get(component) as Provider<*>).get()
+        (PeriodicWorker::class.java.getDeclaredField("timer").apply { isAccessible = true }.get(worker) as Timer).cancel()
         System.clearProperty("wialon.server.url")
         server.stop()
     }

@@ -6,11 +6,15 @@ import android.os.Looper
 import com.google.firebase.messaging.RemoteMessage
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.fcm.PushService
+import com.jalberix.wialon.R
+import com.jalberix.wialon.local.database.old.NotificationsDbHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +37,31 @@ class BackgroundTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(1, manager.allNotifications.size)
             assertEquals("Van 02 exceeded 95 km/h", shadowOf(manager.allNotifications[0]).contentText)
+        }
+    }
+
+    @Test
+    fun `a unit's new message reaches the units list through the periodic event updates`() {
+        AppHarness().use { app ->
+            app.waitFor("Car 03")
+            app.server.addMessage(2003, 53.889, 27.594, 0, emptyMap())
+            app.waitFor("Partizansky Ave 6, Minsk")
+        }
+    }
+
+    @Test
+    fun `the old app's settings and notifications are taken over on the first start`() {
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("settings_preferences", Context.MODE_PRIVATE).edit()
+            .putInt("notification_sound", 2).putBoolean("show_zoom_controls", true).commit()
+        NotificationsDbHelper.getInstance(context).writableDatabase.execSQL("INSERT INTO notifications " +
+            "(text, notification_name, params, user_id, unit_id, time, server_hash) VALUES " +
+            "('Old app: Van 02 stopped', 'Stops', '{\"x\": 27.55, \"y\": 53.9}', 1001, 2002, ${System.currentTimeMillis() / 1000}, 0)")
+        AppHarness().use { app ->
+            app.waitFor("Truck 01")
+            app.runUntil("the ringtone on the server") { app.server.customProperty(1001, "m_rt") == "2" }
+            app.find(app.activity.window.decorView) { it.id == R.id.notificationsMenuSection }!!.performClick()
+            assertTrue("Stops" in app.waitFor("Old app: Van 02 stopped"))
         }
     }
 }

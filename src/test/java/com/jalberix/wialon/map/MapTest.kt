@@ -3,6 +3,7 @@ package com.jalberix.wialon.map
 import android.Manifest
 import android.os.Looper
 import android.widget.EditText
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.Marker
@@ -58,6 +59,23 @@ class MapTest {
             val found = app.runUntil("found") { "Car 03" in it && "Truck 01" !in it }
             app.click("Car 03")
             app.runUntil("the unit card") { it.size > found.size && "History" in it }
+        }
+    }
+
+    @Test
+    fun `with Group units on, zooming out gathers the units into one cluster and zooming in parts them again`() {
+        AppHarness().use { app ->
+            app.waitFor("Truck 01")
+            app.click("Settings")
+            app.click("Group units")
+            app.click("Units")
+            app.openMap()
+            app.runUntil("unit markers") { app.map()?.clusters()?.flatten()?.size == 3 }
+            val map = app.map()!!
+            map.moveCamera(CameraUpdateFactory.zoomTo(6f))
+            app.runUntil("one cluster") { map.clusters() == listOf(setOf("Truck 01", "Van 02", "Car 03")) }
+            map.moveCamera(CameraUpdateFactory.zoomTo(16f))
+            app.runUntil("single units") { map.clusters().toSet() == setOf(setOf("Truck 01"), setOf("Van 02"), setOf("Car 03")) }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.notifications
 
+import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
+import com.google.firebase.messaging.RemoteMessage
+import com.jalberix.wialon.App
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
+import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.domain.entities.Item
 import com.jalberix.wialon.domain.entities.NotificationMessage
 import com.jalberix.wialon.fcm.PushService
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -78,6 +83,10 @@ class NotificationsTest {
         runUntil("templates") { "From 90 to 0 km/h" in it }
     }
 
+    private fun AppHarness.session() = (app as App).component.let { c ->
+        (c.javaClass.getDeclaredField("provideSessionLocalProvider").apply { isAccessible = true }.get(c) as Provider<*>).get() as SessionLocal
+    }
+
     private fun AppHarness.unf(id: Long) = server.item(1002)!!.getAsJsonObject("unf").getAsJsonObject(id.toString())
 
     @Test
@@ -94,6 +103,37 @@ class NotificationsTest {
             app.settle()
             val again = app.feedAgain()
             assertFalse(again.toString(), "Car 03 exceeded 97 km/h" in again)
+        }
+    }
+
+    private fun push(text: String, tm: Long) = RemoteMessage.Builder("wialon@fcm").setData(mapOf("text" to text,
+        "nf" to "Speeding", "uid" to "2002", "tm" to tm.toString(), "cp" to "{\"ui\": 1001, \"un\": \"demo_user\", \"uh\": 0}")).build()
+
+    @Test
+    fun `a push while the feed is open is added once on top, and scrolling down loads each older message once`() {
+        AppHarness().use { app ->
+            app.waitFor("Truck 01")
+            val service = Robolectric.buildService(PushService::class.java).create().get()
+            val now = System.currentTimeMillis() / 1000 - 100
+            val shown = shadowOf(app.app.getSystemService(NotificationManager::class.java))
+            (1..11).forEach { i ->
+                service.onMessageReceived(push("Van 02 speeding $i", now + i))
+                app.runUntil("push $i") { shown.allNotifications.any { shadowOf(it).contentText == "Van 02 speeding $i" } }
+            }
+            app.tap(R.id.notificationsMenuSection)
+            app.waitFor("Van 02 speeding 11")
+            service.onMessageReceived(push("Van 02 speeding 12", now + 50))
+            app.runUntil("the new push") { "Van 02 speeding 12" in it }
+            val adapter = app.top<NotificationsController>().notificationsAdapter
+            assertEquals(14, adapter.itemCount)
+            app.tap("Speeding", chip = true)
+            app.runUntil("a page of Speeding") { "Truck 01 left Depot" !in it && adapter.itemCount == 10 }
+            val recycler = app.view(R.id.notificationsRecycler) as RecyclerView
+            recycler.scrollBy(0, 20_000)
+            app.runUntil("the next page") { adapter.itemCount == 13 }
+            recycler.scrollBy(0, 20_000)
+            app.runUntil("nothing more") { adapter.itemCount != 14 }
+            assertEquals(13, adapter.itemCount)
         }
     }
 
@@ -194,6 +234,21 @@ class NotificationsTest {
     }
 
     @Test
+    fun `a parameter in message notification is created`() {
+        AppHarness().use { app ->
+            app.startWizard("Truck 01", "Parameter in a message")
+            app.tap("fuel")
+            app.type(R.id.lowValueTextView, "5")
+            app.type(R.id.highValueTextView, "80")
+            app.tap(R.id.editDone)
+            app.finishWizard("Fuel level")
+            val p = app.created("Fuel level").getAsJsonObject("trg").getAsJsonObject("p")
+            assertEquals("fuel", p["param"].asString)
+            assertEquals(80.0, p["upper_bound"].asDouble, 0.0)
+        }
+    }
+
+    @Test
     fun `a template is renamed and then deleted`() {
         AppHarness().use { app ->
             app.openTemplates()
@@ -210,13 +265,15 @@ class NotificationsTest {
     }
 
     @Test
-    fun `the settings switch registers this device for pushes`() {
+    fun `the settings switch registers this device for pushes and unregisters it`() {
         AppHarness().use { app ->
             app.waitFor("Truck 01")
             Robolectric.buildService(PushService::class.java).create().get().onNewToken("fcm-token-1")
             app.tap(R.id.settingsMenuSection)
             app.tap(R.id.notificationsSwitch)
-            app.runUntil("registered") { app.server.item(1001)!!.getAsJsonObject("mapps").size() == 1 }
+            app.runUntil("registered") { app.session().mobileAppProperties?.size == 1 }
+            app.tap(R.id.notificationsSwitch)
+            app.runUntil("unregistered") { app.server.item(1001)!!.getAsJsonObject("mapps").size() == 0 }
         }
     }
 }

@@ -73,17 +73,19 @@ internal class NotificationDataRepository(
     override fun notificationReceived(message: NotificationMessage) {
         notificationLocal.insertNotificationMessage(message.toData())
         notificationLocal.limitNotificationsRows(MAX_STORED_MESSAGES, message.userId, message.serverHash)
-        eventObservable.notify(Event.NEW_NOTIFICATION_MESSAGE_RECEIVED)
     }
 
     override fun getAllNotificationMessages(): List<NotificationMessage> =
         notificationLocal.getAllNotificationMessages(userId, serverHash).toDomainMessages()
 
+    // The messages that arrived since the feed was last marked read
     override fun getNewNotificationMessages(notificationName: String): List<NotificationMessage> =
-        getMessages(notificationName, 0, PAGE_SIZE)
+        notificationLocal.getUnreadNotifications(userId, serverHash)
+            .filter { notificationName.isEmpty() || it.notificationName == notificationName }.toDomainMessages()
+            .also { new -> shown.keys.forEach { k -> shown[k] = shown[k]!! + new.count { k.isEmpty() || it.notificationName == k } } }
 
     override fun getNextNotificationMessages(messageName: String, limit: Int): List<NotificationMessage> =
-        getMessages(messageName, limit, PAGE_SIZE)
+        getMessages(messageName, shown[messageName] ?: 0, limit)
 
     override fun refreshNotificationMessages(messageName: String, limitOfResult: Int): List<NotificationMessage> = withTry {
         val messages = remote.refreshNotificationMessages(
@@ -149,9 +151,13 @@ internal class NotificationDataRepository(
         notificationLocal.limitNotificationsRows(MAX_STORED_MESSAGES, userId, serverHash)
     }
 
+    // How many messages of each name the feed shows, where the next page starts
+    private val shown = mutableMapOf<String, Int>()
+
     private fun getMessages(notificationName: String, offset: Int, limit: Int) =
         (if (notificationName.isEmpty()) notificationLocal.getMessages(userId, serverHash, offset, limit)
         else notificationLocal.getMessages(userId, notificationName, serverHash, offset, limit)).toDomainMessages()
+            .also { shown[notificationName] = offset + it.size }
 
     private fun List<NotificationMessageData>.toDomainMessages(): List<NotificationMessage> {
         val units = itemLocal.getAllUnits().associateBy { it.id }
@@ -162,7 +168,6 @@ internal class NotificationDataRepository(
     }
 
     companion object {
-        private const val PAGE_SIZE = 50
         private const val MAX_STORED_MESSAGES = 2000
         private const val PUSH_TYPE = "fcm"
         // Wialon message type of notification messages ("mt" 0x600)

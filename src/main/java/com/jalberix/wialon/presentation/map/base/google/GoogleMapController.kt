@@ -420,6 +420,8 @@ class GoogleMapController : Controller(), AppMap {
     override fun removeUnitMarker(unitMarker: UnitMarker) {
         if (unitMarker.data is Marker) {
             (unitMarker.data as Marker).remove()
+            // keep the options, so that the cluster renderer can show the unit again
+            unitMarker.data = MarkerOptions().position((unitMarker.data as Marker).position).anchor(0.5f, 0.5f).flat(true)
         }
         if (unitMarker.text is Marker) {
             (unitMarker.text as Marker).remove()
