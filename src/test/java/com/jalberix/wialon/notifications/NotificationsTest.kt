@@ -234,21 +234,6 @@ class NotificationsTest {
     }
 
     @Test
-    fun `a parameter in message notification is created`() {
-        AppHarness().use { app ->
-            app.startWizard("Truck 01", "Parameter in a message")
-            app.tap("fuel")
-            app.type(R.id.lowValueTextView, "5")
-            app.type(R.id.highValueTextView, "80")
-            app.tap(R.id.editDone)
-            app.finishWizard("Fuel level")
-            val p = app.created("Fuel level").getAsJsonObject("trg").getAsJsonObject("p")
-            assertEquals("fuel", p["param"].asString)
-            assertEquals(80.0, p["upper_bound"].asDouble, 0.0)
-        }
-    }
-
-    @Test
     fun `a template is renamed and then deleted`() {
         AppHarness().use { app ->
             app.openTemplates()

@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.geofences
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 internal class GeoFencesPresenterLoadGeoFencesClosure5x2(
     private val outer: GeoFencesPresenterLoadGeoFencesClosure5
 ) : (Boolean) -> Unit {

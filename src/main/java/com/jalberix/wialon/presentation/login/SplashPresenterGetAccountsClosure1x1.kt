@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.login
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.core.failure.Failure
 
 internal class SplashPresenterGetAccountsClosure1x1(

@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.login
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 /**
  * Migration needed: log out keeping the account and log in again with the active one;
  * otherwise the first start loads the accounts and a later start checks the session.

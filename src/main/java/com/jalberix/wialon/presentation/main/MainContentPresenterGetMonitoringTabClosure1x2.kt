@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.main
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 internal class MainContentPresenterGetMonitoringTabClosure1x2(
     private val presenter: MainContentPresenter
 ) : (Int) -> Unit {

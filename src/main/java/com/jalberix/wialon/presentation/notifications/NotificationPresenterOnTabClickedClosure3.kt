@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.notifications
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.entities.NotificationMessage

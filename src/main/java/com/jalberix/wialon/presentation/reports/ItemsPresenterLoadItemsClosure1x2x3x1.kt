@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.reports
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.core.failure.Failure
 
 internal class ItemsPresenterLoadItemsClosure1x2x3x1(private val outer: ItemsPresenterLoadItemsClosure) : (Failure) -> Unit {

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.reports
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.entities.Group
 import com.jalberix.wialon.presentation.mapper.toPresentation
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter

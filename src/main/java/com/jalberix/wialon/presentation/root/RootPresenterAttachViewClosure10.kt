@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.root
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 /**
  * Handles Event.HIDE_ACCOUNT_EXPIRATION_BADGE.
  */

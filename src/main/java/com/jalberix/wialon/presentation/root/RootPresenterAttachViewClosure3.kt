@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.root
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
 
 /**

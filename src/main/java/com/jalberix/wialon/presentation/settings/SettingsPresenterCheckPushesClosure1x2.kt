@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.settings
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.interactor.notifications.PushesCheckResult
 
 internal class SettingsPresenterCheckPushesClosure1x2(

@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.geofences.geofencedetails
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 internal class GeoFenceDetailsPresenterGetResourceMeasureClosure2x2(
     private val presenter: GeoFenceDetailsPresenter
 ) : (Int) -> Unit {

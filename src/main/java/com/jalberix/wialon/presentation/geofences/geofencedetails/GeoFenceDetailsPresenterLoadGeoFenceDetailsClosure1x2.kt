@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.geofences.geofencedetails
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.entities.geofences.GeoFenceDetails
 
 internal class GeoFenceDetailsPresenterLoadGeoFenceDetailsClosure1x2(

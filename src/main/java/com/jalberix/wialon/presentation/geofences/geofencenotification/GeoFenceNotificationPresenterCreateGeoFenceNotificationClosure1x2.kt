@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.geofences.geofencenotification
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 internal class GeoFenceNotificationPresenterCreateGeoFenceNotificationClosure1x2(
     private val presenter: GeoFenceNotificationPresenter
 ) : (Unit) -> Unit {

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.login.account
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.data.mapper.toData
 import com.jalberix.wialon.domain.core.failure.Failure
 import com.jalberix.wialon.domain.entities.AppAccount

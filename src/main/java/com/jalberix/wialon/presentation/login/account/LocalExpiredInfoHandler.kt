@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.login.account
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.interactor.localexpiration.LocalExpirationInfo
 
 internal class LocalExpiredInfoHandler(private val outer: AccountsListPresenterLocalExpiredClosure) :

@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.main.visibility
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 internal class ContentVisibilityPresenterGetMonitoringModeClosure1x2(
         private val presenter: ContentVisibilityPresenter): (Boolean) -> Unit {
 

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.main.visibility
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.e
 import com.jalberix.wialon.domain.core.failure.Failure
 

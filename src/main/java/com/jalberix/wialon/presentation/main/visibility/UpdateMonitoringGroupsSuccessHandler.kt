@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.main.visibility
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 class UpdateMonitoringGroupsSuccessHandler(
     private val parent: ContentVisibilityPresenterUpdateMonitoringGroupsClosure
 ) : (Unit) -> Unit {

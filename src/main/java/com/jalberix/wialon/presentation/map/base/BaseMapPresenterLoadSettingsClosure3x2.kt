@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.map.base
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.entities.Settings
 
 internal class BaseMapPresenterLoadSettingsClosure3x2(

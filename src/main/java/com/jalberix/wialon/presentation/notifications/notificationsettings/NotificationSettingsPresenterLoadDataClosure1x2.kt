@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.notifications.notificationsettings
 
+import com.jalberix.wialon.presentation.ifViewAttached
+
 // With the CRUD right known: the add button, then geofences (for hints) and the resource's measure system.
 class NotificationSettingsPresenterLoadDataClosure1x2(val parent: NotificationSettingsPresenterLoadDataClosure) : (Boolean) -> Unit {
 

@@ -1,5 +1,6 @@
 package com.jalberix.wialon.presentation.main.units.history
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.entities.UnitEvent
 
 internal class UnitHistoryPresenterLoadEventsUnitClosure1x2(

@@ -1,9 +1,0 @@
-package com.jalberix.wialon.presentation.notifications
-
-import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter
-import com.hannesdorfmann.mosby3.mvp.MvpView
-
-// Mosby's ifViewAttached is protected; the closures split out of the presenters reach the view through this.
-internal fun <V : MvpView> MvpBasePresenter<V>.ifViewAttached(action: MvpBasePresenter.ViewAction<V>) {
-    view?.let { action.run(it) }
-}
