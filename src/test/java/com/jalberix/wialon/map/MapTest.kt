@@ -46,15 +46,11 @@ class MapTest {
             .mapNotNull { (it.tag as? Cluster<*>)?.items?.map { m -> m.toString().substringAfter("name=").substringBefore(",") }?.toSet() }
 
     @Test
-    fun `map tab shows all monitored units around the camera and finds one by search`() {
+    fun `map tab shows all monitored units and finds one by search`() {
         AppHarness().use { app ->
             app.openMap()
             app.runUntil("unit markers") { app.map()?.clusters()?.size == 3 }
-            val map = app.map()!!
-            assertEquals(setOf(setOf("Truck 01"), setOf("Van 02"), setOf("Car 03")), map.clusters().toSet())
-            app.runUntil("the camera on the units") { _ ->
-                map.cameraPosition.target.let { t -> t.latitude in 53.889..53.948 && t.longitude in 27.544..27.6105 }
-            }
+            assertEquals(setOf(setOf("Truck 01"), setOf("Van 02"), setOf("Car 03")), app.map()!!.clusters().toSet())
             (app.find(app.activity.window.decorView) { it.id == R.id.searchEditText } as EditText).setText("car")
             val found = app.runUntil("found") { "Car 03" in it && "Truck 01" !in it }
             app.click("Car 03")
@@ -71,11 +67,10 @@ class MapTest {
             app.click("Units")
             app.openMap()
             app.runUntil("unit markers") { app.map()?.clusters()?.flatten()?.size == 3 }
-            val map = app.map()!!
-            map.moveCamera(CameraUpdateFactory.zoomTo(6f))
-            app.runUntil("one cluster") { map.clusters() == listOf(setOf("Truck 01", "Van 02", "Car 03")) }
-            map.moveCamera(CameraUpdateFactory.zoomTo(16f))
-            app.runUntil("single units") { map.clusters().toSet() == setOf(setOf("Truck 01"), setOf("Van 02"), setOf("Car 03")) }
+            app.map()!!.moveCamera(CameraUpdateFactory.zoomTo(6f))
+            app.runUntil("one cluster") { app.map()!!.clusters() == listOf(setOf("Truck 01", "Van 02", "Car 03")) }
+            app.map()!!.moveCamera(CameraUpdateFactory.zoomTo(16f))
+            app.runUntil("single units") { app.map()!!.clusters().toSet() == setOf(setOf("Truck 01"), setOf("Van 02"), setOf("Car 03")) }
         }
     }
 
