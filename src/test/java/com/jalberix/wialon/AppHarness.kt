@@ -76,11 +76,14 @@ class AppHarness(signedIn: Boolean = true) : AutoCloseable {
         else -> emptyList()
     }
 
+    /** What the app's DaggerAppComponent provides through its [field] */
+    fun provided(field: String): Any? = (app as App).component.let { c ->
+        (c.javaClass.getDeclaredField(field).apply { isAccessible = true }.get(c) as Provider<*>).get()
+    }
+
     override fun close() {
         // The app's periodic event updates would outlive the test and poll the next test's server: stop them
-        val component = (app as App).component
-        val provider = component.javaClass.getDeclaredField("providePeriodicWorkerProvider").apply { isAccessible = true }
-        val worker = (provider.get(component) as Provider<*>).get()
+        val worker = provided("providePeriodicWorkerProvider")
         (PeriodicWorker::class.java.getDeclaredField("timer").apply { isAccessible = true }.get(worker) as Timer).cancel()
         System.clearProperty("wialon.server.url")
         server.stop()

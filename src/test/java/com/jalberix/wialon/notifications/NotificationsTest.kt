@@ -13,7 +13,6 @@ import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.google.firebase.messaging.RemoteMessage
-import com.jalberix.wialon.App
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.repository.session.SessionLocal
@@ -31,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import javax.inject.Provider
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -83,9 +81,7 @@ class NotificationsTest {
         runUntil("templates") { "From 90 to 0 km/h" in it }
     }
 
-    private fun AppHarness.session() = (app as App).component.let { c ->
-        (c.javaClass.getDeclaredField("provideSessionLocalProvider").apply { isAccessible = true }.get(c) as Provider<*>).get() as SessionLocal
-    }
+    private fun AppHarness.session() = provided("provideSessionLocalProvider") as SessionLocal
 
     private fun AppHarness.unf(id: Long) = server.item(1002)!!.getAsJsonObject("unf").getAsJsonObject(id.toString())
 

@@ -12,9 +12,7 @@ internal class SetActiveAccountCallback(private val cont: Continuation<Unit>) : 
     override fun onResult(success: Boolean) = cont.resume(Unit)
 }
 
-internal class RemoveActiveAccountCallback(private val cont: Continuation<Unit>) : WialonAccountGeneral.ResultCallback {
-    override fun onResult(success: Boolean) = cont.resume(Unit)
-}
+internal typealias RemoveActiveAccountCallback = SetActiveAccountCallback
 
 internal class CreateAccountCallback(private val cont: Continuation<Bundle>) : AccountManagerCallback<Bundle> {
     override fun run(future: AccountManagerFuture<Bundle>) {
@@ -26,15 +24,7 @@ internal class CreateAccountCallback(private val cont: Continuation<Bundle>) : A
     }
 }
 
-internal class GetTokenCallback(private val cont: Continuation<Bundle>) : AccountManagerCallback<Bundle> {
-    override fun run(future: AccountManagerFuture<Bundle>) {
-        try {
-            cont.resume(future.result)
-        } catch (e: Exception) {
-            cont.resumeWithException(e)
-        }
-    }
-}
+internal typealias GetTokenCallback = CreateAccountCallback
 
 internal class RemoveAccountCallback(private val cont: Continuation<Unit>) : AccountManagerCallback<Bundle> {
     override fun run(future: AccountManagerFuture<Bundle>) {
