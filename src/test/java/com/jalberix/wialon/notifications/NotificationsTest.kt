@@ -15,12 +15,15 @@ import com.bluelinelabs.conductor.Router
 import com.google.firebase.messaging.RemoteMessage
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
+import com.jalberix.wialon.data.repository.SettingsDataRepository
 import com.jalberix.wialon.data.repository.session.SessionLocal
+import com.jalberix.wialon.domain.fake
 import com.jalberix.wialon.domain.entities.Item
 import com.jalberix.wialon.domain.entities.NotificationMessage
 import com.jalberix.wialon.fcm.PushService
 import com.jalberix.wialon.presentation.notifications.NotificationsController
 import com.jalberix.wialon.presentation.notifications.SwipeToDeleteCallback
+import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.SelectUnitsController
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -179,6 +183,8 @@ class NotificationsTest {
     private fun AppHarness.startWizard(unit: String, type: String) {
         openTemplates()
         tap(R.id.notificationAddButton)
+        // The units list below the wizard shows the same names: wait for the wizard's own
+        runUntil("units to choose") { top<SelectUnitsController<*>>().view?.let { v -> find(v) { it is TextView && it.text.toString() == unit } } != null }
         tap(unit)
         tap(R.id.editDone)
         tap(type)
@@ -230,6 +236,21 @@ class NotificationsTest {
     }
 
     @Test
+    fun `a parameter in message notification is created`() {
+        AppHarness().use { app ->
+            app.startWizard("Truck 01", "Parameter in a message")
+            app.tap("fuel")
+            app.type(R.id.lowValueTextView, "5")
+            app.type(R.id.highValueTextView, "80")
+            app.tap(R.id.editDone)
+            app.finishWizard("Fuel level")
+            val p = app.created("Fuel level").getAsJsonObject("trg").getAsJsonObject("p")
+            assertEquals("fuel", p["param"].asString)
+            assertEquals(80.0, p["upper_bound"].asDouble, 0.0)
+        }
+    }
+
+    @Test
     fun `a template is renamed and then deleted`() {
         AppHarness().use { app ->
             app.openTemplates()
@@ -256,5 +277,13 @@ class NotificationsTest {
             app.tap(R.id.notificationsSwitch)
             app.runUntil("unregistered") { app.server.item(1001)!!.getAsJsonObject("mapps").size() == 0 }
         }
+    }
+
+    @Test
+    fun `templates may be created and changed only with the notifications right in the current resource`() {
+        fun rights(current: Long) = SettingsDataRepository(RuntimeEnvironment.getApplication(),
+            fake<SessionLocal>("getCurrentResourceAccess" to { current }), fake(), fake(), fake()).canCrudNotification()
+        assertFalse(rights(0x2000000))
+        assertTrue(rights(0x200000))
     }
 }
