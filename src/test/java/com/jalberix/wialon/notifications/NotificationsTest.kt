@@ -267,6 +267,24 @@ class NotificationsTest {
     }
 
     @Test
+    fun `a template's trigger is changed to another type and its settings`() {
+        AppHarness().use { app ->
+            app.openTemplates()
+            app.tap("Speeding")
+            app.tap(R.id.triggerType)
+            app.tap("Geofence")
+            app.activity.onBackPressed()
+            app.settle()
+            app.tap(R.id.settingsTriggerType)
+            app.tap("City centre")
+            app.tap(R.id.editDone)
+            app.tap(R.id.editDone)
+            app.runUntil("changed") { app.unf(1)["trg"].asJsonObject["t"].asString == "geozone" }
+            assertEquals("1002_2", app.unf(1)["trg"].asJsonObject["p"].asJsonObject["geozone_ids"].asString)
+        }
+    }
+
+    @Test
     fun `the settings switch registers this device for pushes and unregisters it`() {
         AppHarness().use { app ->
             app.waitFor("Truck 01")

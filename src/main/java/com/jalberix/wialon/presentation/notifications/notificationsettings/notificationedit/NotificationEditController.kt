@@ -68,6 +68,7 @@ class NotificationEditController(private var notificationsTemplatesItemModel: No
                 setVisible(false, settingsTriggerType)
             }
 
+            triggerType.setOnClickListener { editTriggerType(notificationsTemplatesItemModel.controlType!!) }
             settingsTriggerType.setOnClickListener {
                 editTriggerTypeSettings()
             }
