@@ -9,6 +9,7 @@ import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.Marker
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
+import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.presentation.map.base.clustering.Cluster
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,6 +65,8 @@ class MapTest {
             app.waitFor("Truck 01")
             app.click("Settings")
             app.click("Group units")
+            // the map reads the setting when it opens: wait until it is stored
+            app.runUntil("stored") { (app.provided("provideSessionLocalProvider") as SessionLocal).isGroupUnits }
             app.click("Units")
             app.openMap()
             app.runUntil("unit markers") { app.map()?.clusters()?.flatten()?.size == 3 }

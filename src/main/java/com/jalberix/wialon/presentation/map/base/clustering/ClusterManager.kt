@@ -28,6 +28,7 @@ class ClusterManager<T : ClusterItem>(private val map: AppMap) {
     private val renderLock = Mutex()
     private var useClustering = true
     private var destroyed = false
+    private var lastRequest = 0
 
     init {
         val listener = map.onMapUpdateListener
@@ -68,10 +69,12 @@ class ClusterManager<T : ClusterItem>(private val map: AppMap) {
         if (destroyed) return
         val snapshot = items.values.toList()
         val zoom = map.zoom
+        val request = ++lastRequest
         GlobalScope.launch(Dispatchers.Main) {
             val clusters = withContext(Dispatchers.Default) { getClusters(snapshot, zoom) }
             renderLock.withLock {
-                if (!destroyed) renderer.render(clusters as List<Cluster<UnitMarker>>)
+                // an older request finishing late must not draw over a newer one
+                if (!destroyed && request == lastRequest) renderer.render(clusters as List<Cluster<UnitMarker>>)
             }
         }
     }
