@@ -20,6 +20,7 @@ import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.domain.fake
 import com.jalberix.wialon.domain.entities.Item
 import com.jalberix.wialon.domain.entities.NotificationMessage
+import com.jalberix.wialon.domain.repository.NotificationRepository
 import com.jalberix.wialon.fcm.PushService
 import com.jalberix.wialon.presentation.notifications.NotificationsController
 import com.jalberix.wialon.presentation.notifications.SwipeToDeleteCallback
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
@@ -122,6 +124,10 @@ class NotificationsTest {
             }
             app.tap(R.id.notificationsMenuSection)
             app.waitFor("Van 02 speeding 11")
+            // the feed adds the unread messages, and marks what it shows read a moment after showing it
+            val repository = app.provided("provideNotificationRepositoryProvider") as NotificationRepository
+            var unread = -1
+            app.runUntil("the shown ones read") { thread { unread = repository.getUnreadNotifications().size }.join(); unread == 0 }
             service.onMessageReceived(push("Van 02 speeding 12", now + 50))
             app.runUntil("the new push") { "Van 02 speeding 12" in it }
             val adapter = app.top<NotificationsController>().notificationsAdapter
