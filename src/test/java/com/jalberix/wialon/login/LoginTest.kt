@@ -116,6 +116,7 @@ class LoginTest {
         AppHarness().use {
             it.addAccount("fleet_admin")
             it.openAccountScreen()
+            it.waitFor("fleet_admin")
             it.find(it.activity.window.decorView) { v -> v.id == R.id.removeButton }!!.performClick()
             it.runUntil("the account removed") { texts -> "fleet_admin" !in texts }
             assertEquals(listOf("demo_user"), it.accounts.getAccountsByType(it.type).map(Account::name))

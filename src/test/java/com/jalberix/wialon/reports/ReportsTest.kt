@@ -29,7 +29,10 @@ import java.time.format.DateTimeFormatter
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
 
-    private fun AppHarness.view(id: Int): View = find(activity.window.decorView) { it.id == id }!!
+    private fun AppHarness.view(id: Int): View {
+        runUntil("view $id") { find(activity.window.decorView) { it.id == id } != null }
+        return find(activity.window.decorView) { it.id == id }!!
+    }
     private fun AppHarness.clickId(id: Int) {
         view(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
