@@ -35,9 +35,12 @@ class RootTest {
     }
 
     /** The info-message pop-up once shown, with its title and message */
-    private fun AppHarness.dialog(): Pair<AlertDialog, List<String>> {
-        runUntil("the pop-up") { _ -> ShadowDialog.getLatestDialog()?.isShowing == true }
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+    /** The shown pop-up with [message] (the push question may come before or after it) */
+    private fun AppHarness.dialog(message: String): Pair<AlertDialog, List<String>> {
+        fun find() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+            .lastOrNull { d -> d.isShowing && d.findViewById<TextView>(android.R.id.message)?.text.toString() == message }
+        runUntil("the pop-up") { _ -> find() != null }
+        val dialog = find()!!
         return dialog to listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { dialog.findViewById<TextView>(it)!!.text.toString() }
     }
 
@@ -58,7 +61,7 @@ class RootTest {
     fun `C2 the server's info message pops up and OK marks it read`() {
         AppHarness().use {
             it.waitFor("Truck 01")
-            val (dialog, texts) = it.dialog()
+            val (dialog, texts) = it.dialog("Welcome to the fleet service")
             assertEquals(listOf("Welcome", "Welcome to the fleet service"), texts)
             val presenter = it.root().presenter as RootPresenter
             assertTrue(presenter.hasUnreadMessages)
@@ -84,7 +87,7 @@ class RootTest {
     fun `C4 the account expiry from the server shows in Settings with a badge until the server clears the flag`() {
         AppHarness().use {
             it.waitFor("Truck 01")
-            it.dialog().first.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            it.dialog("Welcome to the fleet service").first.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
             val expires = it.app.getString(R.string.settings_account_expires_in_n_days,
                 it.app.resources.getQuantityString(R.plurals.daysLeft, 4, 4))
             it.runUntil("the settings badge") { _ -> it.shown(R.id.settingsBadge) }
