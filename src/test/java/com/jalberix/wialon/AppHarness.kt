@@ -61,6 +61,18 @@ class AppHarness(signedIn: Boolean = true) : AutoCloseable {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Waits for the shown view with [id] and gives it */
+    fun view(id: Int): View {
+        runUntil("view $id") { find(activity.window.decorView) { it.id == id } != null }
+        return find(activity.window.decorView) { it.id == id }!!
+    }
+
+    /** Clicks the shown view with [id] and runs the main looper */
+    fun clickId(id: Int) {
+        view(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The first shown view matching [test] */
     fun find(view: View, test: (View) -> Boolean): View? = when {
         !view.isShown -> null

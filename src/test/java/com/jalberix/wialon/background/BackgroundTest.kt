@@ -60,7 +60,7 @@ class BackgroundTest {
         AppHarness().use { app ->
             app.waitFor("Truck 01")
             app.runUntil("the ringtone on the server") { app.server.customProperty(1001, "m_rt") == "2" }
-            app.find(app.activity.window.decorView) { it.id == R.id.notificationsMenuSection }!!.performClick()
+            app.clickId(R.id.notificationsMenuSection)
             assertTrue("Stops" in app.waitFor("Old app: Van 02 stopped"))
         }
     }

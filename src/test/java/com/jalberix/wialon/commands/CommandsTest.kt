@@ -35,10 +35,7 @@ class CommandsTest {
     private inline fun <reified T : View> AppHarness.field(): T =
         find(activity.window.decorView) { it is T && it.parent is FieldView } as T
 
-    private fun AppHarness.submit() {
-        find(activity.window.decorView) { it.id == R.id.submitButton }!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun AppHarness.submit() = clickId(R.id.submitButton)
 
     private fun AppHarness.sent(unitId: Long): List<String> {
         runUntil("the command on the server") { server.item(unitId).has("_sent") }

@@ -1,6 +1,5 @@
 package com.jalberix.wialon.dashboard
 
-import android.os.Looper
 import android.view.ViewGroup
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
@@ -8,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DashboardTest {
@@ -51,8 +49,7 @@ class DashboardTest {
     fun `H3 H4 see all lists the occupied geofences and one of them lists its units`() {
         AppHarness().use { app ->
             app.dashboard()
-            app.find(app.activity.window.decorView) { it.id == R.id.geofencesButton }!!.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            app.clickId(R.id.geofencesButton)
             assertEquals(listOf("Client site", "1"), app.top { "Client site" in it })
             app.click("Client site")
             val units = app.top { "Truck 01" in it }

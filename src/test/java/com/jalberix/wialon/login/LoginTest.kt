@@ -117,7 +117,7 @@ class LoginTest {
             it.addAccount("fleet_admin")
             it.openAccountScreen()
             it.waitFor("fleet_admin")
-            it.find(it.activity.window.decorView) { v -> v.id == R.id.removeButton }!!.performClick()
+            it.clickId(R.id.removeButton)
             it.runUntil("the account removed") { texts -> "fleet_admin" !in texts }
             assertEquals(listOf("demo_user"), it.accounts.getAccountsByType(it.type).map(Account::name))
         }
@@ -162,7 +162,7 @@ class LoginTest {
             (router.getControllerWithTag(RootController.TAG) as RootController).showLocalExpiredAlert("1 March 2020")
             val message = it.app.getString(R.string.local_expiried_soon_1day_2month_3year, "1", "March", "2020")
             it.waitFor(message)
-            it.find(it.activity.window.decorView) { v -> v.id == R.id.okButton }!!.performClick()
+            it.clickId(R.id.okButton)
             it.runUntil("the alert closed") { texts -> message !in texts }
             assertFalse(it.activity.LCERouter.hasRootController() && it.activity.LCERouter.getControllerWithTag("LocalExpirationAlertController") != null)
         }

@@ -1,7 +1,6 @@
 package com.jalberix.wialon.map
 
 import android.Manifest
-import android.os.Looper
 import android.widget.EditText
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -23,7 +22,7 @@ class MapTest {
 
     private fun AppHarness.openMap() {
         waitFor("Truck 01")
-        find(activity.window.decorView) { it.id == R.id.mapItem }!!.performClick()
+        clickId(R.id.mapItem)
         runUntil("the map") { map() != null }
     }
 
@@ -33,11 +32,6 @@ class MapTest {
     private fun AppHarness.map(): GoogleMap? {
         (find(activity.window.decorView) { it is MapView } as? MapView)?.getMapAsync { shownMap = it }
         return shownMap
-    }
-
-    private fun AppHarness.clickId(id: Int) {
-        find(activity.window.decorView) { it.id == id }!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The clusters the app drew, as the unit names in each */

@@ -24,11 +24,6 @@ import org.robolectric.shadows.ShadowPopupMenu
 @RunWith(RobolectricTestRunner::class)
 class MonitoringTest {
 
-    private fun AppHarness.view(id: Int): View {
-        runUntil("view $id") { find(activity.window.decorView) { it.id == id } != null }
-        return find(activity.window.decorView) { it.id == id }!!
-    }
-
     private fun AppHarness.longClick(text: String) {
         waitFor(text)
         var v: View? = find(activity.window.decorView) { it is TextView && it.text.toString() == text }

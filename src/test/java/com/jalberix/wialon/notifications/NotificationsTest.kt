@@ -42,12 +42,12 @@ class NotificationsTest {
 
     private fun AppHarness.settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800))
 
-    private fun AppHarness.view(id: Int): View {
+    private fun AppHarness.lastView(id: Int): View {
         runUntil("view $id") { all(activity.window.decorView).any { v -> v.id == id } }
         return all(activity.window.decorView).last { it.id == id }
     }
 
-    private fun AppHarness.tap(id: Int) = view(id).performClick().also { settle() }
+    private fun AppHarness.tap(id: Int) = lastView(id).performClick().also { settle() }
 
     private fun AppHarness.all(v: View): List<View> =
         if (!v.isShown) emptyList() else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
@@ -61,7 +61,7 @@ class NotificationsTest {
         settle()
     }
 
-    private fun AppHarness.type(id: Int, text: String) = (view(id) as EditText).setText(text).also { settle() }
+    private fun AppHarness.type(id: Int, text: String) = (lastView(id) as EditText).setText(text).also { settle() }
 
     private fun all(r: Router): List<Controller> =
         r.backstack.flatMap { t -> listOf(t.controller()) + t.controller().childRouters.flatMap { all(it) } }
@@ -99,7 +99,7 @@ class NotificationsTest {
             assertTrue(feed.containsAll(listOf("All", "Speeding", "Depot entry", "Car 03 exceeded 97 km/h")))
             app.tap("Speeding", chip = true)
             app.runUntil("Speeding only") { "Truck 01 left Depot" !in it && "Car 03 exceeded 97 km/h" in it }
-            val recycler = app.view(R.id.notificationsRecycler) as RecyclerView
+            val recycler = app.lastView(R.id.notificationsRecycler) as RecyclerView
             val controller = app.top<NotificationsController>()
             SwipeToDeleteCallback(controller.notificationsAdapter).onSwiped(recycler.findViewHolderForAdapterPosition(0)!!, ItemTouchHelper.LEFT)
             app.settle()
@@ -134,7 +134,7 @@ class NotificationsTest {
             assertEquals(14, adapter.itemCount)
             app.tap("Speeding", chip = true)
             app.runUntil("a page of Speeding") { "Truck 01 left Depot" !in it && adapter.itemCount == 10 }
-            val recycler = app.view(R.id.notificationsRecycler) as RecyclerView
+            val recycler = app.lastView(R.id.notificationsRecycler) as RecyclerView
             recycler.scrollBy(0, 20_000)
             app.runUntil("the next page") { adapter.itemCount == 13 }
             recycler.scrollBy(0, 20_000)

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,14 +28,6 @@ import java.time.format.DateTimeFormatter
 @RunWith(RobolectricTestRunner::class)
 class ReportsTest {
 
-    private fun AppHarness.view(id: Int): View {
-        runUntil("view $id") { find(activity.window.decorView) { it.id == id } != null }
-        return find(activity.window.decorView) { it.id == id }!!
-    }
-    private fun AppHarness.clickId(id: Int) {
-        view(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun AppHarness.openReports() {
         waitFor("Truck 01")

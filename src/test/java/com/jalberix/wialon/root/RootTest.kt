@@ -1,6 +1,5 @@
 package com.jalberix.wialon.root
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.bluelinelabs.conductor.Router
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The root shell (issue 7): bottom tabs and the more panel, badges, info-message pop-ups, what's new, account expiry */
@@ -29,12 +27,7 @@ class RootTest {
 
     private fun AppHarness.root() = (field(activity, "router") as Router).getControllerWithTag(RootController.TAG) as RootController
     private fun AppHarness.shown(id: Int) = find(activity.window.decorView) { it.id == id } != null
-    private fun AppHarness.clickId(id: Int) {
-        find(activity.window.decorView) { it.id == id }!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
-    /** The info-message pop-up once shown, with its title and message */
     /** The shown pop-up with [message] (the push question may come before or after it) */
     private fun AppHarness.dialog(message: String): Pair<AlertDialog, List<String>> {
         fun find() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()

@@ -27,14 +27,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    private fun AppHarness.view(id: Int): View {
-        runUntil("view $id") { find(activity.window.decorView) { it.id == id } != null }
-        return find(activity.window.decorView) { it.id == id }!!
-    }
-    private fun AppHarness.clickId(id: Int) {
-        view(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun AppHarness.openSettings() {
         waitFor("Truck 01")
