@@ -5,10 +5,15 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
+import android.text.format.DateFormat
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
 import com.jalberix.wialon.presentation.support.views.CheckableLayout
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
+import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class MonitoringTest {
@@ -47,6 +53,9 @@ class MonitoringTest {
         (find(activity.window.decorView) { it.id == R.id.searchEditText } as EditText).setText(text)
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> GoogleMap.field(name: String) = GoogleMap::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 
     private fun AppHarness.sharedIntent(): Intent {
         var chooser: Intent? = null
@@ -96,13 +105,31 @@ class MonitoringTest {
     }
 
     @Test
-    fun `unit card info tab shows sensors and counters, history tab the day's events`() {
+    fun `unit card info tab shows sensors and counters, history tab the day's rows, and a tapped trip its track`() {
         AppHarness().use { app ->
             app.click("Truck 01")
             app.click("Sensors")
             assertTrue(app.runUntil("sensors") { "Board voltage" in it }.containsAll(listOf("12.6 V", "Fuel tank", "56.0 l", "Ignition", "Off")))
             app.click("History")
-            app.runUntil("history events") { (app.view(R.id.eventsRecyclerView) as RecyclerView).adapter!!.itemCount > 0 }
+            val list = app.view(R.id.eventsRecyclerView) as RecyclerView
+            app.runUntil("history events") { list.adapter!!.itemCount == 4 }
+            // each row as its title and value: the day's total, a parking, the trip and the parking since
+            fun row(i: Int) = list.findViewHolderForAdapterPosition(i)?.itemView
+            val rows = (0 until 4).map { i -> list.scrollToPosition(i); app.runUntil("row $i") { row(i) != null }; app.texts(row(i)!!) }
+            val times = Regex("\\d+:\\d\\d [AP]M – \\d+:\\d\\d [AP]M")
+            assertEquals(listOf(DateFormat.getDateFormat(app.app).format(Date()), "3.81 km, 25:00"), rows[0])
+            assertTrue(rows.toString(), times.matches(rows[1][0]) && times.matches(rows[3][0]))
+            assertTrue(rows.toString(), times.matches(rows[2][0]) && rows[2][1] == "3.81 km")
+            // the trip's track (over its border line) with its start and finish markers on the unit's map
+            row(2)!!.performClick()
+            var map: GoogleMap? = null
+            app.runUntil("the trip's track") {
+                (app.find(app.activity.window.decorView) { it is MapView } as MapView).getMapAsync { map = it }
+                map?.field<List<Polyline>>("polylines")?.isNotEmpty() == true
+            }
+            val track = map!!.field<List<Polyline>>("polylines")[0].points
+            assertEquals(53.9023, track.first().latitude, 1e-6)
+            assertTrue(map!!.field<List<Marker>>("markers").map { it.position }.containsAll(listOf(track.first(), track.last())))
         }
     }
 

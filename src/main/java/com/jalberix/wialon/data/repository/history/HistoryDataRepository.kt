@@ -605,7 +605,7 @@ class HistoryDataRepository @Inject constructor(
                         from = lastParkingUnitEvent.from,
                         timeDiff = ((nowTimeMs - (lastParkingUnitEvent.from?.timeMs
                                 ?: 0L)) / 1000),
-                        to = Point(timeMs = ourTo).toDomain(),
+                        to = Point(timeMs = ourTo?.times(1000)).toDomain(),
                         track = lastParkingUnitEvent.track
                 )
 

@@ -1,5 +1,7 @@
 package com.jalberix.wialon.presentation.main.units.history
 
+import android.content.Context
+import android.text.format.DateUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -11,8 +13,10 @@ import com.jalberix.wialon.domain.entities.UnitEvent
 import com.jalberix.wialon.presentation.map.base.entities.EventType
 import com.jalberix.wialon.presentation.support.OnChildItemClickListener
 import com.jalberix.wialon.presentation.support.OnItemClickListener
+import com.jalberix.wialon.presentation.support.TimeUtils
 import com.jalberix.wialon.presentation.support._inflate
 import com.jalberix.wialon.presentation.support.setVisible
+import java.util.TimeZone
 
 /**
  * Events of the history days: a day's total as a header, then its trips, stops, fuelings, thefts and notifications.
@@ -76,8 +80,9 @@ class EventsListAdapter(private val recyclerView: RecyclerView) : RecyclerView.A
 
     inner class HeaderViewHolder(private val v: View) : RecyclerView.ViewHolder(v) {
         fun bind(event: UnitEvent) {
-            v.findViewById<TextView>(R.id.titleTextView).text = event.name
-            v.findViewById<TextView>(R.id.valueTextView).text = event.formattedValue ?: event.value
+            val (title, value) = texts(event, v.context)
+            v.findViewById<TextView>(R.id.titleTextView).text = title
+            v.findViewById<TextView>(R.id.valueTextView).text = value
         }
     }
 
@@ -91,8 +96,9 @@ class EventsListAdapter(private val recyclerView: RecyclerView) : RecyclerView.A
                 v.findViewById<ImageView>(R.id.eventIconImageView)
                     .setImageResource(if (event.isSelected) it.toActiveIconRes() else it.toIconRes())
             }
-            v.findViewById<TextView>(R.id.titleTextView).text = event.name
-            v.findViewById<TextView>(R.id.valueTextView).text = event.formattedValue ?: event.value
+            val (title, value) = texts(event, v.context)
+            v.findViewById<TextView>(R.id.titleTextView).text = title
+            v.findViewById<TextView>(R.id.valueTextView).text = value
             v.isSelected = event.isSelected
             v.setOnClickListener { itemClickListener?.onItemClick(event, v, position) }
 
@@ -113,6 +119,22 @@ class EventsListAdapter(private val recyclerView: RecyclerView) : RecyclerView.A
                 childView.setOnClickListener { childItemClickListener?.onItemClick(event, child, childView, position, childPosition) }
                 childContainer.addView(childView)
             }
+        }
+    }
+
+    /**
+     * A row's title and value: the day with its mileage and moving time, a trip's or a parking's times in the server's
+     * time zone with its distance or duration, or else the event's own name and value.
+     */
+    private fun texts(event: UnitEvent, context: Context): Pair<String?, String?> {
+        val zone = event.serverTime?.timeZone ?: TimeZone.getDefault()
+        val times = listOfNotNull(event.from?.timeMs, event.to?.timeMs).joinToString(" – ") { TimeUtils.timeFormat(context, it, zone) }
+        return when (EventType.fromInt(event.type)) {
+            EventType.TOTAL -> event.currentDay?.let { TimeUtils.dateFormat(context, it, zone) } to listOfNotNull(
+                    event.distanceWithMetrics, DateUtils.formatElapsedTime(event.tripTime / 1000).takeIf { event.tripTime > 0 }).joinToString(", ")
+            EventType.TRIP -> times to event.distanceWithMetrics
+            EventType.PARKING -> times to DateUtils.formatElapsedTime(event.diffTime).takeIf { event.diffTime > 0 }
+            else -> event.name to (event.formattedValue ?: event.value)
         }
     }
 
