@@ -1,10 +1,17 @@
 package com.jalberix.wialon.map
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
 import android.widget.EditText
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
@@ -34,11 +41,12 @@ class MapTest {
         return shownMap
     }
 
-    /** The clusters the app drew, as the unit names in each */
     @Suppress("UNCHECKED_CAST")
+    private fun GoogleMap.markers() = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(this) as List<Marker>
+
+    /** The clusters the app drew, as the unit names in each */
     private fun GoogleMap.clusters(): List<Set<String>> =
-        (GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(this) as List<Marker>)
-            .mapNotNull { (it.tag as? Cluster<*>)?.items?.map { m -> m.toString().substringAfter("name=").substringBefore(",") }?.toSet() }
+        markers().mapNotNull { (it.tag as? Cluster<*>)?.items?.map { m -> m.toString().substringAfter("name=").substringBefore(",") }?.toSet() }
 
     @Test
     fun `map tab shows all monitored units and finds one by search`() {
@@ -72,11 +80,30 @@ class MapTest {
     }
 
     @Test
-    fun `my location asks for the location permission`() {
+    fun `my location asks for the permission, a denial changes nothing, a grant shows and follows the device's location`() {
         AppHarness().use { app ->
             app.openMap()
-            app.clickId(R.id.targetImageView)
-            assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in shadowOf(app.activity).lastRequestedPermission.requestedPermissions)
+            val names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+            /** Taps my location and answers the system's permission request with [result] */
+            fun answer(result: Int) {
+                app.clickId(R.id.targetImageView)
+                val request = shadowOf(app.activity).nextStartedActivityForResult.intent
+                assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.getStringArrayExtra(names)!!.toList())
+                if (result == PackageManager.PERMISSION_GRANTED) shadowOf(app.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+                shadowOf(app.activity).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(names, request.getStringArrayExtra(names))
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val locations = shadowOf(app.app.getSystemService(LocationManager::class.java))
+            answer(PackageManager.PERMISSION_DENIED)
+            assertTrue(locations.getLocationRequests(LocationManager.GPS_PROVIDER).isEmpty())
+            answer(PackageManager.PERMISSION_GRANTED)
+            val here = LatLng(53.95, 27.65)
+            app.runUntil("the my-location marker") {
+                locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = here.latitude; longitude = here.longitude })
+                app.map()!!.markers().any { it.position == here }
+            }
+            assertEquals(here, app.map()!!.cameraPosition.target)
         }
     }
 }
