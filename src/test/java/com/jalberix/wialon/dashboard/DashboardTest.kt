@@ -36,12 +36,15 @@ class DashboardTest {
     }
 
     @Test
-    fun `H2 a state card lists the units in that state`() {
+    fun `H2 a state card lists the units in that state, and a state with none says so`() {
         AppHarness().use { app ->
             app.dashboard()
             app.click("Moving")
             val units = app.top { "Car 03" in it }
             assertEquals(listOf("Car 03"), units.filter { it in listOf("Truck 01", "Van 02", "Car 03") })
+            app.activity.onBackPressed()
+            app.click("Offline")
+            app.top { "No units" in it }
         }
     }
 

@@ -12,14 +12,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import com.google.firebase.messaging.RemoteMessage
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.repository.SettingsDataRepository
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.domain.fake
-import com.jalberix.wialon.domain.entities.Item
-import com.jalberix.wialon.domain.entities.NotificationMessage
 import com.jalberix.wialon.domain.repository.NotificationRepository
 import com.jalberix.wialon.fcm.PushService
 import com.jalberix.wialon.presentation.notifications.NotificationsController
@@ -158,20 +160,24 @@ class NotificationsTest {
     }
 
     @Test
-    fun `a message with coordinates opens on the map, one without opens as text`() {
+    fun `a tapped message with coordinates opens on the map at them, one without opens as text`() {
         AppHarness().use { app ->
+            app.waitFor("Truck 01")
+            Robolectric.buildService(PushService::class.java).create().get().onMessageReceived(push("No position", System.currentTimeMillis() / 1000))
             app.openFeed()
-            val presenter = app.top<NotificationsController>().presenter
-            val msg = NotificationMessage(1001, Item(2001, "Truck 01", "", false), "Truck 01 left Depot", "Depot entry",
-                System.currentTimeMillis() / 1000, "Today", 53.9031, 27.5702, 0)
-            presenter.onItemClicked(msg)
-            app.settle()
-            app.runUntil("details map") { t -> t.count { it == "Truck 01 left Depot" } == 2 }
+            app.tap("Truck 01 left Depot")
+            var map: GoogleMap? = null
+            app.runUntil("details map") { t ->
+                (app.all(app.activity.window.decorView).lastOrNull { it is MapView } as MapView?)?.getMapAsync { map = it }
+                t.count { it == "Truck 01 left Depot" } == 2 && map != null
+            }
+            @Suppress("UNCHECKED_CAST")
+            val markers = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
+            assertEquals(listOf(LatLng(53.9031, 27.5702)), markers.map { it.position })
             app.activity.onBackPressed()
             app.settle()
-            presenter.onItemClicked(msg.copy(latitude = null, longitude = null, text = "No position"))
-            app.settle()
-            app.runUntil("details") { "No position" in it && "Depot entry" in it }
+            app.tap("No position")
+            app.runUntil("details") { t -> t.count { it == "No position" } == 2 }
         }
     }
 
@@ -257,15 +263,17 @@ class NotificationsTest {
     }
 
     @Test
-    fun `a template is renamed and then deleted`() {
+    fun `a template is renamed keeping its units, and then deleted`() {
         AppHarness().use { app ->
             app.openTemplates()
             app.tap("Speeding")
+            app.waitFor("Truck 01, Van 02, Car 03")
             app.tap(R.id.name)
             app.type(R.id.nameEditText, "Overspeed")
             app.tap(R.id.editDone)
             app.tap(R.id.editDone)
             app.runUntil("renamed") { app.unf(1)["n"].asString == "Overspeed" }
+            assertEquals("[2001,2002,2003]", app.unf(1)["un"].toString())
             app.tap("Overspeed")
             app.tap(R.id.delete)
             app.runUntil("deleted") { app.unf(1) == null }

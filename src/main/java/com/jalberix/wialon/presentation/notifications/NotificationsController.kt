@@ -535,7 +535,7 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
                     if (showDeleteCheckBoxes) {
                         item.isSelected = !item.isSelected
                         v.findViewById<CheckBox>(R.id.deleteCheckBox).isChecked = item.isSelected
-                    }
+                    } else presenter.onItemClicked(item)
                 }
 
                 v.setOnLongClickListener {

@@ -6,17 +6,17 @@ import com.jalberix.wialon.domain.entities.NotificationMessage
 import com.jalberix.wialon.domain.entities.NotificationTemplate
 import com.jalberix.wialon.domain.entities.NotificationType
 
-fun Collection<NotificationData>.toDomain(userMeasure: Int): List<NotificationTemplate> =
+fun Collection<NotificationData>.toDomain(userMeasure: Int, unitNames: Map<Long, String?> = emptyMap()): List<NotificationTemplate> =
     this.map { notificationData ->
-        notificationData.toDomain(userMeasure)
+        notificationData.toDomain(userMeasure, unitNames)
     }
 
-fun NotificationData.toDomain(userMeasure: Int) = NotificationTemplate(
+fun NotificationData.toDomain(userMeasure: Int, unitNames: Map<Long, String?> = emptyMap()) = NotificationTemplate(
     id = id,
     name = name ?: "",
     text = text ?: "",
     flags = this.flags,
-    items = listOf(Item(1L, "", "", false)),
+    items = itemsIds.map { Item(it, unitNames[it] ?: "", "", false) },
     actions = this.actions.toString(),
     controlType = NotificationType.fromString(this.controlType),
     resourceId = this.resourceId,

@@ -27,7 +27,8 @@ internal class NotificationDataRepository(
     private val serverHash get() = session.serverUrlHash
 
     override fun getNotificationTemplates(): MutableList<NotificationTemplate> = withTry {
-        itemRemote.loadNotificationTemplate(session.resourceId, session.sid).toDomain(session.measureUser).toMutableList()
+        itemRemote.loadNotificationTemplate(session.resourceId, session.sid)
+            .toDomain(session.measureUser, itemLocal.getAllUnits().associate { it.id to it.name }).toMutableList()
     }
 
     override fun getNotificationDetailedInfo(notificationId: Long): NotificationTemplate? = withTry {
