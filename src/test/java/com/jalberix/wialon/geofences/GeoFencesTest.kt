@@ -1,18 +1,24 @@
 package com.jalberix.wialon.geofences
 
 import android.content.DialogInterface
+import android.location.Location
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.repository.SettingsDataRepository
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.domain.fake
+import com.jalberix.wialon.presentation.geofences.geofencedetails.CircleGeoFence
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
+import kotlin.math.cos
+import kotlin.math.pow
 
 @RunWith(RobolectricTestRunner::class)
 class GeoFencesTest {
@@ -63,6 +71,14 @@ class GeoFencesTest {
 
     private fun AppHarness.type(id: Int, text: String) = (top(id) as EditText).setText(text)
 
+    /** Asserts the server's circle [zone]: its centre at [lat], [lon] and its radius [r] m, each to [tolerance] m (a screen pixel) */
+    private fun assertCircle(zone: JsonObject, lat: Double, lon: Double, r: Double, tolerance: Double) {
+        val p = zone["p"].asJsonArray[0].asJsonObject
+        val d = FloatArray(1).also { Location.distanceBetween(lat, lon, p["y"].asDouble, p["x"].asDouble, it) }[0]
+        assertEquals("centre off by", 0.0, d.toDouble(), tolerance)
+        assertEquals("radius", r, p["r"].asDouble, tolerance)
+    }
+
     private fun AppHarness.zoneNames() = server.item(1002).getAsJsonObject("zl").entrySet().map { it.value.asJsonObject["n"].asString }
 
     private fun AppHarness.zoneShown(zoneId: Long) =
@@ -83,21 +99,27 @@ class GeoFencesTest {
     }
 
     @Test
-    fun `G2 a circle geofence is created with its name`() {
+    fun `G2 a circle geofence is created with its name where the user centred it`() {
         AppHarness().use { app ->
             app.geoFences()
             app.tap(R.id.addGeofencesButton)
             app.type(R.id.nameEditText, "Warehouse")
             app.tap(R.id.editDone)
+            (app.top(R.id.mapView) as MapView).getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(53.93, 27.58), 15f)) }
+            app.idle()
+            // the metres a pixel spans there at zoom 15: Web Mercator tiles of 256 dp
+            val pixel = 40_075_016.686 * cos(Math.toRadians(53.93)) / (256 * app.app.resources.displayMetrics.density * 2.0.pow(15))
+            val radius = (app.top(R.id.circleGeofence) as CircleGeoFence).circleRadius * pixel
             app.tap(R.id.saveGeofenceButton)
             app.runUntil("created") { "Warehouse" in app.zoneNames() }
             val zone = app.server.item(1002).getAsJsonObject("zl").entrySet().map { it.value.asJsonObject }.first { it["n"].asString == "Warehouse" }
             assertEquals(listOf(3L, zone["w"].asLong), listOf(zone["t"].asLong, zone["p"].asJsonArray[0].asJsonObject["r"].asLong))
+            assertCircle(zone, 53.93, 27.58, radius, pixel)
         }
     }
 
     @Test
-    fun `G2 G4 an edited geofence keeps its new name and zoom range on the server`() {
+    fun `G2 G4 an edited geofence keeps its new name and zoom range and its circle on the server`() {
         AppHarness().use { app ->
             app.geoFences()
             app.menu("Depot", R.id.itemEditGeofence)
@@ -110,10 +132,12 @@ class GeoFencesTest {
             assertEquals("", (app.top(R.id.maxVisibilityTextView) as EditText).text.toString())
             app.type(R.id.maxVisibilityTextView, "15")
             app.tap(R.id.editDone)
+            val pixel = 300.0 / (app.top(R.id.circleGeofence) as CircleGeoFence).circleRadius // the circle drawn for its 300 m
             app.tap(R.id.saveGeofenceButton)
             app.runUntil("updated") { app.server.zone(1002, 1)["n"].asString == "Main depot" }
             val zone = app.server.zone(1002, 1)
             assertEquals(listOf(4, 14), listOf(zone["min"].asInt, zone["max"].asInt)) // Wialon counts zoom levels from 0
+            assertCircle(zone, 53.9023, 27.5619, 300.0, pixel)
         }
     }
 
