@@ -18,9 +18,9 @@ import javax.inject.Provider
 
 /**
  * The app as it runs: the stand-in Wialon server, the stand-in sign-in service's account, and MainActivity made by
- * Robolectric from the manifest. Call [close] when done.
+ * Robolectric from the manifest; [before] runs ahead of the activity. Call [close] when done.
  */
-class AppHarness(signedIn: Boolean = true) : AutoCloseable {
+class AppHarness(signedIn: Boolean = true, before: AppHarness.() -> Unit = {}) : AutoCloseable {
     val server: StubServer = StubServer.start(0)
     val app = RuntimeEnvironment.getApplication()
 
@@ -31,6 +31,7 @@ class AppHarness(signedIn: Boolean = true) : AutoCloseable {
             val account = StubSignIn.addAccount(app, type, "demo_user", server.token(), server.baseUrl())
             WialonAccountGeneral.addAppActiveAccount(app, account, type, null)
         }
+        before()
     }
 
     val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

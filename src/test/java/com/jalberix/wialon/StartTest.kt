@@ -7,6 +7,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.view.ViewGroup
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import java.io.File
 
 /**
@@ -27,6 +31,22 @@ class StartTest {
             view.draw(Canvas(bitmap))
             File("target/start-screen.png").apply { parentFile?.mkdirs() }.outputStream().use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) }
             assertTrue(screen.containsAll(listOf("Truck 01", "Van 02", "Car 03")))
+        }
+    }
+
+    @Test
+    fun `losing the network shows the no-connection banner and getting it back removes it, each time`() {
+        AppHarness().use {
+            it.waitFor("Truck 01")
+            val callback = shadowOf(it.activity.getSystemService(ConnectivityManager::class.java)).networkCallbacks.single()
+            val banner = it.app.getString(R.string.no_connection)
+            val lce = it.activity.findViewById<ViewGroup>(R.id.lceContainer)
+            repeat(2) { _ ->
+                callback.onLost(ShadowNetwork.newInstance(1))
+                it.waitFor(banner)
+                callback.onAvailable(ShadowNetwork.newInstance(1))
+                it.runUntil("the banner gone") { texts -> banner !in texts && lce.childCount == 0 }
+            }
         }
     }
 

@@ -65,7 +65,7 @@ class MainActivity : AppCompatActivity(), MainContract.ContractView {
         component.inject(this)
 
         router = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.controllerContainer), savedInstanceState)
-        LCERouter = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.lceContainer), savedInstanceState)
+        LCERouter = Conductor.attachRouter(this, findViewById<ViewGroup>(R.id.lceContainer), savedInstanceState).setPopsLastView(true)
         navigator.initRouters(router, LCERouter)
         navigator.startApp()
 

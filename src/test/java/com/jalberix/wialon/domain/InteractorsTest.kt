@@ -93,17 +93,24 @@ class InteractorsTest {
     }
 
     @Test
-    fun `removing the active account ends its session, another one is only removed`() {
+    fun `removing the active account ends its session if it has one, and every removed account leaves the device`() {
         val calls = mutableListOf<String>()
+        var active: AppAccount? = AppAccount("me", "wialon")
+        var sid = "sid1"
         val accounts = fake<AccountRepository>(
-            "getActiveAccount" to { AppAccount("me", "wialon") },
+            "getActiveAccount" to { active!! },
             "removeActiveAccount" to { calls.add("removeActive") },
             "removeAccount" to { args -> calls.add("remove " + (args[0] as AppAccount).name) })
-        val session = fake<SessionRepository>("getSid" to { "sid1" }, "logout" to { args -> calls.add("logout ${args[0]} ${args[1]}") })
+        val session = fake<SessionRepository>("getSid" to { sid }, "logout" to { args -> calls.add("logout ${args[0]} ${args[1]}") })
         runBlocking {
             RemoveAccount(session, accounts).params(AppAccount("other", "wialon")).run()
             RemoveAccount(session, accounts).params(AppAccount("me", "wialon")).run()
+            sid = ""
+            RemoveAccount(session, accounts).params(AppAccount("me", "wialon")).run()
+            active = null
+            RemoveAccount(session, accounts).params(AppAccount("other", "wialon")).run()
         }
-        assertEquals(listOf("remove other", "logout sid1 true", "removeActive"), calls)
+        assertEquals(listOf("remove other", "logout sid1 true", "removeActive", "remove me",
+            "logout  false", "removeActive", "remove me", "remove other"), calls)
     }
 }

@@ -124,13 +124,28 @@ class LoginTest {
     }
 
     @Test
-    fun `B4 log out deletes the token on the server and on the device and shows the accounts list`() {
+    fun `B3 with no active account, as the splash shows the list, removing an account drops it from the list and the device`() {
+        AppHarness(signedIn = false) { addAccount("demo_user"); addAccount("fleet_admin") }.use {
+            it.runUntil("the accounts list") { texts -> texts.containsAll(listOf("demo_user", "fleet_admin")) }
+            assertEquals(null, it.activeAccount())
+            val removed = it.texts().first { name -> name == "demo_user" || name == "fleet_admin" }
+            it.clickId(R.id.removeButton)
+            it.runUntil("the account removed") { texts -> removed !in texts && texts.any { name -> name == "demo_user" || name == "fleet_admin" } }
+            assertEquals(listOf("demo_user", "fleet_admin") - removed, it.accounts.getAccountsByType(it.type).map(Account::name))
+        }
+    }
+
+    @Test
+    fun `B4 log out deletes the token on the server and on the device and shows the accounts list, where Remove takes the account off`() {
         AppHarness().use {
             it.openAccountScreen()
             it.click(it.app.getString(R.string.logout))
             it.runUntil("the accounts list") { texts -> texts.containsAll(listOf("demo_user", it.app.getString(R.string.login_sign_in))) }
             assertEquals(0, it.server.data().getAsJsonArray("tokens").size())
             assertEquals("", it.accounts.peekAuthToken(it.accounts.getAccountsByType(it.type)[0], "token_type_full_access"))
+            it.clickId(R.id.removeButton)
+            it.runUntil("the account removed") { texts -> "demo_user" !in texts }
+            assertEquals(0, it.accounts.getAccountsByType(it.type).size)
         }
     }
 

@@ -21,13 +21,14 @@ class RemoveAccount @Inject constructor(
     }
 
     override suspend fun run(): Either<Failure, Unit> {
-        val active = accountRepository.activeAccount
-        if (active.name == account!!.name && active.type == account!!.type) {
-            sessionRepository.logout(sessionRepository.sid, true)
+        // None may be active (the splash's accounts list), and the active one may be logged out already (no session)
+        val active = try { accountRepository.activeAccount } catch (e: Exception) { null }
+        if (active?.name == account!!.name && active?.type == account!!.type) {
+            val sid = sessionRepository.sid
+            sessionRepository.logout(sid, sid.isNotEmpty())
             accountRepository.removeActiveAccount()
-        } else {
-            accountRepository.removeAccount(account!!)
         }
+        accountRepository.removeAccount(account!!)
         return right(Unit)
     }
 }
