@@ -99,6 +99,7 @@ class AppHarness(signedIn: Boolean = true, before: AppHarness.() -> Unit = {}) :
         val worker = provided("providePeriodicWorkerProvider")
         (PeriodicWorker::class.java.getDeclaredField("timer").apply { isAccessible = true }.get(worker) as Timer).cancel()
         System.clearProperty("wialon.server.url")
+        System.clearProperty("stubwialon.clock.shift")
         server.stop()
     }
 }

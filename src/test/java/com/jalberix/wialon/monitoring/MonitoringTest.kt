@@ -16,6 +16,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polyline
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
+import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.presentation.support.views.CheckableLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class MonitoringTest {
@@ -106,6 +106,9 @@ class MonitoringTest {
 
     @Test
     fun `unit card info tab shows sensors and counters, history tab the day's rows, and a tapped trip its track`() {
+        // the server's clock at 09:00 UTC today (noon on the server), so that its last hour's trip lies within the day
+        val utc = System.currentTimeMillis() / 1000
+        System.setProperty("stubwialon.clock.shift", (utc / 86400 * 86400 + 9 * 3600 - utc).toString())
         AppHarness().use { app ->
             app.click("Truck 01")
             app.click("Sensors")
@@ -117,7 +120,8 @@ class MonitoringTest {
             fun row(i: Int) = list.findViewHolderForAdapterPosition(i)?.itemView
             val rows = (0 until 4).map { i -> list.scrollToPosition(i); app.runUntil("row $i") { row(i) != null }; app.texts(row(i)!!) }
             val times = Regex("\\d+:\\d\\d [AP]M – \\d+:\\d\\d [AP]M")
-            assertEquals(listOf(DateFormat.getDateFormat(app.app).format(Date()), "3.81 km, 25:00"), rows[0])
+            val now = (app.provided("provideSessionLocalProvider") as SessionLocal).serverTimeWithZone
+            assertEquals(listOf(DateFormat.getDateFormat(app.app).apply { timeZone = now.timeZone }.format(now.timeInMs), "3.81 km, 25:00"), rows[0])
             assertTrue(rows.toString(), times.matches(rows[1][0]) && times.matches(rows[3][0]))
             assertTrue(rows.toString(), times.matches(rows[2][0]) && rows[2][1] == "3.81 km")
             // the trip's track (over its border line) with its start and finish markers on the unit's map

@@ -83,8 +83,9 @@ final class Wialon {
         if (p != null && p.has("tm") && lng(p, "tm", 1) <= 0) p.addProperty("tm", now() + lng(p, "tm", 0));
     }
 
+    /** The server's clock: the machine's, moved by the system property stubwialon.clock.shift (seconds) if set */
     static long now() {
-        return System.currentTimeMillis() / 1000;
+        return System.currentTimeMillis() / 1000 + Long.getLong("stubwialon.clock.shift", 0);
     }
 
     static JsonObject error(int code) {
