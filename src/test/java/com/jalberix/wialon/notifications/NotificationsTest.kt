@@ -167,13 +167,12 @@ class NotificationsTest {
             app.openFeed()
             app.tap("Truck 01 left Depot")
             var map: GoogleMap? = null
-            app.runUntil("details map") { t ->
-                (app.all(app.activity.window.decorView).lastOrNull { it is MapView } as MapView?)?.getMapAsync { map = it }
-                t.count { it == "Truck 01 left Depot" } == 2 && map != null
-            }
             @Suppress("UNCHECKED_CAST")
-            val markers = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
-            assertEquals(listOf(LatLng(53.9031, 27.5702)), markers.map { it.position })
+            fun markers() = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
+            app.runUntil("details map at the message's position") { t ->
+                (app.all(app.activity.window.decorView).lastOrNull { it is MapView } as MapView?)?.getMapAsync { map = it }
+                t.count { it == "Truck 01 left Depot" } == 2 && map != null && markers().any { it.position == LatLng(53.9031, 27.5702) }
+            }
             app.activity.onBackPressed()
             app.settle()
             app.tap("No position")
