@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.jalberix.internal.oauth_android.WialonAccountGeneral
 import com.jalberix.wialon.data.updater.PeriodicWorker
 import com.jalberix.wialon.presentation.MainActivity
@@ -74,6 +76,16 @@ class AppHarness(signedIn: Boolean = true, before: AppHarness.() -> Unit = {}) :
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private var shownMap: GoogleMap? = null
+
+    /** The map of the last shown MapView (the app may replace it), once it has handed it over */
+    fun map(): GoogleMap? {
+        var last: MapView? = null
+        find(activity.window.decorView) { if (it is MapView) last = it; false }
+        last?.getMapAsync { shownMap = it }
+        return shownMap
+    }
+
     /** The first shown view matching [test] */
     fun find(view: View, test: (View) -> Boolean): View? = when {
         !view.isShown -> null
@@ -103,3 +115,7 @@ class AppHarness(signedIn: Boolean = true, before: AppHarness.() -> Unit = {}) :
         server.stop()
     }
 }
+
+/** What the stand-in map holds in its list [field]: its "markers" or "polylines" */
+@Suppress("UNCHECKED_CAST")
+fun <T> GoogleMap.drawn(field: String) = GoogleMap::class.java.getDeclaredField(field).apply { isAccessible = true }.get(this) as List<T>

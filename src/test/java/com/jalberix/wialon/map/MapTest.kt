@@ -10,11 +10,11 @@ import android.os.Looper
 import android.widget.EditText
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
+import com.jalberix.wialon.drawn
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.presentation.map.base.clustering.Cluster
 import org.junit.Assert.assertEquals
@@ -33,16 +33,7 @@ class MapTest {
         runUntil("the map") { map() != null }
     }
 
-    /** The shown map (the app may replace it when its settings load) */
-    private var shownMap: GoogleMap? = null
-
-    private fun AppHarness.map(): GoogleMap? {
-        (find(activity.window.decorView) { it is MapView } as? MapView)?.getMapAsync { shownMap = it }
-        return shownMap
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun GoogleMap.markers() = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(this) as List<Marker>
+    private fun GoogleMap.markers() = drawn<Marker>("markers")
 
     /** The clusters the app drew, as the unit names in each */
     private fun GoogleMap.clusters(): List<Set<String>> =

@@ -10,12 +10,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polyline
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
+import com.jalberix.wialon.drawn
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.presentation.support.views.CheckableLayout
 import org.junit.Assert.assertEquals
@@ -53,9 +52,6 @@ class MonitoringTest {
         (find(activity.window.decorView) { it.id == R.id.searchEditText } as EditText).setText(text)
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun <T> GoogleMap.field(name: String) = GoogleMap::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 
     private fun AppHarness.sharedIntent(): Intent {
         var chooser: Intent? = null
@@ -126,14 +122,10 @@ class MonitoringTest {
             assertTrue(rows.toString(), times.matches(rows[2][0]) && rows[2][1] == "3.81 km")
             // the trip's track (over its border line) with its start and finish markers on the unit's map
             row(2)!!.performClick()
-            var map: GoogleMap? = null
-            app.runUntil("the trip's track") {
-                (app.find(app.activity.window.decorView) { it is MapView } as MapView).getMapAsync { map = it }
-                map?.field<List<Polyline>>("polylines")?.isNotEmpty() == true
-            }
-            val track = map!!.field<List<Polyline>>("polylines")[0].points
+            app.runUntil("the trip's track") { app.map()?.drawn<Polyline>("polylines")?.isNotEmpty() == true }
+            val track = app.map()!!.drawn<Polyline>("polylines")[0].points
             assertEquals(53.9023, track.first().latitude, 1e-6)
-            assertTrue(map!!.field<List<Marker>>("markers").map { it.position }.containsAll(listOf(track.first(), track.last())))
+            assertTrue(app.map()!!.drawn<Marker>("markers").map { it.position }.containsAll(listOf(track.first(), track.last())))
         }
     }
 

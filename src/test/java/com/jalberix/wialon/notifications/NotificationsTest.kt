@@ -12,13 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bluelinelabs.conductor.Conductor
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
-import com.google.android.gms.maps.GoogleMap
-import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.firebase.messaging.RemoteMessage
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
+import com.jalberix.wialon.drawn
 import com.jalberix.wialon.data.repository.SettingsDataRepository
 import com.jalberix.wialon.data.repository.session.SessionLocal
 import com.jalberix.wialon.domain.fake
@@ -166,12 +165,8 @@ class NotificationsTest {
             Robolectric.buildService(PushService::class.java).create().get().onMessageReceived(push("No position", System.currentTimeMillis() / 1000))
             app.openFeed()
             app.tap("Truck 01 left Depot")
-            var map: GoogleMap? = null
-            @Suppress("UNCHECKED_CAST")
-            fun markers() = GoogleMap::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(map) as List<Marker>
             app.runUntil("details map at the message's position") { t ->
-                (app.all(app.activity.window.decorView).lastOrNull { it is MapView } as MapView?)?.getMapAsync { map = it }
-                t.count { it == "Truck 01 left Depot" } == 2 && map != null && markers().any { it.position == LatLng(53.9031, 27.5702) }
+                t.count { it == "Truck 01 left Depot" } == 2 && app.map()?.drawn<Marker>("markers")?.any { it.position == LatLng(53.9031, 27.5702) } == true
             }
             app.activity.onBackPressed()
             app.settle()
