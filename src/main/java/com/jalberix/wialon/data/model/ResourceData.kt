@@ -14,7 +14,7 @@ class ResourceData : ItemData {
         }
 
     var measureUser: MutableMap<Long, Int>?
-        get() = fields[Field.MEASURE_SYSTEM]!! as? MutableMap<Long, Int>
+        get() = fields[Field.MEASURE_SYSTEM] as? MutableMap<Long, Int>
         private set(value) {
             fields[Field.MEASURE_SYSTEM] = value
         }
