@@ -249,7 +249,7 @@ class UnitData : ItemData {
         this.parameters = parameters
         this.commands = commands
         this.unitConnectionStatus = unitConnectionStatus
-        this.messageTime = messageTime
+        this.messageTime = messageTime ?: this.messageTime
     }
 
     constructor(id: Long, field: ItemData.Field, value: Any) : this() {
