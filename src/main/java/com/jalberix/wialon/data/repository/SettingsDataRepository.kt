@@ -37,7 +37,7 @@ internal class SettingsDataRepository @Inject constructor(
         sessionLocal.isUseUnitName,
         sessionLocal.isUseGeoFencesInsteadAddress,
         sessionLocal.isUseGeoFences,
-        sessionLocal.isShowZoomButton,
+        appSettingsLocal.showZoomButton,
         sessionLocal.isUseGoogleTraffic,
         sessionLocal.isExpirationAlertFull,
         sessionLocal.ringtoneId,
