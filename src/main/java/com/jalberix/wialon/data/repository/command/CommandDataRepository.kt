@@ -70,7 +70,7 @@ class CommandDataRepository(
     override fun getCommandTemplate(unitId: Long, commandType: String): CommandTemplate? {
         this.commandTemplates?.let {
             if (unitId == it.first) {
-                return it.second.first { commandTemplate ->
+                return it.second.firstOrNull { commandTemplate ->
                     commandTemplate.type == commandType
                 }
             }
