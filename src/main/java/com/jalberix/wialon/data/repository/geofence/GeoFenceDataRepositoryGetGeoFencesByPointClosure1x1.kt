@@ -25,6 +25,7 @@ internal class GeoFenceDataRepositoryGetGeoFencesByPointClosure1x1(
                 )
 
                 val geofencesToGet = mutableMapOf<Long, MutableList<GeoFenceDetailsData>>()
+                val pendingPoints = mutableSetOf<Int>()
                 response.forEachIndexed { index, data ->
                     val zones = mutableListOf<GeoFenceDetailsData>()
                     // A point outside every geofence is still cached, with an empty entry
@@ -37,6 +38,7 @@ internal class GeoFenceDataRepositoryGetGeoFencesByPointClosure1x1(
                             val x = geofencesToGet[it.resourceId]?.toMutableList() ?: mutableListOf()
                             x.add(it)
                             geofencesToGet[it.resourceId] = x
+                            pendingPoints.add(index)
                         }
                     }
 
@@ -55,6 +57,18 @@ internal class GeoFenceDataRepositoryGetGeoFencesByPointClosure1x1(
                         sid = sessionLocal.sid
                     )
                     geoFenceLocal.setGeoFenceDetails(detailsList)
+                    pendingPoints.forEach { index ->
+                        val zones = response[index].zones.mapNotNull {
+                            geoFenceLocal.getGeoFenceDetails(it.resourceId, it.geoFenceId)
+                        }.toMutableList()
+                        if (zones.isNotEmpty()) {
+                            geoFenceLocal.setPointWithGeoFence(
+                                currUnitsPositions[index].latitude,
+                                currUnitsPositions[index].longitude,
+                                zones
+                            )
+                        }
+                    }
                 }
 
             } catch (e: Exception) {
