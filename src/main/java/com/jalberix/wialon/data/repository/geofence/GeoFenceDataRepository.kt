@@ -22,7 +22,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class GeoFenceDataRepository(
     internal val sessionLocal: SessionLocal,
@@ -132,7 +134,7 @@ class GeoFenceDataRepository(
     }
 
     override fun getGeoFencesByPoint(position: Position, resZoneIds: List<String>) {
-        unitsZonePositions.add(position)
+        runBlocking { mutex.withLock { unitsZonePositions.add(position) } }
         val zonesJson = JsonObject().apply {
             resZoneIds.forEach { add(it, JsonArray()) }
         }

@@ -64,15 +64,18 @@ class GisRepositoryImpl @Inject constructor(
     }
 
     private fun resolveAddress(position: Position) {
+        synchronized(unitsPositions) {
         unitsPositions.add(position)
 
         val repositoryJob = repositoryJob
         if (repositoryJob == null || !repositoryJob.isActive)
             this.repositoryJob = GlobalScope.launch {
                 delay(500)
+                val delayedJob = coroutineContext[Job]
                 repositoryScope.launch {
-                    val paramsPositions = unitsPositions.toList()
-                    unitsPositions.clear()
+                    val paramsPositions = synchronized(unitsPositions) {
+                        unitsPositions.toList().also { unitsPositions.clear() }
+                    }
                     try {
                         val address = gisRemote.getAddress(
                             session.userId.toString(), paramsPositions.toDomain(), session.addressFormatFlags,
@@ -82,11 +85,15 @@ class GisRepositoryImpl @Inject constructor(
                     } catch (e: Exception) {
                         // a failed lookup is dropped; listeners are still notified below
                     } finally {
-                        this@GisRepositoryImpl.repositoryJob?.cancel()
+                        synchronized(unitsPositions) {
+                            if (this@GisRepositoryImpl.repositoryJob === delayedJob)
+                                this@GisRepositoryImpl.repositoryJob?.cancel()
+                        }
                         eventObservable.notify(Event.ADDRESS_UPDATE)
                     }
                 }
             }
+        }
     }
 
     private fun save(addressDatas: List<AddressData>) =
