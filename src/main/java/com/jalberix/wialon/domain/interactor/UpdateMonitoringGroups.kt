@@ -48,6 +48,11 @@ class UpdateMonitoringGroups @Inject constructor(
 
     // Compares the requested group states with the groups currently in the session
     private fun group(sessionGroups: Map<Group, List<AppUnit>>) {
+        addUnits.clear()
+        removeUnits.clear()
+        addGroups.clear()
+        removeGroups.clear()
+        monitoringGroups.clear()
         val availableGroups = mutableSetOf<Long>()
         val availableUnits = mutableSetOf<Long>()
         sessionGroups.entries.forEach {
