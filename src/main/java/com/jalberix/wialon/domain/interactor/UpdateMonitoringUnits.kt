@@ -43,6 +43,9 @@ class UpdateMonitoringUnits @Inject constructor(
 
     // Compares the requested unit states with the units currently in the session
     private fun group(sessionUnits: List<AppUnit>) {
+        addUnits.clear()
+        removeUnits.clear()
+        monitoringUnits.clear()
         for (unitState in unitStates.entries) {
             val unitId = unitState.key
             val currentState = sessionUnits.any { it.id == unitState.key }
