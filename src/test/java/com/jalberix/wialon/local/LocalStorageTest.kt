@@ -2,6 +2,8 @@ package com.jalberix.wialon.local
 
 import com.jalberix.wialon.BuildConfig
 import com.jalberix.wialon.data.UrlSource
+import com.jalberix.wialon.data.model.item.ItemData
+import com.jalberix.wialon.data.model.item.UnitData
 import com.jalberix.wialon.data.repository.notification.NotificationMessageData
 import com.jalberix.wialon.di.module.DataSourceModule
 import org.junit.Assert.assertEquals
@@ -39,6 +41,19 @@ class LocalStorageTest {
             notifications.markNotificationsMessagesAsRemovedByName("Speeding", 1, 7)
             assertEquals(listOf(200L), notifications.getMessages(1, 7, 0, 10).map { it.time })
             assertEquals(1, notifications.getUnreadNotifications(2, 7).size)
+        }
+    }
+
+    @Test
+    fun `a unit's info fields are given only with that unit, and another unit's parameters keep them`() {
+        val items = sources.provideItemLocal(local)
+        fun unit(id: Long) = UnitData(id, ItemData.Field.NAME, "Unit $id")
+        background {
+            items.updateSessionUnits(listOf(unit(2001), unit(2002)), emptyList())
+            items.updateUnitsFields(listOf(unit(2001).apply { customFields = mapOf(1L to ("Contract" to "C-2001")); drivers = emptyList() }))
+            items.updateUnitsFields(listOf(UnitData(2002, ItemData.Field.PARAMETERS, mapOf("pwr" to "12"))))
+            assertEquals("C-2001", items.getUnit(2001).customFields?.get(1L)?.second)
+            assertNull(items.getUnit(2002).customFields)
         }
     }
 

@@ -97,13 +97,14 @@ class ItemStorage(
     override fun getUnit(id: Long): UnitData {
         val sensors = itemDao.getSensors(id)
         val unitWithPosition = itemDao.getUnitWithPosition(id)!!
+        val isCurrentUnit = currentUnitId == id
         val unitData = unitWithPosition.toData(
             sensors,
-            customFields,
-            adminFields,
-            parameters,
-            drivers,
-            trailer
+            customFields.takeIf { isCurrentUnit },
+            adminFields.takeIf { isCurrentUnit },
+            parameters.takeIf { isCurrentUnit },
+            drivers.takeIf { isCurrentUnit },
+            trailer.takeIf { isCurrentUnit }
         )
         unitData.messageTime = lastUpdated[id]
 
@@ -150,14 +151,24 @@ class ItemStorage(
         var updateFieldQuery = ""
 
         unitsData.forEach { unitData ->
+            if (currentUnitId != unitData.id && (unitData.customFields != null ||
+                        unitData.adminFields != null ||
+                        unitData.drivers != null || unitData.trailer != null)
+            ) {
+                customFields = null
+                adminFields = null
+                parameters = null
+                drivers = null
+                trailer = null
+                currentUnitId = unitData.id
+            }
             unitData.customFields?.let {
                 customFields = it
             }
-            // Parameters of the same unit are merged, a different unit replaces them
-            unitData.parameters?.let {
-                if (currentUnitId == null || currentUnitId != unitData.id) {
+            // Parameters are merged, and kept only for the unit whose fields are held
+            unitData.parameters?.takeIf { currentUnitId == unitData.id }?.let {
+                if (parameters == null) {
                     parameters = it.toMutableMap()
-                    currentUnitId = unitData.id
                 } else {
                     parameters?.putAll(it)
                 }
