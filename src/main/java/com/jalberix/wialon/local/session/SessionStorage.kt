@@ -655,7 +655,7 @@ class SessionStorage(
                 ?: setOf(prefs.resourceId)
         ids[ItemType.AVL_UNIT] = getMonitoringUnitIds(isHostingMonitoringMode, isUnitsMonitoringMode).toSet()
         if (!isUnitsMonitoringMode) {
-            ids[ItemType.AVL_UNIT_GROUP] = getMonitoringUnitIds(isHostingMonitoringMode, isUnitsMonitoringMode).toSet()
+            ids[ItemType.AVL_UNIT_GROUP] = getGroupsIds(isHostingMonitoringMode).toSet()
         }
         return ids
     }
