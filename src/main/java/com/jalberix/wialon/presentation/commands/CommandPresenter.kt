@@ -22,7 +22,10 @@ class CommandPresenter
         getCommand.params(unitId, commandName)
             .execute {
                 it.either(
-                    { e("handle error") },
+                    {
+                        e("handle error")
+                        ifViewAttached { view -> view.showErrorDialog() }
+                    },
                     { command ->
                         this.command = command
                         ifViewAttached { view ->
