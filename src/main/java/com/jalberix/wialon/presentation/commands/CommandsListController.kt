@@ -102,6 +102,12 @@ class CommandsListController(val unitId: LongArray) : BaseViewStateController<Co
 						setVisibilityVisible()
 						setOnClickListener(NotSupportedClickListener(command))
 					}
+				} else {
+					v.findViewById<TextView>(R.id.notSupportedForTextView).setVisibilityInvisible()
+					v.findViewById<AppCompatImageView>(R.id.notSupportedImageView).apply {
+						setVisibilityInvisible()
+						setOnClickListener(null)
+					}
 				}
 
 				v.findViewById<TextView>(R.id.commandTextView).text = command.name
