@@ -19,6 +19,7 @@ import com.jalberix.wialon.presentation.support.views.IconImageView
 class NotSupportedDialog : Controller {
     private lateinit var unitsAdapter: UnitsAdapter
     private var notSupportedUnits: List<AppUnit> = emptyList()
+    private var restoredFromState = false
 
 
     constructor(notSupportedUnits: List<AppUnit>) : super() {
@@ -26,7 +27,7 @@ class NotSupportedDialog : Controller {
     }
 
     constructor(args: Bundle) : super(args) {
-        router.popController(this)
+        restoredFromState = true
     }
 
 
@@ -50,6 +51,9 @@ class NotSupportedDialog : Controller {
 
     override fun onAttach(view: View) {
         super.onAttach(view)
+        if (restoredFromState) {
+            view.post { router.popController(this) }
+        }
         unitsAdapter.setData(notSupportedUnits)
     }
 
