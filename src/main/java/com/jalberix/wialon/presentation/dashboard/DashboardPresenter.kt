@@ -81,7 +81,13 @@ class DashboardPresenter @Inject constructor(
   private fun getZones() {
     val geFencesWithUnits = mutableListOf<Pair<Geofence, List<UnitModel>>>()
     getDashboardGeoFences.execute { either ->
-      either.either({ }, { zonesWithUnits ->
+      either.either({
+        ifViewAttached(object : ViewAction<ContractView> {
+          override fun run(view: ContractView) {
+            view.hideZonesShimmer()
+          }
+        })
+      }, { zonesWithUnits ->
         ifViewAttached(object : ViewAction<ContractView> {
           override fun run(view: ContractView) {
             if (zonesWithUnits.isEmpty()) {
@@ -106,13 +112,25 @@ class DashboardPresenter @Inject constructor(
   private fun getTypesWithUnits() {
     val statusesWithUnits = mutableListOf<Pair<UnitStatus, List<UnitModel>>>()
     getDashboardConnectionStates.execute { either ->
-      either.either({ }, { typesWithUnits ->
+      either.either({
+        ifViewAttached(object : ViewAction<ContractView> {
+          override fun run(view: ContractView) {
+            view.hideStatusShimmer()
+          }
+        })
+      }, { typesWithUnits ->
         for (entry in typesWithUnits) {
           val unitsCurrentType = entry.value.map { (unit, state) -> (unit.toPresentation(state)) }
           statusesWithUnits.add(Pair(entry.key, unitsCurrentType))
         }
         getDashboardMotionTypes.execute { either ->
-          either.either({ }, { typesWithUnits ->
+          either.either({
+            ifViewAttached(object : ViewAction<ContractView> {
+              override fun run(view: ContractView) {
+                view.hideStatusShimmer()
+              }
+            })
+          }, { typesWithUnits ->
             for (entry in typesWithUnits) {
               val unitsCurrentType = entry.value.map { (unit, state) -> (unit.toPresentation(state)) }
               statusesWithUnits.add(Pair(entry.key, unitsCurrentType))
