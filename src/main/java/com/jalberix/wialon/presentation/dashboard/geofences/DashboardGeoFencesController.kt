@@ -48,7 +48,7 @@ class DashboardGeoFencesController: BaseViewStateController<DashboardGeoFencesCo
 
     override fun onRestoreViewState(view: View, savedViewState: Bundle) {
         super.onRestoreViewState(view, savedViewState)
-        items = savedViewState.getSerializable(KEY_GEO_FENCES) as List<Pair<GeoFenceWithVisibleState, MutableList<UnitModel>>>
+        items = savedViewState.getSerializable(KEY_GEO_FENCES) as List<Pair<GeoFenceWithVisibleState, MutableList<UnitModel>>>? ?: items
 
     }
 
