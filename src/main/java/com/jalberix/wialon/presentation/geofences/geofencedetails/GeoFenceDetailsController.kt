@@ -452,6 +452,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
     }
 
     override fun descriptionChanged(description: String) {
+        setEdited(isEdited || currentDescription != description)
         currentDescription = description
         view?.descriptionTextView?.setSubtitle(description.ifBlank {
             resources?.getString(R.string.none) ?: ""
