@@ -372,7 +372,7 @@ class UnitController(
             currentEventMarker?.let {
                 unitMapController.addEventMarker(it)
                 Handler().postDelayed({
-                    unitMapController.centerOnEventMarker(currentEventMarker!!)
+                    currentEventMarker?.let { marker -> unitMapController.centerOnEventMarker(marker) }
                 }, if (wasClosed) 500 else 1)
             }
         }
@@ -399,7 +399,7 @@ class UnitController(
             currentSpeedingEventMarker?.let {
                 unitMapController.addEventMarker(it)
                 Handler().postDelayed({
-                    unitMapController.centerOnEventMarker(currentSpeedingEventMarker!!)
+                    currentSpeedingEventMarker?.let { marker -> unitMapController.centerOnEventMarker(marker) }
                 }, if (wasClosed) 500 else 1)
             }
         }
