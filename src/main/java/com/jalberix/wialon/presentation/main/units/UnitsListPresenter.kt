@@ -146,5 +146,6 @@ class UnitsListPresenter @Inject constructor(private var getUnits: GetUnitsWithS
     override fun detachView() {
         super.detachView()
         subscriber.unsubscribe(subscriberUnitUpdateId)
+        subscriberUnitUpdateId = ""
     }
 }

@@ -36,6 +36,7 @@ class NotificationSettingsPresenter @Inject constructor(
     override fun detachView() {
         super.detachView()
         subscriber.unsubscribe(subscriberTemplatesUpdate)
+        subscriberTemplatesUpdate = ""
     }
 
     fun subscribeTemplatesUpdate() {
