@@ -301,7 +301,7 @@ class UnitHistoryController<T> : BaseViewStateController<UnitHistoryContract.Con
         }
 
 
-        if (this.events[0].from != null)
+        if (this.events.isNotEmpty() && this.events[0].from != null)
             if (this.events[0].from!!.timeMs != null && this.events[0].distanceWithMetrics != null) {
                 var from: Point? = null
                 var to: Point? = null
