@@ -36,6 +36,9 @@ class UnitInfoPresenter
                                     getHardware.params(unit.first.hardware!!).execute {
                                         it.either({
                                             e("Load Hardware Failure")
+                                            ifViewAttached { it2 ->
+                                                it2.onSectionsLoaded(unit.first.toPresentation(unit.second))
+                                            }
                                         },
                                                 { hw ->
                                                     ifViewAttached { it2 ->
