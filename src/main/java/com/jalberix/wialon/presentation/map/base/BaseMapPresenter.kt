@@ -41,7 +41,9 @@ class BaseMapPresenter @Inject constructor(
     override fun detachView() {
         super.detachView()
         subscriber.unsubscribe(subscriberSettingsUpdateId)
+        subscriberSettingsUpdateId = ""
         subscriber.unsubscribe(subscriberSessionUpdateId)
+        subscriberSessionUpdateId = ""
         stopLocationUpdate()
     }
 
