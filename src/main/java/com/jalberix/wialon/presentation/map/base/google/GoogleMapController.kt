@@ -419,12 +419,16 @@ class GoogleMapController : Controller(), AppMap {
 
     override fun removeUnitMarker(unitMarker: UnitMarker) {
         if (unitMarker.data is Marker) {
-            (unitMarker.data as Marker).remove()
+            val removedMarker = unitMarker.data as Marker
+            val position = removedMarker.position
+            removedMarker.remove()
             // keep the options, so that the cluster renderer can show the unit again
-            unitMarker.data = MarkerOptions().position((unitMarker.data as Marker).position).anchor(0.5f, 0.5f).flat(true)
+            unitMarker.data = MarkerOptions().position(position).anchor(0.5f, 0.5f).flat(true)
         }
         if (unitMarker.text is Marker) {
+            val textPosition = (unitMarker.text as Marker).position
             (unitMarker.text as Marker).remove()
+            unitMarker.text = createTextMarker(unitMarker.name, textPosition.latitude, textPosition.longitude, unitMarker.isActive)
         }
     }
 
