@@ -140,6 +140,10 @@ class VtmMapController : Controller(), AppMap {
 
     private var topMapPadding = 0
 
+    private var inputListener: Map.InputListener? = null
+
+    private var updateListener: Map.UpdateListener? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
         isfirst = true
 
@@ -180,6 +184,10 @@ class VtmMapController : Controller(), AppMap {
         onMapClickListener = null
         onMapLongClickListener = null
         onMapUpdateListener = null
+        inputListener?.let { map?.input?.unbind(it) }
+        updateListener?.let { map?.events?.unbind(it) }
+        inputListener = null
+        updateListener = null
         if (tileLruCache != null) {
             try {
                 tileLruCache!!.close()
@@ -292,16 +300,17 @@ class VtmMapController : Controller(), AppMap {
         MapRenderer.setBackgroundColor(activity!!.getColorFromResource(R.color.app_background))
         map = mapView!!.map()
 
-        map!!.input.bind(object : Map.InputListener {
+        inputListener = object : Map.InputListener {
             override fun onInputEvent(event: Event?, motionEvent: MotionEvent?) {
                 val position = getCurrentMapPosition()
                 val zoom = log2(position.scale).toFloat()
                 onMapMovedByGestureListener?.onMapMovedByGesture()
                 onCameraChangeListener?.onCameraChangeListener(position.latitude, position.longitude, zoom, 0f)
             }
-        })
+        }
+        map!!.input.bind(inputListener!!)
 
-        map!!.events.bind(object : Map.UpdateListener {
+        updateListener = object : Map.UpdateListener {
             override fun onMapEvent(event: Event?, mapPosition: MapPosition?) {
                 if (event == Map.ANIM_END) {
                     val position = getCurrentMapPosition()
@@ -314,7 +323,8 @@ class VtmMapController : Controller(), AppMap {
                     onCameraChangeListener?.onCameraChangeListener(position.latitude, position.longitude, zoom, 0f)
                 }
             }
-        })
+        }
+        map!!.events.bind(updateListener!!)
         if (isfirst)
             try {
                 map?.clearMap()
@@ -518,6 +528,8 @@ class VtmMapController : Controller(), AppMap {
         removeUnitMarker(unitMarker)
         unitMarker.latitude = lat
         unitMarker.longitude = lng
+        (unitMarker.data as? AndroidMarker)?.geoPoint = GeoPoint(lat, lng)
+        (unitMarker.text as? AndroidMarker)?.geoPoint = GeoPoint(lat, lng)
         addUnitMarker(unitMarker)
 
         return unitMarker
@@ -794,7 +806,7 @@ class VtmMapController : Controller(), AppMap {
             markersLayer?.removeItem(eventMarker.data.startMarker as AndroidMarker)
         if (eventMarker.data.endMarker != null && eventMarker.data.endMarker is AndroidMarker)
             markersLayer?.removeItem(eventMarker.data.endMarker as AndroidMarker)
-        if (eventMarker.data.route != null) {
+        if (eventMarker.data.route != null || eventMarker.data.speedingRoute != null) {
             mRouteOverlay.clearPath()
             mRouteBgOverlay.clearPath()
             mrSpeedingRouteOverlay.clearPath()
