@@ -26,6 +26,7 @@ import com.jalberix.wialon.fcm.PushService
 import com.jalberix.wialon.presentation.notifications.NotificationsController
 import com.jalberix.wialon.presentation.notifications.SwipeToDeleteCallback
 import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.SelectUnitsController
+import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.TriggerTypeSpeed
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -159,6 +160,20 @@ class NotificationsTest {
     }
 
     @Test
+    fun `a message unticked after select all stays when the others are deleted`() {
+        AppHarness().use { app ->
+            app.openFeed()
+            app.top<NotificationsController>().notificationsAdapter.showDeleteMode()
+            app.tap(R.id.selectAllCheckBox)
+            app.tap("Car 03 exceeded 97 km/h")
+            app.tap(R.id.deleteButton)
+            val again = app.feedAgain()
+            assertTrue("Car 03 exceeded 97 km/h" in again)
+            assertFalse("Truck 01 left Depot" in again)
+        }
+    }
+
+    @Test
     fun `a tapped message with coordinates opens on the map at them, one without opens as text`() {
         AppHarness().use { app ->
             app.waitFor("Truck 01")
@@ -209,7 +224,10 @@ class NotificationsTest {
     fun `a speed notification is created for the chosen unit`() {
         AppHarness().use { app ->
             app.startWizard("Car 03", "Speed")
+            app.type(R.id.highSpeedTextView, "")
             app.type(R.id.lowSpeedTextView, "10")
+            // no done while the upper limit is empty
+            assertFalse(app.top<TriggerTypeSpeed<*>>().view!!.findViewById<View>(R.id.editDone).isShown)
             app.type(R.id.highSpeedTextView, "120")
             app.tap(R.id.editDone)
             app.finishWizard("Too fast")
@@ -246,6 +264,7 @@ class NotificationsTest {
         AppHarness().use { app ->
             app.startWizard("Truck 01", "Parameter in a message")
             app.tap("fuel")
+            app.type(R.id.lowValueTextView, "-.")
             app.type(R.id.lowValueTextView, "5")
             app.type(R.id.highValueTextView, "80")
             app.tap(R.id.editDone)

@@ -376,14 +376,14 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
         fun deleteSelectedItems() {
             val checkedList = mutableListOf<NotificationMessage?>()
             for (item in items) {
-                if (item!!.isSelected) {
+                if (item != null && item.isSelected) {
                     checkedList.add(item)
                 }
             }
             val toServerList = checkedList.map { it!!.time to it.unit!!.id }
             val newList = mutableListOf<NotificationMessage?>()
             for (i in items) {
-                if (!i!!.isSelected) {
+                if (i == null || !i.isSelected) {
                     newList.add(i)
                 }
             }
@@ -422,7 +422,8 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
 
         fun discardAllSelection() {
             showDeleteCheckBoxes = false
-            items.forEach { it!!.isSelected = false }
+            allCheckBoxesChecked = false
+            items.forEach { it?.isSelected = false }
             uncheckSelectAllCheckBoxWithoutAction()
             notifyDataSetChanged()
         }
@@ -508,6 +509,9 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
                 findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
                     discardAllSelection()
                     selectFirstChip()
+                    findViewById<ImageView>(R.id.deleteButton)?.run { setVisibilityGone(this) }
+                    findViewById<CheckBox>(R.id.selectAllCheckBox)?.run { setVisibilityGone(this) }
+                    findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { showDeleteMode() }
                     showTrashBinButton()
                     showSettingsButton()
                     setOnCheckedChangeListener(findViewById<CheckBox>(R.id.selectAllCheckBox))
@@ -535,6 +539,10 @@ class NotificationsController(private val nameFromSystemNotification: String?) :
                     if (showDeleteCheckBoxes) {
                         item.isSelected = !item.isSelected
                         v.findViewById<CheckBox>(R.id.deleteCheckBox).isChecked = item.isSelected
+                        if (!item.isSelected && allCheckBoxesChecked) {
+                            allCheckBoxesChecked = false
+                            uncheckSelectAllCheckBoxWithoutAction()
+                        }
                     } else presenter.onItemClicked(item)
                 }
 
