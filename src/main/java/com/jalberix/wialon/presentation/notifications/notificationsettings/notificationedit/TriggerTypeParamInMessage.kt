@@ -44,10 +44,10 @@ class TriggerTypeParamInMessage<T> : Controller where T : Controller, T : Trigge
             if (text.isNotBlank()) {
                 if (rootView.highValueTextView.text.isNotBlank()) {
                     val newHighLimit = rootView.highValueTextView.text.toString().let {
-                        if (it == "-" || it == ".") "0" else it
+                        if (it == "-" || it == "." || it == "-.") "0" else it
                     }.toDouble()
                     val newLowLimit = rootView.lowValueTextView.text.toString().let {
-                        if (it == "-" || it == ".") "0" else it
+                        if (it == "-" || it == "." || it == "-.") "0" else it
                     }.toDouble()
                     setVisible(newLowLimit <= newHighLimit, rootView.editDone)
                 }
@@ -58,10 +58,10 @@ class TriggerTypeParamInMessage<T> : Controller where T : Controller, T : Trigge
             if (text.isNotBlank()) {
                 if (rootView.lowValueTextView.text.isNotBlank()) {
                     val newHighLimit = rootView.highValueTextView.text.toString().let {
-                        if (it == "-" || it == ".") "0" else it
+                        if (it == "-" || it == "." || it == "-.") "0" else it
                     }.toDouble()
                     val newLowLimit = rootView.lowValueTextView.text.toString().let {
-                        if (it == "-" || it == ".") "0" else it
+                        if (it == "-" || it == "." || it == "-.") "0" else it
                     }.toDouble()
                     setVisible(newHighLimit >= newLowLimit, rootView.editDone)
                 }
@@ -70,10 +70,10 @@ class TriggerTypeParamInMessage<T> : Controller where T : Controller, T : Trigge
         rootView.highValueTextView.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 val newHighLimit = rootView.highValueTextView.text.toString().let {
-                    if (it == "-" || it == ".") "0" else it
+                    if (it == "-" || it == "." || it == "-.") "0" else it
                 }
                 val newLowLimit = rootView.lowValueTextView.text.toString().let {
-                    if (it == "-" || it == ".") "0" else it
+                    if (it == "-" || it == "." || it == "-.") "0" else it
                 }
                 if (rootView.highValueTextView.text.isEmpty()) {
                     rootView.highValueTextView.setText(rootView.lowValueTextView.text)
@@ -87,10 +87,10 @@ class TriggerTypeParamInMessage<T> : Controller where T : Controller, T : Trigge
         rootView.lowValueTextView.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 val newHighLimit = rootView.highValueTextView.text.toString().let {
-                    if (it == "-" || it == ".") "0" else it
+                    if (it == "-" || it == "." || it == "-.") "0" else it
                 }
                 val newLowLimit = rootView.lowValueTextView.text.toString().let {
-                    if (it == "-" || it == ".") "0" else it
+                    if (it == "-" || it == "." || it == "-.") "0" else it
                 }
 
                 if (rootView.lowValueTextView.text.isEmpty()) {
@@ -108,10 +108,10 @@ class TriggerTypeParamInMessage<T> : Controller where T : Controller, T : Trigge
             hideKeyboard()
             val listener = targetController as MessageParameterListener
             val newHighLimit = rootView.highValueTextView.text.toString().let {
-                if (it == "-" || it == ".") "0" else it
+                if (it == "-" || it == "." || it == "-.") "0" else it
             }.toDouble()
             val newLowLimit = rootView.lowValueTextView.text.toString().let {
-                if (it == "-" || it == ".") "0" else it
+                if (it == "-" || it == "." || it == "-.") "0" else it
             }.toDouble()
             listener.parameterChanged(newLowLimit, newHighLimit, rootView.inOutRadioGroup.checkedRadioButtonId == R.id.inRadioButton)
         }
