@@ -95,7 +95,8 @@ class TriggerTypeSpeed<T> : Controller, TriggerTypeSpeedDialog.TypeListener
             val currentType: NotificationType = NotificationType.fromString(speedType) ?: NotificationType.SPEED
 
             if (currentType == NotificationType.SPEED) {
-                setVisible(!it.isBlank(), view.findViewById<ImageView>(R.id.editDone))
+                setVisible(!it.isBlank() && !view.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.isNullOrBlank(),
+                        view.findViewById<ImageView>(R.id.editDone))
             }
 
             if (!it.isBlank() && !view.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.isNullOrBlank()) {
@@ -110,7 +111,8 @@ class TriggerTypeSpeed<T> : Controller, TriggerTypeSpeedDialog.TypeListener
             val currentType: NotificationType = NotificationType.fromString(speedType) ?: NotificationType.SPEED
 
             if (currentType == NotificationType.SPEED) {
-                setVisible(!it.isBlank(), view.findViewById<ImageView>(R.id.editDone))
+                setVisible(!it.isBlank() && !view.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.isNullOrBlank(),
+                        view.findViewById<ImageView>(R.id.editDone))
 
                 if (!it.isBlank() && !view.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.isNullOrBlank()) {
                     setVisible(
