@@ -18,7 +18,7 @@ internal class TriggerTypeSpeedSetFixedTypeClosure : View.OnFocusChangeListener 
             if (rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.isNullOrEmpty()) {
                 rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView)
                         .setText(rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text)
-            } else {
+            } else if (!rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.isNullOrEmpty()) {
                 if (Integer.parseInt(rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.toString()) <
                         Integer.parseInt(rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.toString())) {
                     rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView)
