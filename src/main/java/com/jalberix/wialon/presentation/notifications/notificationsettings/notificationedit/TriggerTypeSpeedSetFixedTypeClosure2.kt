@@ -18,7 +18,7 @@ internal class TriggerTypeSpeedSetFixedTypeClosure2 : View.OnFocusChangeListener
             if (rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.isNullOrEmpty()) {
                 rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView)
                         .setText(rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text)
-            } else {
+            } else if (!rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.isNullOrEmpty()) {
                 if (Integer.parseInt(rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView).text.toString()) >
                         Integer.parseInt(rootView.findViewById<EditTextWithSuffix>(R.id.highSpeedTextView).text.toString())) {
                     rootView.findViewById<EditTextWithSuffix>(R.id.lowSpeedTextView)
