@@ -121,7 +121,7 @@ class DateTimePickerDialog<T> : Controller where T : Controller, T : DateTimePic
                 minDate.timeInMillis = minTime
                 val hour = minDate.get(Calendar.HOUR_OF_DAY)
                 val min = minDate.get(Calendar.MINUTE)
-                if (minDate.get(Calendar.DAY_OF_MONTH) == dateTime.get(Calendar.DAY_OF_MONTH)) {
+                if (minDate.get(Calendar.YEAR) == dateTime.get(Calendar.YEAR) && minDate.get(Calendar.DAY_OF_YEAR) == dateTime.get(Calendar.DAY_OF_YEAR)) {
                     if ((hourOfDay < hour) || ((hourOfDay == hour) && (minute < min))) {
                         if (Build.VERSION.SDK_INT >= 23) {
                             view.findViewById<TimePicker>(R.id.timePicker).hour = hour
