@@ -14,8 +14,8 @@ internal class ItemsPresenterLoadItemsClosure1x2x2(private val outer: ItemsPrese
 			outer.presenter.ifViewAttached { it.onFailure() }
 		}, { units ->
 			outer.presenter.getMonitoringGroups.execute { groupsEither ->
-				groupsEither.either({
-
+				groupsEither.either({ _ ->
+					outer.presenter.ifViewAttached { it.onFailure() }
 				}, { groups ->
 					outer.presenter.ifViewAttached(object : MvpBasePresenter.ViewAction<ItemsContract.ContractView> {
 						override fun run(view: ItemsContract.ContractView) {
