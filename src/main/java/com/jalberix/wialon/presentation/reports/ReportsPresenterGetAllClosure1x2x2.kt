@@ -13,12 +13,12 @@ class ReportsPresenterGetAllClosure1x2x2(private val presenter: ReportsPresenter
                           private val isRestored: Boolean): Function1<Either<Failure, List<Group>>, Unit> {
     override fun invoke(result: Either<Failure, List<Group>>) {
         result.either (
-                fnL = { presenter.ifViewAttached  {  } },
+                fnL = { presenter.ifViewAttached  { view -> view.hideProgress() } },
                 fnR = {
                     presenter.monitoringGroups =
                             it.map { ItemModel(it.id, it.name, it.iconUrl) }.sortedWithNaturalOrder()
                     presenter.getTemplates.execute { result -> result.either (
-                            fnL = { presenter.ifViewAttached  {  } },
+                            fnL = { presenter.ifViewAttached  { view -> view.hideProgress() } },
                             fnR = {
                                 presenter.reportTemplates = it.toPresentation()
                                 presenter.selectRelevantTemplateAndItem(unitId, groupId, isRestored)
