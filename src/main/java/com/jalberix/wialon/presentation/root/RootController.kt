@@ -225,7 +225,7 @@ class RootController : BaseViewStateController<RootContract.ContractView, RootCo
         view?.post {
             if (currentSelectedItemId != com.gps7000.gps7000pro.R.id.notificationsMenuSection) {
                 saveState = false
-                view?.findViewById<BottomNavigationPanel>(R.id.navigationViews)?.selectTab(com.gps7000.gps7000pro.R.id.notificationsMenuSection)
+                view?.findViewById<BottomNavigationPanel>(R.id.navigationViews)?.selectTab(com.gps7000.gps7000pro.R.id.notificationsMenuSection, notificationName)
             } else {
                 if (!notificationName.isNullOrEmpty()) {
                     val notificationsController =  childRouter.getControllerWithTag("NOTIFICATIONS") as NotificationsController?
