@@ -66,7 +66,7 @@ class InfoMessageDetailsController : BaseController<InfoMessageDetailsContract.C
         view?.let {
             it.toolbar.title = title
             it.titleTextView.text = title
-            it.timeTextView.text = TimeUtils.formatToYesterdayOrToday(it.context, time, serverTime!!)
+            it.timeTextView.text = serverTime?.let { serverTime -> TimeUtils.formatToYesterdayOrToday(it.context, time, serverTime) }
             it.messageTextView.text = message
         }
     }

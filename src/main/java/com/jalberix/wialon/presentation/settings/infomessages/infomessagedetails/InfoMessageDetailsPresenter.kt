@@ -11,7 +11,7 @@ class InfoMessageDetailsPresenter @Inject constructor(
 
     override fun onAttach(){
         getServerTimeWithZone.execute {
-            either -> either.either({}, {
+            either -> either.either({ ifViewAttached { it.showMessage() } }, {
                 time -> ifViewAttached {
                     it.setServerTime(time!!)
                     it.showMessage()
