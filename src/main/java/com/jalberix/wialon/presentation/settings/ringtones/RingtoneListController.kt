@@ -111,15 +111,12 @@ class RingtoneListController<T>
         // Tracks whether the preview player was released by the listener
         var playerReleased = true
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
-            if (!playerReleased) {
-                player?.let {
-                    if (it.isPlaying) {
-                        it.stop()
-                        it.release()
-                        playerReleased = true
-                    }
-                }
+            player?.let {
+                if (it.isPlaying) it.stop()
+                it.release()
+                playerReleased = true
             }
+            player = null
 
             val soundResource = getSoundRawResource(checkedId)
             if (soundResource != 0) {
