@@ -16,6 +16,8 @@ class AddressTextViewPresenter @Inject constructor(
 ) : AddressTextViewContract.Presenter,
     BaseMvpPresenter<AddressTextViewContract.ContractView>(subscriber) {
 
+    private var lastPosition: Position? = null
+
     override fun detachView() {
         super.detachView()
     }
@@ -25,6 +27,7 @@ class AddressTextViewPresenter @Inject constructor(
      * @param [position]
      * */
     override fun resolveAddress(position: Position) {
+        lastPosition = position
         getAddress.params(position)
         getAddress.execute {
             it.either({ error ->
@@ -54,7 +57,7 @@ class AddressTextViewPresenter @Inject constructor(
     private fun subscribeAddress(position: Position) {
         subscribe(Event.ADDRESS_UPDATE) {
             unSubscribe(Event.ADDRESS_UPDATE)
-            resolveAddress(position)
+            resolveAddress(lastPosition ?: position)
         }
     }
 
@@ -65,7 +68,7 @@ class AddressTextViewPresenter @Inject constructor(
     private fun subscribeZone(position: Position) {
         subscribe(Event.ZONE_UPDATE) {
             unSubscribe(Event.ZONE_UPDATE)
-            resolveAddress(position)
+            resolveAddress(lastPosition ?: position)
         }
     }
 
