@@ -26,12 +26,12 @@ class AntiAliasFloatingCompassButton @JvmOverloads constructor(context: Context,
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        setMeasuredDimension(mRotatedBitmap!!.width, mRotatedBitmap!!.height)
+        mRotatedBitmap?.let { setMeasuredDimension(it.width, it.height) }
     }
 
     override fun onDraw(canvas: Canvas?) {
         super.onDraw(canvas)
-        canvas?.drawBitmap(mRotatedBitmap!!, 0f, 0f, mPaint)
+        mRotatedBitmap?.let { canvas?.drawBitmap(it, 0f, 0f, mPaint) }
     }
 
     private fun init() {
