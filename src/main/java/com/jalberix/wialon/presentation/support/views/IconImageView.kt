@@ -18,6 +18,7 @@ class IconImageView @JvmOverloads constructor(
 
         set(value) {
             setUrlWithDefaultDrawable(value, R.drawable.ic_car_default)
+            field = value
         }
 
     fun setUrlWithDefaultDrawable(iconUrl: String?, @DrawableRes defaultDrawable: Int,
