@@ -17,6 +17,7 @@ class PdfView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     private var pdfRender: PdfRenderer? = null
 
     fun setPdf(input: ParcelFileDescriptor) {
+        adapter = null
         pdfRender?.close()
         try {
             pdfRender = PdfRenderer(input)
