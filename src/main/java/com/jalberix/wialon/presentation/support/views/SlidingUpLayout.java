@@ -185,7 +185,7 @@ public class SlidingUpLayout extends FrameLayout {
                                     mIsSwiping = true;
                                     return true;
                                 } else {
-                                    mDragLayoutLayoutParams.topMargin += mPosY;
+                                    mDragLayoutLayoutParams.topMargin += dy;
                                     if (unusedState == State.FullyOpened) {
                                         if (mDragLayoutLayoutParams.topMargin < getAnchor(State.Opened)) {
                                             mDragLayoutLayoutParams.topMargin = getAnchor(State.Opened);
