@@ -1,5 +1,7 @@
 package com.jalberix.wialon.data
 
+import com.google.gson.JsonArray
+import com.jalberix.wialon.data.repository.notification.NotificationData
 import com.jalberix.wialon.di.module.DataSourceModule
 import com.jalberix.wialon.di.module.EventFactoryModule
 import com.jalberix.wialon.di.module.RepositoriesModule
@@ -95,6 +97,23 @@ class StubServerTest {
             fail()
         } catch (e: EnterpriseException) {
             assertEquals(8, e.code)
+        }
+    }
+
+    @Test
+    fun `a geofence delete or a notification change that the server refuses fails with its code`() {
+        login()
+        val notification = NotificationData(999, null, null, itemsIds = listOf(), actions = JsonArray(), controlType = "", resourceId = 1002)
+        listOf<() -> Unit>(
+            { sources.provideGeoFenceRemote(remote).deleteGeoFence(1002, 999, session.sid) },
+            { sources.provideNotificationRemote(remote).delete(notification, session.sid) }
+        ).forEach { call ->
+            try {
+                io { call() }
+                fail()
+            } catch (e: com.jalberix.wialon.data.EnterpriseException) {
+                assertEquals(4, e.code)
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import com.jalberix.wialon.remote.core.BaseApi
 import com.jalberix.wialon.remote.core.RemoteResponse
 import com.jalberix.wialon.remote.item.parseGeoFenceResponse
 import com.jalberix.wialon.remote.model.Error
+import com.jalberix.wialon.remote.parser.ErrorParser
 import com.jalberix.wialon.remote.parser.ResourceParser
 import com.jalberix.wialon.remote.parser.ZoneResolveParser
 import com.jalberix.wialon.remote.parser.toJsonTree
@@ -47,7 +48,7 @@ class GeoFenceApiImpl(private val client: ApiClient) : BaseApi(), GeoFenceApi {
                 throwNetworkException(response)
             }
 
-            RemoteResponse(Unit)
+            ErrorParser(Gson()).parse(response)
         }
     }
 
