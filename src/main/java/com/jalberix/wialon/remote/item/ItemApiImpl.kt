@@ -175,7 +175,7 @@ class ItemApiImpl(private val client: ApiClient) : BaseApi(), ItemApi {
             }
             val response = client.callPost(url, params)
             if (!response.isSuccessful) throwNetworkException(response)
-            RemoteResponse(Unit)
+            ErrorParser(Gson()).parse(response)
         }
     }
 }
