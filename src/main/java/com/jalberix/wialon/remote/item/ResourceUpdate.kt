@@ -72,7 +72,7 @@ class ResourceUpdate(private val gson: Gson) {
             @Suppress("UNCHECKED_CAST")
             val resourceReportTemplates = resource?.reportTemplates as? MutableList<ReportTemplateData>
             if (resourceReportTemplates == null) {
-                append(ItemData.Field.REPORTS_TEMPLATES, mutableListOf(reportTemplates))
+                append(ItemData.Field.REPORTS_TEMPLATES, reportTemplates.toMutableList())
             } else {
                 reportTemplates.forEach { reportTemplateData ->
                     if (resourceReportTemplates.any { it.id == reportTemplateData.id }) {
@@ -106,7 +106,7 @@ class ResourceUpdate(private val gson: Gson) {
                     value = value
             )
         } else {
-            append(ItemData.Field.USER_ACCESS_LEVEL, mutableListOf(value))
+            append(ItemData.Field.USER_ACCESS_LEVEL, value)
         }
     }
 
@@ -134,7 +134,7 @@ class ResourceUpdate(private val gson: Gson) {
             @Suppress("UNCHECKED_CAST")
             val resourceGeofences = resource?.geoFences as? MutableList<GeoFenceData>
             if (resourceGeofences == null) {
-                append(ItemData.Field.GEOFENCES, mutableListOf(geoFences))
+                append(ItemData.Field.GEOFENCES, geoFences.toMutableList())
             } else {
                 geoFences.forEach { geoFenceData ->
                     if (resourceGeofences.any { it.geoFenceId == geoFenceData.geoFenceId }) {
@@ -161,7 +161,7 @@ class ResourceUpdate(private val gson: Gson) {
             @Suppress("UNCHECKED_CAST")
             val resourceNotifications = resource?.notifications as? MutableList<NotificationData>
             if (resourceNotifications == null) {
-                append(ItemData.Field.NOTIFICATIONS, mutableListOf(notifications))
+                append(ItemData.Field.NOTIFICATIONS, notifications.toMutableList())
             } else {
                 notifications.forEach {
                     if (resourceNotifications.any { notification -> notification.id == it.id }) {
