@@ -65,10 +65,16 @@ class UserUpdate(private val gson: Gson) {
         if (user == null) {
             user = UserData(userId, ItemData.Field.PROPERTY, property)
         } else {
-            val oldProperty = user?.property
+            val oldProperty = user?.get(ItemData.Field.PROPERTY) as? UserPropertyData
             val oldMessages = oldProperty?.messages
             val messages = property.messages
-            (oldMessages as? MutableList<com.jalberix.wialon.data.model.UserMessageModel>)?.addAll(messages ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.MutableList<com.jalberix.wialon.data.model.UserMessageModel>"))
+            if (oldProperty == null) {
+                user?.put(ItemData.Field.PROPERTY, property)
+            } else if (oldMessages == null) {
+                user?.put(ItemData.Field.PROPERTY, mergeUserProperty(oldProperty, property))
+            } else {
+                (oldMessages as? MutableList<com.jalberix.wialon.data.model.UserMessageModel>)?.addAll(messages ?: throw TypeCastException("null cannot be cast to non-null type kotlin.collections.MutableList<com.jalberix.wialon.data.model.UserMessageModel>"))
+            }
         }
     }
 
