@@ -108,6 +108,10 @@ class NotificationApiImpl(private val client: ApiClient) : BaseApi(), Notificati
             if (!resp.isSuccessful) {
                 throwNetworkException(resp)
             }
+            val error = parseError(resp.body?.toJsonTree())
+            if (error != null) {
+                return@withTry RemoteResponse<Unit>(error = error)
+            }
             return@withTry RemoteResponse(Unit)
         }
     }
