@@ -71,7 +71,7 @@ class ResourceParser(gson: Gson, val resId: Long) : ResponseParser<ResourceData>
         }
 
         return RemoteResponse(ResourceData(
-            id = resource,
+            id = resId,
             measureUser = mapUnits,
             userAccessLevel = mapUnitsAcl,
             notifications = notificationsList.toNotificationTemplatesDataList().toMutableList(),
