@@ -45,6 +45,9 @@ class ReportsTest {
 
     @Test
     fun `the Reports tab runs the default group report and the viewer shows the exported PDF`() {
+        // the server's clock at 09:00 UTC today (noon on the server), so that its last hour's trip lies within the day
+        val utc = System.currentTimeMillis() / 1000
+        System.setProperty("stubwialon.clock.shift", (utc / 86400 * 86400 + 9 * 3600 - utc).toString())
         AppHarness().use { app ->
             app.openReports()
             val pdf = app.execute()
