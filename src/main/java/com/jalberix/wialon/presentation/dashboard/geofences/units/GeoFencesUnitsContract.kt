@@ -7,9 +7,9 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 
 interface GeoFencesUnitsContract {
     interface Presenter : MvpPresenter<ContractView> {
-        fun onNewViewInstance(address: GeoFenceWithVisibleState, units: List<UnitModel>?)
+        fun onNewViewInstance(geoFence: GeoFenceWithVisibleState, units: List<UnitModel>?)
         fun onControllerUpdate(isActive: Boolean,
-                               address: GeoFenceWithVisibleState)
+                               geoFence: GeoFenceWithVisibleState)
         fun copyCoordinates(coordinates: String)
         fun goToUnitInfo(id: Long, name: String, unit: UnitModel?)
         fun openNavigateApp(latitude: Double?, longitude: Double?)

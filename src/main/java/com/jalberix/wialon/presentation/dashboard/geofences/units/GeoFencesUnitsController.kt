@@ -36,13 +36,13 @@ import java.util.Locale
 
 class GeoFencesUnitsController : BaseViewStateController<ContractView, Presenter,
         GeoFencesUnitsState>, ContractView {
-    var address: GeoFenceWithVisibleState? = null
+    var geoFence: GeoFenceWithVisibleState? = null
     var units: List<UnitModel>? = null
     var unitsAdapter: Adapter? = null
     var clickProcessing = false
 
     constructor(geoFence: GeoFenceWithVisibleState, units: List<UnitModel>) : super() {
-        this.address = geoFence
+        this.geoFence = geoFence
         this.units = units
     }
 
@@ -65,7 +65,7 @@ class GeoFencesUnitsController : BaseViewStateController<ContractView, Presenter
     }
 
     override fun showTitle() {
-        view?.findViewById<Toolbar>(R.id.toolbar)?.title = address?.name ?: "Units"
+        view?.findViewById<Toolbar>(R.id.toolbar)?.title = geoFence?.name ?: "Units"
     }
 
     override fun showNoData(show: Boolean) {
@@ -85,18 +85,18 @@ class GeoFencesUnitsController : BaseViewStateController<ContractView, Presenter
 
     override fun update(isActive: Boolean) {
         super<ContractView>.update(isActive)
-        presenter.onControllerUpdate(isActive, address!!)
+        presenter.onControllerUpdate(isActive, geoFence!!)
         if (activity != null) {
             clickProcessing = false
         }
     }
 
     override fun onNewViewStateInstance() {
-        presenter.onNewViewInstance(address!!, units)
+        presenter.onNewViewInstance(geoFence!!, units)
     }
 
     override fun onViewStateInstanceRestored(instanceStateRetained: Boolean) {
-        presenter.onNewViewInstance(address!!, units)
+        presenter.onNewViewInstance(geoFence!!, units)
     }
 
     override fun onSaveViewState(view: View, outState: Bundle) {
@@ -105,13 +105,13 @@ class GeoFencesUnitsController : BaseViewStateController<ContractView, Presenter
                 KEY_UNITS,
                 units?.toTypedArray()
         )
-        outState.putParcelable(KEY_GEO_FENCE, address)
+        outState.putParcelable(KEY_GEO_FENCE, geoFence)
     }
 
     override fun onRestoreViewState(view: View, savedViewState: Bundle) {
         super.onRestoreViewState(view, savedViewState)
         this.units = savedViewState.getParcelableArray(KEY_UNITS)?.map { it as UnitModel }
-        this.address = savedViewState.getParcelable(KEY_GEO_FENCE)
+        this.geoFence = savedViewState.getParcelable(KEY_GEO_FENCE)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {

@@ -47,10 +47,10 @@ constructor(
     }
 
     override fun onNewViewInstance(
-        address: GeoFenceWithVisibleState,
+        geoFence: GeoFenceWithVisibleState,
         units: List<UnitModel>?
     ) {
-        setOnSessionRestored { getGeoFencesWithUnits(address) }
+        setOnSessionRestored { getGeoFencesWithUnits(geoFence) }
         ifViewAttached {
             if (units.isNullOrEmpty().not()) {
                 it.showList(units!!)
@@ -64,7 +64,7 @@ constructor(
                 .execute()
 
             subscribe(Event.UNIT_UPDATE) {
-                getGeoFencesWithUnits(address)
+                getGeoFencesWithUnits(geoFence)
             }
         }
     }
@@ -137,14 +137,14 @@ constructor(
 
     override fun onControllerUpdate(
         isActive: Boolean,
-        address: GeoFenceWithVisibleState
+        geoFence: GeoFenceWithVisibleState
     ) {
         if (isActive.not()) {
             unSubscribe(Event.UNIT_UPDATE)
         } else {
-            getGeoFencesWithUnits(address)
+            getGeoFencesWithUnits(geoFence)
             subscribe(Event.UNIT_UPDATE) {
-                getGeoFencesWithUnits(address)
+                getGeoFencesWithUnits(geoFence)
             }
         }
     }
