@@ -137,7 +137,7 @@ class GeoFencesController : BaseViewStateController<GeoFencesContract.ContractVi
 
         view.findViewById<SlidingUpLayout>(R.id.slidingUpLayout).setOpenedStatePercent(0.5F)
         view.findViewById<SlidingUpLayout>(R.id.slidingUpLayout).addHeader(view.findViewById<ImageView>(R.id.handle))
-        view.findViewById<SlidingUpLayout>(R.id.slidingUpLayout).setUnusedState(SlidingUpLayout.State.Closed)
+        view.findViewById<SlidingUpLayout>(R.id.slidingUpLayout).setDisabledState(SlidingUpLayout.State.Closed)
         view.findViewById<SlidingUpLayout>(R.id.slidingUpLayout)?.setInitialState(SlidingUpLayout.State.FullyOpened)
     }
 

@@ -187,7 +187,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
             slidingUpLayout.setMinClosedHeight(
                     activity!!.resources.getDimension(R.dimen.title_subtitle_view_height).toInt() * 2 - dpToPx(20F))
             slidingUpLayout.setOpenedStatePercent(0.4F)
-            slidingUpLayout.setUnusedState(SlidingUpLayout.State.FullyOpened)
+            slidingUpLayout.setDisabledState(SlidingUpLayout.State.FullyOpened)
 
             post(GeoFenceDetailsControllerOnCreateViewClosure7(this))
 

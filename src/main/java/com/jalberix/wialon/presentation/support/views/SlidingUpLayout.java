@@ -59,7 +59,7 @@ public class SlidingUpLayout extends FrameLayout {
 
     private int minClosedHeight = 0;
 
-    private State unusedState = null;
+    private State disabledState = null;
 
     private MarginChangeListener marginChangeListener = null;
     private boolean mIsTouch;
@@ -92,8 +92,8 @@ public class SlidingUpLayout extends FrameLayout {
         addTouchListener();
     }
 
-    public void setUnusedState(State state) {
-        unusedState = state;
+    public void setDisabledState(State state) {
+        disabledState = state;
     }
 
     public void setOpenedStatePercent(Float percent) {
@@ -186,7 +186,7 @@ public class SlidingUpLayout extends FrameLayout {
                                     return true;
                                 } else {
                                     mDragLayoutLayoutParams.topMargin += dy;
-                                    if (unusedState == State.FullyOpened) {
+                                    if (disabledState == State.FullyOpened) {
                                         if (mDragLayoutLayoutParams.topMargin < getAnchor(State.Opened)) {
                                             mDragLayoutLayoutParams.topMargin = getAnchor(State.Opened);
                                         }
@@ -196,7 +196,7 @@ public class SlidingUpLayout extends FrameLayout {
                                         }
                                     }
 
-                                    if (unusedState == State.Closed) {
+                                    if (disabledState == State.Closed) {
                                         if (mDragLayoutLayoutParams.topMargin > getAnchor(State.Opened)) {
                                             mDragLayoutLayoutParams.topMargin = getAnchor(State.Opened);
                                         }
@@ -237,13 +237,13 @@ public class SlidingUpLayout extends FrameLayout {
                                         newAnchor = getAnchor(State.Opened);
                                     } else if (mState == State.Opened) {
                                         if (yDiff < 0) {
-                                            if (unusedState == State.FullyOpened) {
+                                            if (disabledState == State.FullyOpened) {
                                                 newAnchor = getAnchor(State.Opened);
                                             } else {
                                                 newAnchor = getAnchor(State.FullyOpened);
                                             }
                                         } else {
-                                            if (unusedState == State.Closed) {
+                                            if (disabledState == State.Closed) {
                                                 newAnchor = getAnchor(State.Opened);
                                             } else {
                                                 newAnchor = getAnchor(State.Closed);
@@ -305,7 +305,7 @@ public class SlidingUpLayout extends FrameLayout {
 
         if (mDragLayoutLayoutParams.topMargin < getAnchor(State.Opened) - dividerHeight) {
 
-            if (unusedState == State.FullyOpened)
+            if (disabledState == State.FullyOpened)
                 return getAnchor(State.Opened);
             else
                 return getAnchor(State.FullyOpened);
@@ -316,7 +316,7 @@ public class SlidingUpLayout extends FrameLayout {
             return getAnchor(State.Opened);
 
         } else {
-            if (unusedState == State.Closed)
+            if (disabledState == State.Closed)
                 return getAnchor(State.Opened);
             else
                 return getAnchor(State.Closed);
