@@ -122,7 +122,7 @@ class GeoFencesController : BaseViewStateController<GeoFencesContract.ContractVi
                 }
             }
         })
-        view.findViewById<SlidingUpLayout>(R.id.slidingUpLayout).setMerginChangeListener(object : MarginChangeListener {
+        view.findViewById<SlidingUpLayout>(R.id.slidingUpLayout).setMarginChangeListener(object : MarginChangeListener {
             override fun onTopMarginChanged(topMargin: Int, state: SlidingUpLayout.State) {
                 val unitsContainer = view.findViewById<FrameLayout>(R.id.mapContainer)
                 if (unitsContainer.layoutParams is ViewGroup.LayoutParams && !disableUpdate) {

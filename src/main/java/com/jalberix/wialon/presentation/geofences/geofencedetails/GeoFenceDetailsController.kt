@@ -155,7 +155,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
                 }
             }
 
-            slidingUpLayout.setMerginChangeListener(object : MarginChangeListener {
+            slidingUpLayout.setMarginChangeListener(object : MarginChangeListener {
                 override fun onTopMarginChanged(topMargin: Int, state: SlidingUpLayout.State) {
                     if (state == SlidingUpLayout.State.Closed) {
                         isBlockedScrollView = true

@@ -82,7 +82,7 @@ public class SlidingUpLayout extends FrameLayout {
 
     }
 
-    public void setMerginChangeListener(MarginChangeListener listener) {
+    public void setMarginChangeListener(MarginChangeListener listener) {
         marginChangeListener = listener;
     }
 
