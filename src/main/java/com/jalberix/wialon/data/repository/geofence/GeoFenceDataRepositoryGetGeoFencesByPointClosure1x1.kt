@@ -35,9 +35,9 @@ internal class GeoFenceDataRepositoryGetGeoFencesByPointClosure1x1(
                         if (geofence != null) {
                             zones.add(geofence)
                         } else {
-                            val x = geofencesToGet[it.resourceId]?.toMutableList() ?: mutableListOf()
-                            x.add(it)
-                            geofencesToGet[it.resourceId] = x
+                            val resourceZones = geofencesToGet[it.resourceId]?.toMutableList() ?: mutableListOf()
+                            resourceZones.add(it)
+                            geofencesToGet[it.resourceId] = resourceZones
                             pendingPoints.add(index)
                         }
                     }
