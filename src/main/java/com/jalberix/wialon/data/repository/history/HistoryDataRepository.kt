@@ -80,21 +80,21 @@ class HistoryDataRepository @Inject constructor(
                 sessionLocal.sid
         )
 
-        val highcols = historyData.llsAndSpeedingEvents?.toMutableList()!!
-        highcols.addAll(tripsFor1Day)
+        val dayEvents = historyData.llsAndSpeedingEvents?.toMutableList()!!
+        dayEvents.addAll(tripsFor1Day)
 
         // /--add speedings to Trips--
-        markTripsAndParkingsStartAndFinish(highcols, dayFrom, dayTo)
-        tryToAddSpeedingsToTrips(highcols, historyData.tripsAsSpeedings, speedingMode, speedLimit, speedingMinDuration)
+        markTripsAndParkingsStartAndFinish(dayEvents, dayFrom, dayTo)
+        tryToAddSpeedingsToTrips(dayEvents, historyData.tripsAsSpeedings, speedingMode, speedLimit, speedingMinDuration)
         // /--add speedings to Trips--
 
-        val copyList = highcols.toDomainSimply().toMutableList()
+        val copyList = dayEvents.toDomainSimply().toMutableList()
         
         addCurrentTripIfNeeded(
                 unitId = unitId,
                 offsetFromNow = offsetFromNow,
                 domainEvents = copyList,
-                events = highcols,
+                events = dayEvents,
                 serverTime = serverTime,
                 ourTo = dayTo
         )
