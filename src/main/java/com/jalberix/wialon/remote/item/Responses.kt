@@ -241,9 +241,9 @@ fun parseNotificationTemplateDetailedResponse(response: Response) : RemoteRespon
 fun parseNotificationTemplate(gson: Gson, je: JsonElement?): List<NotificationTemplate>? {
     if (je is JsonObject && je.has("unf") && je.has("id")) {
         val list = mutableListOf<NotificationTemplate>()
-        val rep = je.asJsonObject.get("unf")
+        val notifications = je.asJsonObject.get("unf")
 
-        rep.asJsonObject.entrySet().forEach {
+        notifications.asJsonObject.entrySet().forEach {
             val model = gson.fromJson(it.value, NotificationTemplate::class.java)
             model.resourceId = je.asJsonObject.get("id").asLong
 
