@@ -7,7 +7,7 @@ import com.hannesdorfmann.mosby3.mvp.MvpPresenter
 
 class MapContract {
     interface ContractView : BaseMvpView {
-        fun showUserList(users: List<UnitModel>)
+        fun showUnitList(units: List<UnitModel>)
         fun reloadGeoFences()
         fun onUnitsLoaded(units: List<UnitModel>)
         fun onUpdateUnits(units: List<UnitModel>)

@@ -42,8 +42,8 @@ class MapController : BaseViewStateController<MapContract.ContractView,
     override fun onViewStateInstanceRestored(instanceStateRetained: Boolean) = update(true)
     override fun onNewViewStateInstance() = update(true)
 
-    override fun showUserList(users: List<UnitModel>) {
-        unitsAdapter.setUnitData(users)
+    override fun showUnitList(units: List<UnitModel>) {
+        unitsAdapter.setUnitData(units)
     }
 
     private lateinit var childRouter: Router
@@ -193,7 +193,7 @@ class MapController : BaseViewStateController<MapContract.ContractView,
             baseMapController.centerOnUnitMarkers(markers)
             needCenter = false
         }
-        showUserList(units)
+        showUnitList(units)
     }
 
     override fun onUpdateUnits(units: List<UnitModel>) {

@@ -45,8 +45,8 @@ class SearchUnitsOnMapAdapter(private val listener: OnItemClickListener<ContentV
 
     override fun getFilter(): Filter = filter
 
-    fun setUnitData(users: List<UnitModel>) {
-        items = users.map { ContentVisibilityItem(it) }
+    fun setUnitData(units: List<UnitModel>) {
+        items = units.map { ContentVisibilityItem(it) }
         filter.filter(query)
     }
 
