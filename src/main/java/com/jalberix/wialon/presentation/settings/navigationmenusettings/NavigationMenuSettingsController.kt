@@ -40,18 +40,18 @@ class NavigationMenuSettingsController: BaseController<NavigationMenuSettingsCon
     }
 
     inner class MenuItemsAdapter : RecyclerView.Adapter<MenuItemsAdapter.ViewHolder>() {
-        var units: List<UserMessage> = emptyList()
+        var messages: List<UserMessage> = emptyList()
 
-        fun setData(units: List<UserMessage>) {
-            this.units = units
+        fun setData(messages: List<UserMessage>) {
+            this.messages = messages
             notifyDataSetChanged()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder = ViewHolder(parent._inflate(R.layout.item_info_message))
 
-        override fun getItemCount(): Int = units.size
+        override fun getItemCount(): Int = messages.size
 
-        override fun onBindViewHolder(holder: ViewHolder, position: Int) = holder.bind(units[position])
+        override fun onBindViewHolder(holder: ViewHolder, position: Int) = holder.bind(messages[position])
 
         inner class ViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
             lateinit var item: UserMessage
