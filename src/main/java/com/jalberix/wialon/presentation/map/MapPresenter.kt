@@ -23,7 +23,7 @@ constructor(
         private val listenLocation: ListenLocation,
         private val getLocation: GetLocation,
         private val intentNavigator: IntentNavigator,
-        private var updateMonitoringUnits: UpdateSessionItems,
+        private var updateSessionItems: UpdateSessionItems,
         private val getMonitoringTab: GetMonitoringTab
 ) : BaseMvpPresenter<MapContract.ContractView>(subscriber), MapContract.Presenter {
 
@@ -47,7 +47,7 @@ constructor(
     }
 
     internal fun updateMonitoring(isUnit: Boolean) {
-        updateMonitoringUnits.params(isUnit).execute {
+        updateSessionItems.params(isUnit).execute {
             it.either({}, {
                 getAllUnits.execute {
                     it.either({ e("Load units Failure") }, {

@@ -24,12 +24,12 @@ import javax.inject.Inject
  *
  * @constructor instantiate new [UnitsListPresenter] with specified arguments
  * @property getUnits interactor which retrieve units with states list
- * @property updateMonitoringUnits interactor which force update flags
+ * @property updateSessionItems interactor which force update flags
  * @property subscriber Event Subscriber
  * @property itemRepository Item Repository
  */
 class UnitsListPresenter @Inject constructor(private var getUnits: GetUnitsWithStates,
-                                             private var updateMonitoringUnits: UpdateSessionItems,
+                                             private var updateSessionItems: UpdateSessionItems,
                                              private val subscriber: EventSubscriber,
                                              private val itemRepository: ItemRepository,
                                              private val appNavigator: AppNavigator,
@@ -78,7 +78,7 @@ class UnitsListPresenter @Inject constructor(private var getUnits: GetUnitsWithS
         }
 
         // retrieve flags in background. Once we received flags we retrieve units & states from cache
-        updateMonitoringUnits.params(true)
+        updateSessionItems.params(true)
                 .execute {
                     it.either({
                         e("Update Data Flags Failure")
