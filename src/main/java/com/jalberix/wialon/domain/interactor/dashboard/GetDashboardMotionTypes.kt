@@ -51,7 +51,7 @@ class GetDashboardMotionTypes @Inject constructor(
             val pos = entry.key.position
             val state = entry.value
 
-            var flg = state?.ignition ?: false
+            var ignitionOn = state?.ignition ?: false
             var isLbsData = false
             var isNoCurrentData = false
             var isMovement = false
@@ -81,7 +81,7 @@ class GetDashboardMotionTypes @Inject constructor(
                 isNoCurrentData = tripTimeout < noMovementTimeout
                 isMovement = pos.speed > 0
             } else {
-                flg = false
+                ignitionOn = false
             }
 
             when {
@@ -94,7 +94,7 @@ class GetDashboardMotionTypes @Inject constructor(
                 isLbsData -> {
                     groupedByMovement[UnitStatus.DATA_DETERMINED_BY_LBS]?.add(entry)
                 }
-                (flg) and (!isMovement) -> {
+                (ignitionOn) and (!isMovement) -> {
                     groupedByMovement[UnitStatus.STATIONARY_IGNITION_ON]?.add(entry)
                 }
 
