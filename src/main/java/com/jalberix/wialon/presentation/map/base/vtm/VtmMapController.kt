@@ -512,13 +512,13 @@ class VtmMapController : Controller(), AppMap {
         val androidMarker = AndroidMarker(unit.id, "", "", GeoPoint(marker.latitude, marker.longitude))
 
         marker.data = androidMarker
-        val androidMarker2 = AndroidMarker(unit.id, marker.name, "", GeoPoint(marker.latitude, marker.longitude))
+        val textMarker = AndroidMarker(unit.id, marker.name, "", GeoPoint(marker.latitude, marker.longitude))
         val markerTextBitmap = textAsBitmap(marker.name, activity!!.resources.displayMetrics.density, activity!!.getColorFromResource(R.color.colorPrimary))
         val symbolText = MarkerSymbol(AndroidBitmap(markerTextBitmap), 0.5f, -1.8f, true)
 
-        androidMarker2.setMarker(symbolText)
+        textMarker.setMarker(symbolText)
 
-        marker.text = androidMarker2
+        marker.text = textMarker
 
         return marker
     }
