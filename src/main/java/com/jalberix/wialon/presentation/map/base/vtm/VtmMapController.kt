@@ -389,13 +389,13 @@ class VtmMapController : Controller(), AppMap {
                 super.onMapClick(e)
             }
         }
-        val mapLayers2 = map!!.layers()
-        mapLayers2.add(GEOFENCES_LAYER, PathLayer(map, routeLineStyle))
-        mapLayers2.add(ROUTE_BACKGROUND_LAYER, mRouteBgOverlay)
-        mapLayers2.add(ROUTE_LAYER, mRouteOverlay)
-        mapLayers2.add(MARKERS_LAYER, markersLayer)
-        mapLayers2.add(SPEEDINGS_LAYER, mrSpeedingRouteOverlay)
-        mapLayers2.add(clickLayer)
+        val layers = map!!.layers()
+        layers.add(GEOFENCES_LAYER, PathLayer(map, routeLineStyle))
+        layers.add(ROUTE_BACKGROUND_LAYER, mRouteBgOverlay)
+        layers.add(ROUTE_LAYER, mRouteOverlay)
+        layers.add(MARKERS_LAYER, markersLayer)
+        layers.add(SPEEDINGS_LAYER, mrSpeedingRouteOverlay)
+        layers.add(clickLayer)
         markersLayer?.removeAllItems()
         view.postDelayed({
             onMapReadyListener?.onMapReady()
@@ -456,15 +456,15 @@ class VtmMapController : Controller(), AppMap {
                 tileCaches = VtmLruCache(mapLayer.name, tileLruCache!!)
             }
 
-            val mapLayers2 = map?.layers()
+            val layers = map?.layers()
             val tileLayer = getTileLayer(mapLayer, baseUrl, sid)
 
             map!!.clearMap()
-            if (mapLayers2!!.size > TILE_LAYER) {
+            if (layers!!.size > TILE_LAYER) {
                 map!!.layers()[TILE_LAYER].onDetach()
                 map!!.layers().removeAt(TILE_LAYER)
             }
-            if (mapLayers2.size > TILE_PRELOAD_LAYER) {
+            if (layers.size > TILE_PRELOAD_LAYER) {
                 map!!.layers()[TILE_PRELOAD_LAYER].onDetach()
                 map!!.layers().removeAt(TILE_PRELOAD_LAYER)
             }
