@@ -216,11 +216,11 @@ class RepositoriesModule {
     @Provides
     @Singleton
     fun provideGisRepository(
-        ch: GisLocal,
-        gap: GisRemote,
+        gisLocal: GisLocal,
+        gisRemote: GisRemote,
         session: SessionLocal,
         eventObservable: EventObservable
-    ): GisRepository = GisRepositoryImpl(ch, gap, session, eventObservable)
+    ): GisRepository = GisRepositoryImpl(gisLocal, gisRemote, session, eventObservable)
 
     @Provides
     @Singleton
