@@ -25,7 +25,7 @@ import com.jalberix.wialon.presentation.notifications.getTextForNotificationType
 import com.jalberix.wialon.presentation.notifications.NotificationsTemplatesItemModel
 import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.NotificationsTriggerTypeController
 import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.SelectUnitsController
-import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.TriggerParameterListnerer
+import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.TriggerParameterListener
 import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.TriggerTypeGeoFenceController
 import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.TriggerTypeParamInMessageController
 import com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit.TriggerTypeSettingsController
@@ -38,7 +38,7 @@ import com.jalberix.wialon.presentation.support.setVisibilityVisible
 import com.jalberix.wialon.presentation.support.setVisible
 import com.jalberix.wialon.presentation.support._inflate
 
-class NotificationSettingsController : BaseViewStateController<NotificationSettingsContract.ContractView, NotificationSettingsContract.Presenter, NotificationSettingsState>(), EditNameController.EditNameListener, SelectUnitsController.ItemsListener, TriggerParameterListnerer, TriggerTypeSettingsController.TypeSettingsListener, NotificationsTriggerTypeController.TypeListener, NotificationSettingsContract.ContractView {
+class NotificationSettingsController : BaseViewStateController<NotificationSettingsContract.ContractView, NotificationSettingsContract.Presenter, NotificationSettingsState>(), EditNameController.EditNameListener, SelectUnitsController.ItemsListener, TriggerParameterListener, TriggerTypeSettingsController.TypeSettingsListener, NotificationsTriggerTypeController.TypeListener, NotificationSettingsContract.ContractView {
 
     companion object {
         const val TAG = "NotificationSettingsController"

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.controller_notification_edit.view.*
 
 class NotificationEditController(private var notificationsTemplatesItemModel: NotificationsTemplatesItemModel) : BaseViewStateController<NotificationEditContract.ContractView, NotificationEditContract.Presenter, NotificationEditState>(),
         EditNameController.EditNameListener, SelectUnitsController.ItemsListener, TriggerTypeSettingsController.TypeSettingsListener,
-        NotificationsTriggerTypeController.TypeListener, NotificationEditContract.ContractView, TriggerParameterListnerer {
+        NotificationsTriggerTypeController.TypeListener, NotificationEditContract.ContractView, TriggerParameterListener {
 
     private var isInEditTypeMode = false
     private var geofences: List<Geofence> = emptyList()

@@ -19,7 +19,7 @@ import kotlinx.android.synthetic.main.item_template.view.*
 
 // Geofence trigger: the geofences ("resourceId_zoneId" in geozone_ids) and whether inside or outside them.
 class TriggerTypeGeoFenceController<T> : BaseViewStateController<TriggerTypeGeoFenceContract.ContractView, TriggerTypeGeoFenceContract.Presenter, TriggerTypeGeofenceState>,
-        TriggerTypeGeoFenceContract.ContractView where T : Controller, T : TriggerParameterListnerer {
+        TriggerTypeGeoFenceContract.ContractView where T : Controller, T : TriggerParameterListener {
 
     private val controlParameters: String
     private val selectedIds = mutableSetOf<String>()
@@ -74,7 +74,7 @@ class TriggerTypeGeoFenceController<T> : BaseViewStateController<TriggerTypeGeoF
             if (!params.has("min_speed")) params.addProperty("min_speed", 0)
             if (!params.has("max_speed")) params.addProperty("max_speed", 0)
             params.addProperty("lo", "OR")
-            (targetController as TriggerParameterListnerer).parametersChanged(params.toString())
+            (targetController as TriggerParameterListener).parametersChanged(params.toString())
         }
         setVisible(selectedIds.isNotEmpty(), view.editDone)
         return view

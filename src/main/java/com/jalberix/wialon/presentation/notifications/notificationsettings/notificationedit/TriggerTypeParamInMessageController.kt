@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.item_template.view.*
 // Parameter-in-message trigger: picks a parameter of the units' messages, then its range in TriggerTypeParamInMessage.
 class TriggerTypeParamInMessageController<T> : BaseViewStateController<TriggerTypeParamInMessageContract.ContractView, TriggerTypeParamInMessageContract.Presenter, TriggerTypeParamInMessageState>,
         TriggerTypeParamInMessageContract.ContractView, TriggerTypeParamInMessage.MessageParameterListener
-        where T : Controller, T : TriggerParameterListnerer {
+        where T : Controller, T : TriggerParameterListener {
 
     private val unitIds: List<Long>
     private val controlParameters: String
@@ -106,7 +106,7 @@ class TriggerTypeParamInMessageController<T> : BaseViewStateController<TriggerTy
         params.addProperty("upper_bound", highValue)
         params.addProperty("type", if (isInRange) 0 else 1)
         router.popCurrentController()
-        (targetController as TriggerParameterListnerer).parametersChanged(params.toString())
+        (targetController as TriggerParameterListener).parametersChanged(params.toString())
     }
 
     inner class ParamsAdapter : RecyclerView.Adapter<ParamsAdapter.ViewHolder>() {

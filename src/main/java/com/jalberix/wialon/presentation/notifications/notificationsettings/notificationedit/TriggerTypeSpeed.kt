@@ -25,7 +25,7 @@ import com.jalberix.wialon.presentation.support.setVisible
 import com.jalberix.wialon.presentation.support.views.EditTextWithSuffix
 
 class TriggerTypeSpeed<T> : Controller, TriggerTypeSpeedDialog.TypeListener
-        where T : Controller, T : TriggerParameterListnerer, T : NotificationsTriggerTypeController.TypeListener {
+        where T : Controller, T : TriggerParameterListener, T : NotificationsTriggerTypeController.TypeListener {
 
     private var lowLimit: Int = 0
     private var highLimit = 100
@@ -157,7 +157,7 @@ class TriggerTypeSpeed<T> : Controller, TriggerTypeSpeedDialog.TypeListener
 
             (targetController as NotificationsTriggerTypeController.TypeListener)
                     .typeChanged(type)
-            (targetController as TriggerParameterListnerer)
+            (targetController as TriggerParameterListener)
                     .parametersChanged(triggerParams.toString())
         }
 

@@ -1,5 +1,5 @@
 package com.jalberix.wialon.presentation.notifications.notificationsettings.notificationedit
 
-interface TriggerParameterListnerer {
+interface TriggerParameterListener {
     fun parametersChanged(parameters: String)
 }
