@@ -2,6 +2,6 @@ package com.jalberix.wialon.domain.entities
 
 typealias EventMessage = Position?
 
-typealias ServerTimeWithYZone = ServerTime
+typealias ServerTimeWithZone = ServerTime
 
 typealias UnitInfoTab = Pair<Int, Int>

@@ -4,14 +4,14 @@ import com.jalberix.wialon.domain.core.Either
 import com.jalberix.wialon.domain.core.Failure
 import com.jalberix.wialon.domain.core.UseCase
 import com.jalberix.wialon.domain.core.right
-import com.jalberix.wialon.domain.entities.ServerTimeWithYZone
+import com.jalberix.wialon.domain.entities.ServerTimeWithZone
 import com.jalberix.wialon.domain.repository.SessionRepository
 import javax.inject.Inject
 
 class GetServerTimeWithZone @Inject constructor(
     private val session: SessionRepository
-) : UseCase<ServerTimeWithYZone?>() {
+) : UseCase<ServerTimeWithZone?>() {
 
-    override suspend fun run(): Either<Failure, ServerTimeWithYZone?> =
+    override suspend fun run(): Either<Failure, ServerTimeWithZone?> =
         right(session.serverTimeWithZone)
 }
