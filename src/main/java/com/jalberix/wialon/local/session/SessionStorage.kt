@@ -169,17 +169,17 @@ class SessionStorage(
 
     override val mapZones: HashMap<Long, List<Long>> get() {
         val parser = JsonParser()
-        val mapZones = parser.parse(prefs.mapZonesOld ?: "[]")
+        val oldZones = parser.parse(prefs.mapZonesOld ?: "[]")
         val parser2 = JsonParser()
-        val mapZones2 = parser2.parse(prefs.mapZones ?: "{}")
+        val zones = parser2.parse(prefs.mapZones ?: "{}")
         val map = HashMap<Long, List<Long>>()
 
-        if (mapZones.isJsonArray) {
-            if (mapZones2.isJsonObject) {
-                parseZnsvlist(map, mapZones2.asJsonObject)
+        if (oldZones.isJsonArray) {
+            if (zones.isJsonObject) {
+                parseZnsvlist(map, zones.asJsonObject)
 
-                if (map.isEmpty() && mapZones2.asJsonObject.entrySet().size == 0) {
-                    parseZlst(map, mapZones.asJsonArray)
+                if (map.isEmpty() && zones.asJsonObject.entrySet().size == 0) {
+                    parseZlst(map, oldZones.asJsonArray)
                 }
             }
         }
