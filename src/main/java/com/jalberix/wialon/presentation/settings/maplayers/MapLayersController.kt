@@ -36,9 +36,7 @@ class MapLayersController<T> : Controller where T : Controller, T : MapLayersCon
             if (radioGroup.checkedRadioButtonId != -1) {
                 val id = radioGroup.checkedRadioButtonId
                 val radioButton = radioGroup.findViewById<View>(id) as RadioButton
-                val idx = radioGroup.indexOfChild(radioButton)
-                val r = radioGroup.getChildAt(idx) as RadioButton
-                val selectedText = r.text as String
+                val selectedText = radioButton.text as String
                 if (selectedText != MapLayers.getLayerName(selectedLayer, activity!!)) {
                     val listener : MapLayersListener? = targetController as MapLayersListener
                     listener?.layerChanged(MapLayers.getLayerIndex(selectedText, activity!!))
