@@ -750,9 +750,8 @@ class VtmMapController : Controller(), AppMap {
         var top = bbox.ymin
         var bottom = bbox.ymax
 
-        val bboxHeight2 = bbox.height
         scale = (bottomMapPadding.toFloat() / mapView!!.height).toDouble()
-        val newBbotHeight = bboxHeight2 * scale
+        val newBbotHeight = bboxHeight * scale
         top += newBbotHeight
         bottom -= newBBoxHeight
         return GeoRect(Position(top, bbox.xmin), Position(bottom, bbox.xmax))
