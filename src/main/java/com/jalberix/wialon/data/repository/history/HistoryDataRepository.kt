@@ -467,13 +467,10 @@ class HistoryDataRepository @Inject constructor(
                 }
             }
 
-            val metrical = 1000
-            val imperial = 5280
-
             val divisor = when (userMeasure) {
-                0, 3 -> metrical
-                1, 2 -> imperial
-                else -> metrical
+                0, 3 -> METERS_IN_KM
+                1, 2 -> FEET_IN_A_MILE
+                else -> METERS_IN_KM
             }
 
             sumDistance /= divisor
