@@ -149,7 +149,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
             slidingUpPanel.addOnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
                 if (oldLeft != left || oldRight != right || oldTop != top || oldBottom != bottom) {
                     unitMapController.setMapPadding(0, 0, 0, bottom - top, true)
-                    if (geoFence == null || geoFence.type == 3) {
+                    if (geoFence == null || geoFence.type == GeoFenceWithVisibleState.TYPE_CIRCLE) {
                         circleGeofence.setPadding(0, 0, 0, bottom - top)
                     }
                 }
@@ -199,7 +199,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
                 } else {
                     description
                 })
-                setVisible(type == 3, circleGeofence)
+                setVisible(type == GeoFenceWithVisibleState.TYPE_CIRCLE, circleGeofence)
                 descriptionEdited = true
             }
 
@@ -310,7 +310,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
         if (geoFenceDetails != null) {
             geoFenceDetails?.apply {
                 val geoFencePoint = getCircleGeoFencePoint()
-                if (type == 3 && geoFencePoint != null) {
+                if (type == GeoFenceWithVisibleState.TYPE_CIRCLE && geoFencePoint != null) {
                     wParam = geoFencePoint.radius
                 }
 
@@ -325,7 +325,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
     }
 
     private fun getCircleGeoFencePoint(): GeoFencePoint? {
-        if (geoFence != null && geoFence.type != 3) {
+        if (geoFence != null && geoFence.type != GeoFenceWithVisibleState.TYPE_CIRCLE) {
             return null
         }
 
@@ -362,7 +362,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
     }
 
     private fun showOnMap(item: GeoFenceWithVisibleState) {
-        if (geoFence?.type == 3 || geoFence == null) {
+        if (geoFence?.type == GeoFenceWithVisibleState.TYPE_CIRCLE || geoFence == null) {
             view?.let { v ->
                 v.circleGeofence?.let {
                     val layout = v.slidingUpPanel
@@ -375,7 +375,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
             item.minY?.let { minY ->
                 item.maxX?.let { maxX ->
                     item.maxY?.let { maxY ->
-                        if (item.type != 3) {
+                        if (item.type != GeoFenceWithVisibleState.TYPE_CIRCLE) {
                             unitMapController.centerOn(minX, minY, maxX, maxY, dpToPx(36F))
                         } else {
                             unitMapController.centerOn(minX, minY, maxX, maxY, view!!.circleGeofence.getMinPadding())
@@ -409,7 +409,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
         // Force an opaque alpha channel
         view?.colorSelector?.selectColor(0xFF000000.toInt() or geoFence.color!!)
 
-        if (this.geoFence?.type == 3) {
+        if (this.geoFence?.type == GeoFenceWithVisibleState.TYPE_CIRCLE) {
             view?.circleGeofence?.setColor(geoFence.color!!)
         }
     }
