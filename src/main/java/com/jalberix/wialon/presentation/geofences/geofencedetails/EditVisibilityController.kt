@@ -15,8 +15,8 @@ import kotlinx.android.synthetic.main.controller_geofences_visibility.view.*
 
 class EditVisibilityController<T> : Controller where T : Controller, T : EditVisibilityController.VisibilityListener {
 
-    private var minVisibility: Int = 1
-    private var maxVisibility: Int = 19
+    private var minVisibility: Int = MIN_VISIBILITY
+    private var maxVisibility: Int = MAX_VISIBILITY
 
     // Accepts an edit only if the resulting text is a number within the visibility range
     private val inputFilters = arrayOf(InputFilter { source, _, _, dest, dstart, dend ->

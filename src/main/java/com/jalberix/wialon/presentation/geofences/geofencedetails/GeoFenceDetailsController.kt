@@ -48,8 +48,8 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
     private var currentName = ""
     private var currentDescription = ""
     private var currentMeasure = 0
-    private var minVisibility = 1
-    private var maxVisibility = 19
+    private var minVisibility = EditVisibilityController.MIN_VISIBILITY
+    private var maxVisibility = EditVisibilityController.MAX_VISIBILITY
     var isBlockedScrollView = true
     val geoFence: GeoFenceWithVisibleState?
     private var geoFenceNotificationController: GeoFenceNotificationController<GeoFenceDetailsController>? = null
@@ -180,7 +180,7 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
 
             if (geoFence == null) {
                 colorSelector.selectColor(getColor(context, R.color.color_selector_blue))
-                setMinMaxVisibility(1, 19, visibilityTextView)
+                setMinMaxVisibility(EditVisibilityController.MIN_VISIBILITY, EditVisibilityController.MAX_VISIBILITY, visibilityTextView)
             }
 
             slidingUpLayout.addHeader(header)
@@ -403,8 +403,8 @@ class GeoFenceDetailsController : BaseViewStateController<GeoFenceDetailsContrac
 
     override fun detailsReady(geoFence: GeoFenceDetails) {
         geoFenceDetails = geoFence
-        setMinMaxVisibility(geoFence.minVisibleZoom ?: 1,
-                geoFence.maxVisibleZoom ?: 19,
+        setMinMaxVisibility(geoFence.minVisibleZoom ?: EditVisibilityController.MIN_VISIBILITY,
+                geoFence.maxVisibleZoom ?: EditVisibilityController.MAX_VISIBILITY,
                 view?.visibilityTextView)
         // Force an opaque alpha channel
         view?.colorSelector?.selectColor(0xFF000000.toInt() or geoFence.color!!)
