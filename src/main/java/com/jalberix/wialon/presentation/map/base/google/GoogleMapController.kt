@@ -305,7 +305,7 @@ class GoogleMapController : Controller(), AppMap {
     }
 
     override fun centerOnUserMarker(marker: UnitMarker) {
-        googleMap?.moveCamera(CameraUpdateFactory.zoomTo(16f))
+        googleMap?.moveCamera(CameraUpdateFactory.zoomTo(AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat()))
         googleMap?.moveCamera(CameraUpdateFactory.newLatLng(LatLng(marker.latitude, marker.longitude)))
     }
 
@@ -434,7 +434,7 @@ class GoogleMapController : Controller(), AppMap {
 
     override fun centerOnUnitMarker(unitMarker: UnitMarker, withZoom: Boolean) {
         if (withZoom) {
-            googleMap?.moveCamera(CameraUpdateFactory.zoomTo(16f))
+            googleMap?.moveCamera(CameraUpdateFactory.zoomTo(AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat()))
         }
 
         googleMap?.moveCamera(
@@ -640,7 +640,7 @@ class GoogleMapController : Controller(), AppMap {
         if (eventMarker.data.endMarker == null) {
             cu = CameraUpdateFactory.newLatLngZoom(
                     (eventMarker.data.startMarker as Marker).position,
-                    16f
+                    AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat()
             )
         } else {
             val padding = dpToPx(38f)
@@ -661,8 +661,8 @@ class GoogleMapController : Controller(), AppMap {
             val newPosition = googleMap?.cameraPosition
             googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(currentPosition!!.target, currentPosition.zoom))
 
-            if (newPosition!!.zoom > 16) {
-                cu = CameraUpdateFactory.newLatLngZoom(newPosition.target, 16f)
+            if (newPosition!!.zoom > AppMap.DEFAULT_CENTER_ON_ZOOM) {
+                cu = CameraUpdateFactory.newLatLngZoom(newPosition.target, AppMap.DEFAULT_CENTER_ON_ZOOM.toFloat())
             }
 
         }

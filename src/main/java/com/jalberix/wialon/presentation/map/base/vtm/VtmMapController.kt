@@ -606,7 +606,7 @@ class VtmMapController : Controller(), AppMap {
 
         if (unitMarkers.size < 2) {
 
-            map!!.setCenter(points[0].latitude, points[0].longitude, 16)
+            map!!.setCenter(points[0].latitude, points[0].longitude, AppMap.DEFAULT_CENTER_ON_ZOOM)
             mapView!!.setPadding(dpToPx(50f), dpToPx(50f), dpToPx(50f), dpToPx(50f))
             map!!.updateMap(true)
         } else {
@@ -614,7 +614,7 @@ class VtmMapController : Controller(), AppMap {
             mapView!!.setPadding(dpToPx(50f), dpToPx(50f), dpToPx(50f), dpToPx(50f))
             val mapPosition = MapPosition()
             mapPosition.setByBoundingBox(boundingBox, mapView!!.width - (dpToPx(50f)), mapView!!.height - (dpToPx(50f)))
-            if (mapPosition.zoomLevel > 16) mapPosition.setZoomLevel(16)
+            if (mapPosition.zoomLevel > AppMap.DEFAULT_CENTER_ON_ZOOM) mapPosition.setZoomLevel(AppMap.DEFAULT_CENTER_ON_ZOOM)
             map!!.animator().animateTo(1000, mapPosition)
             map!!.updateMap(true)
         }
@@ -781,7 +781,7 @@ class VtmMapController : Controller(), AppMap {
 
         if (eventMarker.data.endMarker == null) {
             mapPosition.setPosition(startMarker.geoPoint.latitude, startMarker.geoPoint.longitude)
-            mapPosition.setZoomLevel(16)
+            mapPosition.setZoomLevel(AppMap.DEFAULT_CENTER_ON_ZOOM)
         } else {
             val points = mutableListOf<GeoPoint>()
             points.add(startMarker.geoPoint)
@@ -816,7 +816,7 @@ class VtmMapController : Controller(), AppMap {
     override fun centerOnUserMarker(marker: UnitMarker) {
         val mapPosition = MapPosition()
         mapPosition.setPosition(marker.latitude, marker.longitude)
-        mapPosition.setZoomLevel(16)
+        mapPosition.setZoomLevel(AppMap.DEFAULT_CENTER_ON_ZOOM)
         map!!.animator().animateTo(mapPosition)
         map!!.updateMap(true)
     }
@@ -825,7 +825,7 @@ class VtmMapController : Controller(), AppMap {
         val mapPosition = MapPosition()
         mapPosition.setPosition(unitMarker.latitude, unitMarker.longitude)
         mapPosition.setZoomLevel(zoom.toInt())
-        if (withZoom) mapPosition.setZoomLevel(16)
+        if (withZoom) mapPosition.setZoomLevel(AppMap.DEFAULT_CENTER_ON_ZOOM)
         map!!.animator().animateTo(mapPosition)
         map!!.updateMap(true)
     }
@@ -838,7 +838,7 @@ class VtmMapController : Controller(), AppMap {
         val boundingBox = BoundingBox(loc)
         val mapPosition = MapPosition()
         mapPosition.setByBoundingBox(boundingBox, mapView!!.width - pading * 2, mapView!!.height - (topMapPadding + bottomMapPadding) - pading * 2)
-        if (mapPosition.zoomLevel > 16) mapPosition.setZoomLevel(16)
+        if (mapPosition.zoomLevel > AppMap.DEFAULT_CENTER_ON_ZOOM) mapPosition.setZoomLevel(AppMap.DEFAULT_CENTER_ON_ZOOM)
         map!!.animator().animateTo(mapPosition)
     }
 
