@@ -375,7 +375,7 @@ open class BaseMapController :
         appMap!!.onMapReadyListener = object : OnMapReadyListener {
             override fun onMapReady() {
                 mapReady = true
-                setMinMaxZoom(3, 18)
+                setMinMaxZoom(AppMap.DEFAULT_MIN_ZOOM, AppMap.DEFAULT_MAX_ZOOM)
                 changeMapLayer(MapLayers.fromInt(mapLayer), firstInit)
                 onMapReadyListener?.onMapReady()
                 appMap?.showTraffic(showTraffic && !temporaryDisableTraffic)
