@@ -4,13 +4,12 @@ import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.jalberix.wialon.presentation.map.base.AppMap
-import kotlin.jvm.internal.Ref
 
 // After the camera fits all unit markers, zooms out to the center-on zoom if it came in closer
 internal class CenterOnUnitMarkersCallback(
     private val map: GoogleMap,
     private val controller: GoogleMapController,
-    private val cu: Ref.ObjectRef<CameraUpdate>
+    private val cu: CameraUpdate
 ) : GoogleMap.CancelableCallback {
 
     override fun onFinish() {
@@ -23,6 +22,6 @@ internal class CenterOnUnitMarkersCallback(
     }
 
     override fun onCancel() {
-        map.moveCamera(cu.element)
+        map.moveCamera(cu)
     }
 }

@@ -57,7 +57,6 @@ import java.io.File
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
-import kotlin.jvm.internal.Ref
 
 class GoogleMapController : Controller(), AppMap {
     private var mapView: MapView? = null
@@ -472,11 +471,10 @@ class GoogleMapController : Controller(), AppMap {
             builder.include(LatLng(marker.latitude, marker.longitude))
         }
 
-        val cu = Ref.ObjectRef<CameraUpdate>()
-        cu.element = CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
+        val cu = CameraUpdateFactory.newLatLngBounds(builder.build(), padding)
 
         googleMap?.let {
-            it.animateCamera(cu.element, CenterOnUnitMarkersCallback(it, this, cu))
+            it.animateCamera(cu, CenterOnUnitMarkersCallback(it, this, cu))
         }
     }
 
