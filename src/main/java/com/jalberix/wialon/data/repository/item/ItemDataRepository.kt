@@ -151,39 +151,39 @@ class ItemDataRepository @Inject constructor(
 
     override fun updateSessionItems(isUnits: Boolean) {
         withTryReloginUpdate(sessionLocal.token) { sid ->
-        val hostingMode = sessionLocal.isHostingMonitoringMode
+            val hostingMode = sessionLocal.isHostingMonitoringMode
 
-        val currentUnits = allUnits
-        val selectedUnitsIds = sessionLocal.getMonitoringUnitIds(hostingMode, isUnits)
-        var addUnits = mutableListOf<Long>()
-        var removeUnits: MutableList<Long> = mutableListOf()
-        val currentUnitsIds = currentUnits.map { unit -> unit.id }
-        var addUnitsDifferenceCurrent = selectedUnitsIds.filter { id -> !currentUnitsIds.contains(id) }
-        var removeUnitsDifferenceSelected = currentUnitsIds.filter { id -> !selectedUnitsIds.contains(id) }
-        if (sessionLocal.isSidChanged) {
-            addUnits.addAll(selectedUnitsIds)
-            removeUnits.addAll(mutableListOf())
-            sessionLocal.isSidChanged = true
+            val currentUnits = allUnits
+            val selectedUnitsIds = sessionLocal.getMonitoringUnitIds(hostingMode, isUnits)
+            var addUnits = mutableListOf<Long>()
+            var removeUnits: MutableList<Long> = mutableListOf()
+            val currentUnitsIds = currentUnits.map { unit -> unit.id }
+            var addUnitsDifferenceCurrent = selectedUnitsIds.filter { id -> !currentUnitsIds.contains(id) }
+            var removeUnitsDifferenceSelected = currentUnitsIds.filter { id -> !selectedUnitsIds.contains(id) }
+            if (sessionLocal.isSidChanged) {
+                addUnits.addAll(selectedUnitsIds)
+                removeUnits.addAll(mutableListOf())
+                sessionLocal.isSidChanged = true
             } else {
-            addUnits.addAll(addUnitsDifferenceCurrent)
-            removeUnits.addAll(removeUnitsDifferenceSelected)
-        }
-        val groupsIds = sessionLocal.getGroupsIds(hostingMode)
-        val updateData = itemRemote.updateSessionItems(
-            addUnits,
-            removeUnits,
-            if (!isUnits) groupsIds else null,
-            if (isUnits) groupsIds else null,
-            sid
-        )
-        val units = updateData.getOrElse(ItemType.AVL_UNIT, { emptyList<UnitData>() })
-            .map { unitData -> unitData as UnitData }
-        itemLocal.updateSessionUnits(units, removeUnits)
-        val groups = updateData.getOrElse(ItemType.AVL_UNIT_GROUP, { emptyList<GroupData>() })
-            .map { groupData -> groupData as GroupData }
-        itemLocal.updateSessionGroups(groups, if (!isUnits) mutableListOf() else groupsIds)
+                addUnits.addAll(addUnitsDifferenceCurrent)
+                removeUnits.addAll(removeUnitsDifferenceSelected)
+            }
+            val groupsIds = sessionLocal.getGroupsIds(hostingMode)
+            val updateData = itemRemote.updateSessionItems(
+                addUnits,
+                removeUnits,
+                if (!isUnits) groupsIds else null,
+                if (isUnits) groupsIds else null,
+                sid
+            )
+            val units = updateData.getOrElse(ItemType.AVL_UNIT, { emptyList<UnitData>() })
+                .map { unitData -> unitData as UnitData }
+            itemLocal.updateSessionUnits(units, removeUnits)
+            val groups = updateData.getOrElse(ItemType.AVL_UNIT_GROUP, { emptyList<GroupData>() })
+                .map { groupData -> groupData as GroupData }
+            itemLocal.updateSessionGroups(groups, if (!isUnits) mutableListOf() else groupsIds)
 
-        eventObservable.notify(Event.UNIT_UPDATE)
+            eventObservable.notify(Event.UNIT_UPDATE)
         }
     }
 
