@@ -162,7 +162,6 @@ class ItemDataRepository @Inject constructor(
             var removeUnitsDifferenceSelected = currentUnitsIds.filter { id -> !selectedUnitsIds.contains(id) }
             if (sessionLocal.isSidChanged) {
                 addUnits.addAll(selectedUnitsIds)
-                removeUnits.addAll(mutableListOf())
                 sessionLocal.isSidChanged = true
             } else {
                 addUnits.addAll(addUnitsDifferenceCurrent)
