@@ -65,34 +65,34 @@ class GisRepositoryImpl @Inject constructor(
 
     private fun resolveAddress(position: Position) {
         synchronized(unitsPositions) {
-        unitsPositions.add(position)
+            unitsPositions.add(position)
 
-        val repositoryJob = repositoryJob
-        if (repositoryJob == null || !repositoryJob.isActive)
-            this.repositoryJob = GlobalScope.launch {
-                delay(500)
-                val delayedJob = coroutineContext[Job]
-                repositoryScope.launch {
-                    val paramsPositions = synchronized(unitsPositions) {
-                        unitsPositions.toList().also { unitsPositions.clear() }
-                    }
-                    try {
-                        val address = gisRemote.getAddress(
-                            session.userId.toString(), paramsPositions.toDomain(), session.addressFormatFlags,
-                            session.addressFormatCityRadius, session.addressFormatDistFromUnit
-                        )
-                        save(address)
-                    } catch (e: Exception) {
-                        // a failed lookup is dropped; listeners are still notified below
-                    } finally {
-                        synchronized(unitsPositions) {
-                            if (this@GisRepositoryImpl.repositoryJob === delayedJob)
-                                this@GisRepositoryImpl.repositoryJob?.cancel()
+            val repositoryJob = repositoryJob
+            if (repositoryJob == null || !repositoryJob.isActive)
+                this.repositoryJob = GlobalScope.launch {
+                    delay(500)
+                    val delayedJob = coroutineContext[Job]
+                    repositoryScope.launch {
+                        val paramsPositions = synchronized(unitsPositions) {
+                            unitsPositions.toList().also { unitsPositions.clear() }
                         }
-                        eventObservable.notify(Event.ADDRESS_UPDATE)
+                        try {
+                            val address = gisRemote.getAddress(
+                                session.userId.toString(), paramsPositions.toDomain(), session.addressFormatFlags,
+                                session.addressFormatCityRadius, session.addressFormatDistFromUnit
+                            )
+                            save(address)
+                        } catch (e: Exception) {
+                            // a failed lookup is dropped; listeners are still notified below
+                        } finally {
+                            synchronized(unitsPositions) {
+                                if (this@GisRepositoryImpl.repositoryJob === delayedJob)
+                                    this@GisRepositoryImpl.repositoryJob?.cancel()
+                            }
+                            eventObservable.notify(Event.ADDRESS_UPDATE)
+                        }
                     }
                 }
-            }
         }
     }
 
