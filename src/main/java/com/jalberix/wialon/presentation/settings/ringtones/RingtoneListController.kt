@@ -108,19 +108,15 @@ class RingtoneListController<T>
 
         radioGroup.check(radioGroup.getChildAt(selectedPosition).id)
 
-        // Tracks whether the preview player was released by the listener
-        var playerReleased = true
         radioGroup.setOnCheckedChangeListener { _, checkedId ->
             player?.let {
                 if (it.isPlaying) it.stop()
                 it.release()
-                playerReleased = true
             }
             player = null
 
             val soundResource = getSoundRawResource(checkedId)
             if (soundResource != 0) {
-                playerReleased = false
                 player = MediaPlayer.create(activity, soundResource)
                 player!!.start()
             }
