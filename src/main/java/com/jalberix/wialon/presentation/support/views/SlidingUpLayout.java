@@ -47,7 +47,6 @@ public class SlidingUpLayout extends FrameLayout {
     private float mLastRawY;
     private float mLastRawX;
     private float mLastTouchY;
-    private float mPosY;
     private int mActivePointerId = INVALID_POINTER_ID;
     private boolean mIsSwiping;
     private ViewConfiguration mViewConfiguration;
@@ -165,7 +164,6 @@ public class SlidingUpLayout extends FrameLayout {
                             int pointerIndex = event.findPointerIndex(mActivePointerId);
                             final float newY = event.getY(pointerIndex);
                             float dy = newY - mLastTouchY;
-                            mPosY += dy;
 
                             mLastTouchY = newY;
 
