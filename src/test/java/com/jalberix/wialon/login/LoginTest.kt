@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAccountManager
 
-/** Sign-in and sessions (issue 6): splash, single login, accounts list, logout, re-login, Wialon Local expiry */
+/** Sign-in and sessions: splash, single login, accounts list, logout, re-login, Wialon Local expiry */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
-/** The root shell (issue 7): bottom tabs and the more panel, badges, info-message pop-ups, what's new, account expiry */
+/** The root shell: bottom tabs and the more panel, badges, info-message pop-ups, what's new, account expiry */
 @RunWith(RobolectricTestRunner::class)
 class RootTest {
 

@@ -1,4 +1,4 @@
-// Stand-in for the Wialon server (issue 4): a small working server over real HTTP on 127.0.0.1,
+// Stand-in for the Wialon server: a small working server over real HTTP on 127.0.0.1,
 // answering /wialon/ajax.html, /avl_evts and /gis_geocode from its data file stubwialon.json.
 package com.jalberix.wialon.stubserver;
 
