@@ -83,7 +83,6 @@ fun showUnitInfoActions(v: View, showCommands: Boolean, showCreateReport: Boolea
     setIsDisableMenuItem(menu.menu?.findItem(R.id.itemSendCommand), v.context.getDrawable(R.drawable.ic_popup_send_command), !showCommands, col)
     setIsDisableMenuItem(menu.menu?.findItem(R.id.itemMakeReport), v.context.getDrawable(R.drawable.ic_make_report), !showCreateReport, col)
     setIsDisableMenuItem(menu.menu?.findItem(R.id.itemNavigationApps), v.context.getDrawable(R.drawable.ic_popup_navigation_apps), !hasPosition, col)
-    setIsDisableMenuItem(menu.menu?.findItem(R.id.itemShareLocation), v.context.getDrawable(R.drawable.ic_popup_share_location), !hasPosition, col)
     setIsDisableMenuItem(menu.menu?.findItem(R.id.itemShareLocation), v.context.getDrawable(R.drawable.ic_popup_share_location), !hasPosition || !showLocator, col)
     setIsDisableMenuItem(menu.menu?.findItem(R.id.copyCoordinates), v.context.getDrawable(R.drawable.ic_popup_copy_coordinates), !hasPosition, col)
 
