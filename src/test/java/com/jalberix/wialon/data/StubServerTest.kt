@@ -1,15 +1,20 @@
 package com.jalberix.wialon.data
 
 import com.google.gson.JsonArray
+import com.jalberix.wialon.data.repository.gis.GeoFenceDetailsData
+import com.jalberix.wialon.data.repository.gis.GeoFencePointData
 import com.jalberix.wialon.data.repository.notification.NotificationData
 import com.jalberix.wialon.di.module.DataSourceModule
 import com.jalberix.wialon.di.module.EventFactoryModule
 import com.jalberix.wialon.di.module.RepositoriesModule
 import com.jalberix.wialon.domain.core.EnterpriseException
+import com.jalberix.wialon.domain.entities.Position
+import com.jalberix.wialon.domain.entities.UnitState
 import com.jalberix.wialon.domain.fake
 import com.jalberix.wialon.domain.interactor.PostInitialization
 import com.jalberix.wialon.domain.interactor.auth.Login
 import com.jalberix.wialon.domain.repository.AnalyticsRepository
+import com.jalberix.wialon.domain.unit
 import com.jalberix.wialon.stubserver.StubServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -115,6 +120,21 @@ class StubServerTest {
                 assertEquals(4, e.code)
             }
         }
+    }
+
+    @Test
+    fun `a unit in a geofence that the app has not loaded is left out of the dashboard's geofences`() {
+        login()
+        val geoFenceRemote = sources.provideGeoFenceRemote(remote)
+        val geoFences = repositories.provideGeoFenceRepository(sessionLocal, events, geoFenceRemote, geoFenceLocal)
+        io { geoFences.getGeoFences() }
+        // another client adds a geofence over the client site after the app has loaded the list
+        io { geoFenceRemote.createGeoFence(GeoFenceDetailsData(1002, 0, "Yard", 0x80FF0000.toInt(), null, 1, 19, null).apply {
+            type = 3; wParam = 100; points = listOf(GeoFencePointData(27.6105, 53.9201, 100)) }, session.sid) }
+        val truck = unit(2001).copy(position = Position(53.9201, 27.6105))
+        val state = UnitState(null, null, null, null, null, null, null, null, null, null, null, null, null)
+        val zones = io { geoFences.resolveZonesForDashboard(listOf(truck to state), listOf("1002")) }
+        assertEquals(listOf("Client site"), zones.keys.map { it.name })
     }
 
     @Test

@@ -189,8 +189,8 @@ class GeoFenceDataRepository(
         }.flatMap { (unit, state) ->
             response.filter {
                 it.lat == unit.position?.latitude && it.lon == unit.position?.longitude
-            }.map {
-                it.geoFence!! to (unit to state)
+            }.mapNotNull {
+                it.geoFence?.to(unit to state)
             }
         }.groupBy { it.first }.map {
             it.key to it.value.map { pair -> pair.second }
