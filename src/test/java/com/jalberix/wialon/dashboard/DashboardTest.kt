@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,19 @@ class DashboardTest {
             app.click("Client site")
             val units = app.top { "Truck 01" in it }
             assertEquals(listOf("Truck 01"), units.filter { it in listOf("Truck 01", "Van 02", "Car 03") })
+        }
+    }
+
+    @Test
+    fun `a geofence's units list empties when its last unit leaves`() {
+        AppHarness().use { app ->
+            app.dashboard()
+            app.clickId(R.id.geofencesButton)
+            app.click("Client site")
+            app.top { "Truck 01" in it }
+            app.server.addMessage(2001, 53.889, 27.544, 0, emptyMap())
+            val texts = app.top { "No units" in it }
+            assertFalse("Truck 01" in texts || "1" in texts)
         }
     }
 

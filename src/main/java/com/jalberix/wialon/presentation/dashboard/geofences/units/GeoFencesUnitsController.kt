@@ -59,9 +59,7 @@ class GeoFencesUnitsController : BaseViewStateController<ContractView, Presenter
     override fun showList(units: List<UnitModel>) {
         this.units = units
 
-        if (units.isNotEmpty()) {
-            unitsAdapter?.setData(units)
-        }
+        unitsAdapter?.setData(units)
     }
 
     override fun showTitle() {

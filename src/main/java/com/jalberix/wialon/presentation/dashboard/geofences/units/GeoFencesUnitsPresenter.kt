@@ -86,6 +86,8 @@ constructor(
                             units?.size?.let { it1 -> view.showUnitsCount(it1) }
                             view.showNoData(false)
                         } else {
+                            view.showList(emptyList())
+                            view.hideUnitsCount()
                             view.showNoData(true)
                         }
                     }
