@@ -11,6 +11,7 @@ import android.widget.TimePicker
 import com.github.barteksc.pdfviewer.PDFView
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
+import com.jalberix.wialon.data.UrlSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -159,6 +160,19 @@ class ReportsTest {
             app.clickId(R.id.portraitRadioButton)
             app.clickId(R.id.btn_ok)
             app.runUntil("portrait") { "Portrait" in it && "Landscape" !in it }
+        }
+    }
+
+    @Test
+    fun `units the Reports tab can't load leave no progress spinning`() {
+        AppHarness().use { app ->
+            app.waitFor("Truck 01")
+            UrlSource.mainApiUrl = "http://localhost:1" // the server can no longer be reached
+            app.clickId(R.id.reportsItem)
+            app.view(R.id.executeButton)
+            val end = System.currentTimeMillis() + 3000
+            app.runUntil("the units' failure") { System.currentTimeMillis() > end }
+            assertTrue(app.find(app.activity.window.decorView) { it.id == R.id.progressBar } == null)
         }
     }
 

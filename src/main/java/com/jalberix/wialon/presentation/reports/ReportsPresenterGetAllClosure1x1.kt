@@ -5,6 +5,6 @@ import com.jalberix.wialon.domain.core.failure.Failure
 
 class ReportsPresenterGetAllClosure1x1(private val presenter: ReportsPresenter): Function1<Failure, Unit> {
     override fun invoke(failure: Failure) {
-        presenter.ifViewAttached {  }
+        presenter.ifViewAttached { view -> view.hideProgress() }
     }
 }
