@@ -11,7 +11,7 @@ internal class ItemsPresenterLoadItemsClosure(
     val isUnits: Boolean
 ) : (Either<Failure, List<Template>>) -> Unit {
     override fun invoke(templs: Either<Failure, List<Template>>) {
-        templs.either(ItemsPresenterLoadItemsClosure1x1) { templates ->
+        templs.either(ItemsPresenterLoadItemsClosure1x1(this)) { templates ->
             val template = templates.find { it.id == selectedTemplate?.id && it.resourceId == selectedTemplate.resourceId }
             presenter.selectedTempl = template?.toPresentation()
             if (isUnits) {

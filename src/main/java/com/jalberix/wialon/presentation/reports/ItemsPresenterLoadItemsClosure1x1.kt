@@ -1,8 +1,10 @@
 package com.jalberix.wialon.presentation.reports
 
+import com.jalberix.wialon.presentation.ifViewAttached
 import com.jalberix.wialon.domain.core.failure.Failure
 
-internal object ItemsPresenterLoadItemsClosure1x1 : (Failure) -> Unit {
+internal class ItemsPresenterLoadItemsClosure1x1(private val outer: ItemsPresenterLoadItemsClosure) : (Failure) -> Unit {
     override fun invoke(failure: Failure) {
+        outer.presenter.ifViewAttached { it.onFailure() }
     }
 }
