@@ -1,21 +1,25 @@
 package com.jalberix.wialon.commands
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.jalberix.wialon.AppHarness
 import com.jalberix.wialon.R
 import com.jalberix.wialon.data.model.CommandData
 import com.jalberix.wialon.data.repository.command.CommandDataRepository
 import com.jalberix.wialon.data.repository.command.CommandLocal
 import com.jalberix.wialon.domain.fake
+import com.jalberix.wialon.presentation.MainActivity
 import com.jalberix.wialon.presentation.commands.builder.views.FieldView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPopupMenu
@@ -66,6 +70,21 @@ class CommandsTest {
             edit.setText("stop now")
             app.submit()
             assertEquals(listOf("Engine block:stop now"), app.sent(2001))
+        }
+    }
+
+    @Test
+    fun `F2 the command form and the list under it load again when the app is restored after its process ended`() {
+        AppHarness().use { app ->
+            app.openCommands("Truck 01")
+            app.click("Engine block")
+            app.waitFor("Message")
+            val state = Bundle()
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(app.activity, state)
+            val restored = Robolectric.buildActivity(MainActivity::class.java).setup(state).get()
+            app.runUntil("the restored form") { "Message" in app.texts(restored.window.decorView) }
+            restored.onBackPressed()
+            app.runUntil("the restored list") { "Request position" in app.texts(restored.window.decorView) }
         }
     }
 

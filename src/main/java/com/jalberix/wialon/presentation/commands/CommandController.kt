@@ -48,7 +48,7 @@ class CommandController(val unitId: LongArray, private val commandName: String) 
     }
 
     override fun onViewStateInstanceRestored(instanceStateRetained: Boolean) {
-
+        if (!instanceStateRetained) onNewViewStateInstance()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {

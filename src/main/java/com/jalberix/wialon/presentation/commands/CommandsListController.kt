@@ -39,6 +39,7 @@ class CommandsListController(val unitId: LongArray) : BaseViewStateController<Co
 	}
 
 	override fun onViewStateInstanceRestored(instanceStateRetained: Boolean) {
+		if (!instanceStateRetained) onNewViewStateInstance()
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup): View {
