@@ -150,7 +150,7 @@ class MainContentController :
         val newState = tryToRestoreStateFromNewTab(index)
 
         if (newState != null) {
-            if (childRouter.backstack.isNotEmpty()) {
+            if (childRouter.backstack.isEmpty()) {
                 childRouter.restoreInstanceState(newState)
 
                 childRouter.rebindIfNeeded()
