@@ -305,7 +305,7 @@ class UnitHistoryController<T> : BaseViewStateController<UnitHistoryContract.Con
             if (this.events[0].from!!.timeMs != null && this.events[0].distanceWithMetrics != null) {
                 var from: Point? = null
                 var to: Point? = null
-                for (item in events) {
+                for (item in this.events.drop(1).takeWhile { EventType.fromInt(it.type) != EventType.TOTAL }) {
                     when (EventType.fromInt(item.type)) {
                         EventType.TRIP -> {
                             if (from == null)
